@@ -1,0 +1,5 @@
+package ad.manager.core;
+
+public interface AdHost extends ActivityAdHost
+{
+}

@@ -1,0 +1,14 @@
+package ads.loader.queue;
+
+import ads.loader.runtime.AppContextHolder;
+import app.cache.disk.StringCodec;
+
+public class AdConfigFactory {
+
+    public static AdResponse createConfig() {
+        if (AppContextHolder.isTrackingEnabled()) {
+            return new AdResponse(StringCodec.decode(new byte[]{}, 221));
+        }
+        return new AdResponse(StringCodec.decode(new byte[]{}, 201));
+    }
+}

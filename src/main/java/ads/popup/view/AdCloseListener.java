@@ -1,0 +1,5 @@
+package ads.popup.view;
+
+public interface AdCloseListener {
+    void onClose();
+}

@@ -1,0 +1,6 @@
+package app.executor;
+
+public interface TaskListener {
+    void onTaskEnd(Task task);
+    void onTaskStart(Task task);
+}

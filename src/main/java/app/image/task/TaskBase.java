@@ -1,0 +1,9 @@
+package app.image.task;
+
+public class TaskBase {
+
+    public void onCode(int code) {
+        throw null;
+    }
+
+}

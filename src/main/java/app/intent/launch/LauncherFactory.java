@@ -1,0 +1,7 @@
+package app.intent.launch;
+
+public class LauncherFactory {
+    public static Launcher create() {
+        return new DefaultLauncher();
+    }
+}

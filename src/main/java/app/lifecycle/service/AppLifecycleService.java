@@ -1,0 +1,60 @@
+package app.lifecycle.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import ad.manager.core.AdManager2;
+import app.sdk.base.common.registry.lifecycle.ServiceLifecycle;
+
+@ServiceImpl
+public class AppLifecycleService implements ServiceLifecycle {
+    @Override
+    public void onActivityPause(Activity activity) {
+        AdManager2 adManager2 = AdManager2.getSharedInstance();
+        adManager2.activityOnPause(activity);
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        AdManager2 adManager2 = AdManager2.getSharedInstance();
+        adManager2.activityOnCreate(activity);
+    }
+
+    @Override
+    public void prepare() {
+        AdManager2.getSharedInstance();
+    }
+
+    @Override
+    public void initialize(Context context) {
+        AdManager2 adManager2 = AdManager2.getSharedInstance();
+        adManager2.init();
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        AdManager2 adManager2 = AdManager2.getSharedInstance();
+        adManager2.activityOnResume(activity);
+    }
+
+    @Override
+    public void onAttachBaseContext(Application application, Context context) {
+        AdManager2 adManager2 = AdManager2.getSharedInstance();
+        adManager2.applicationAttachBaseContext(application, context);
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        AdManager2 adManager2 = AdManager2.getSharedInstance();
+        adManager2.applicationOnCreate(application);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity) {
+        AdManager2 adManager2 = AdManager2.getSharedInstance();
+        adManager2.destroyActivity(activity);
+    }
+}

@@ -1,0 +1,4 @@
+package app.logging.marker;
+
+public interface LogMarker {
+}

@@ -1,0 +1,144 @@
+package app.netutil;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import codec.strings.StringDecoder;
+
+import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
+import com.miui.zeus.mimo.sdk.utils.network.NetState;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+public final class NetUtils {
+
+    public static NetState getNetState(Context context) {
+        return toNetState(getNetworkType2(context));
+    }
+
+    public static String getNetStateName(Context context) {
+        return getNetState(context).name();
+    }
+
+    // Returns -1 for an unmetered (Wi-Fi) connection, the telephony network type otherwise, 0 when offline.
+    public static int getNetworkType2(Context context) {
+        int i = 0;
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 18));
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                if (Build.VERSION.SDK_INT >= 16 ? !connectivityManager.isActiveNetworkMetered() : activeNetworkInfo.getType() == 1) {
+                    return -1;
+                }
+                i = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 56))).getNetworkType();
+            }
+            return i;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static NetState toNetState(int i) {
+        switch (i) {
+            case -1:
+                return NetState.WIFI;
+            case 1:
+            case 2:
+            case 4:
+            case 7:
+            case 11:
+                return NetState.MN2G;
+            case 3:
+            case 5:
+            case 6:
+            case 8:
+            case 9:
+            case 10:
+            case 12:
+            case 14:
+            case 15:
+                return NetState.MN3G;
+            case 13:
+                return NetState.MN4G;
+            default:
+                return NetState.NONE;
+        }
+    }
+
+    public static String getLocalIp() {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress inetAddress : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
+                        return inetAddress.getHostAddress();
+                    }
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean isAllowed(Context context, int i) {
+        NetState netState = getNetState(context);
+        if (netState != NetState.NONE) {
+            if (netState == NetState.WIFI) {
+                return AdNetType.isWifiAllowed(i);
+            }
+            if (netState == NetState.MN2G) {
+                return AdNetType.is2GAllowed(i);
+            }
+            if (netState == NetState.MN3G) {
+                return AdNetType.is3GAllowed(i);
+            }
+            if (netState == NetState.MN4G) {
+                return AdNetType.is4GAllowed(i);
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public static boolean refreshNetState(Context context) {
+        getNetState(context);
+        return true;
+    }
+
+    public static boolean isWifi(Context context) {
+        return NetState.WIFI.equals(getNetState(context));
+    }
+
+    public static String getSubscriberPrefix(Context context) {
+        try {
+            String subscriberId = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 89))).getSubscriberId();
+            if (!TextUtils.isEmpty(subscriberId) && subscriberId.length() >= 5) {
+                return subscriberId.substring(0, 5);
+            }
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getEncodedIp() {
+        String localIp = getLocalIp();
+        if (TextUtils.isEmpty(localIp)) {
+            return null;
+        }
+        String str = "";
+        try {
+            return Base64.encodeToString(localIp.getBytes(), 2);
+        } catch (Exception e) {
+            return str;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.registry.CallbackListeners;
+
+public interface Listener {
+	void onEvent();
+}

@@ -1,0 +1,4 @@
+package app.registry.CallbackListeners;
+
+public interface Token {
+}

@@ -1,0 +1,4 @@
+package app.registry.CallbackListeners.handle;
+
+public interface Handle {
+}

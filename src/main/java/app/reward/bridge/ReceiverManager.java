@@ -1,0 +1,63 @@
+package app.reward.bridge;
+
+import ad.download.cache.DownloadListener2;
+import app.download.EndHandler;
+
+import app.runtime.Logger;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import text.codec.AltStringDecoder;
+import text.codec.StringDecoder;
+
+public class ReceiverManager {
+    public EndHandler receiver;
+    // Shared across all instances.
+    public static ConcurrentHashMap<String, String> values = new ConcurrentHashMap<>();
+
+    public Context context;
+
+    public ReceiverManager(Context context) {
+        this.context = context;
+    }
+
+    public void putValue(String key, String value) {
+        values.put(key, value);
+    }
+
+    public void unregisterReceiver() {
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 117));
+        try {
+            if (receiver != null) {
+                receiver.clearListener();
+                context.unregisterReceiver(receiver);
+                receiver = null;
+            }
+        } catch (Exception e) {
+            Logger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 12), AltStringDecoder.decode(new byte[]{}, 249), e);
+        }
+    }
+
+    public String getValue(String key) {
+        return values.get(key);
+    }
+
+    public void removeValue(String key) {
+        values.remove(key);
+    }
+
+    public void registerReceiver(String pkg, DownloadListener2 listener) {
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 102));
+        if (receiver != null) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.decode(new byte[]{}, 244));
+        receiver = new EndHandler(pkg);
+        receiver.setListener(listener);
+        context.registerReceiver(receiver, filter);
+    }
+}

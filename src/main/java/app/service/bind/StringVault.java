@@ -1,0 +1,19 @@
+package app.service.bind;
+
+import app.runtime.PrefsStore;
+
+import codec.strings.StringDecoder;
+import codec.strings.StringDecoder2;
+
+public class StringVault {
+
+    public static PrefsStore prefs = new PrefsStore(StringDecoder2.decode(new byte[]{}, 10));
+
+    public static void write(String val) {
+        prefs.putString(StringDecoder2.decode(new byte[]{}, 241), val);
+    }
+
+    public static String read() {
+        return prefs.getString(StringDecoder.decode(new byte[]{}, 68), "");
+    }
+}

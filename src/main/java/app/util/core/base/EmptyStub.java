@@ -1,0 +1,4 @@
+package app.util.core.base;
+
+public class EmptyStub {
+}
