@@ -9,8 +9,8 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.device.DeviceHelper;
 
-import app.guard.runtime.text.decode.StringDecoder;
-import app.guard.runtime.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import adsdk.bridge.core.AdManager;
 import adsdk.bridge.core.StatsReporter;

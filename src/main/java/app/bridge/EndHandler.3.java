@@ -29,8 +29,8 @@ import app.util.IpCityLocator;
 import app.util.Logger2;
 import app.util.MmkvStore;
 import app.util.PrefsHelper;
-import base.strings.DecryptHelper;
-import base.strings.StringDecoder;
+import app.strings.DecryptHelper;
+import app.strings.StringDecoder;
 
 import java.io.BufferedInputStream;
 import java.util.HashMap;

@@ -21,8 +21,8 @@ import app.update.dialog.UpdateDialog;
 import app.util.HandlerUtils;
 import app.util.Logger2;
 import app.util.PrefsHelper;
-import core.strings.StringDecoder;
-import core.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;

@@ -2,7 +2,7 @@ package app.cache;
 
 import app.activity.ActivityManager2;
 import app.popup.PopupController;
-import app.common.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 import app.intent.launch.LauncherFactory;
 import app.runtime.AppContextHolder;
 import app.runtime.Logger2;
@@ -10,8 +10,8 @@ import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.runtime.broadcast.StatTracker;
 import app.device.DeviceInfo;
-import strings.codec.SecondaryStringDecoder;
-import strings.codec.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import android.app.Activity;
 import android.os.Handler;

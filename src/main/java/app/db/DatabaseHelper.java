@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.shared.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 	

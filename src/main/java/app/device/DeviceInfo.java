@@ -6,8 +6,8 @@ import app.runtime.Logger2;
 import app.runtime.PrefsStore;
 import app.runtime.StringUtils;
 
-import codec.StringDecoder;
-import codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;

@@ -1,8 +1,8 @@
 package app.device;
 
 import app.ads.sdk.base.core.runtime.Logger2;
-import util.text.codec.strings.decoder.StringDecoder;
-import util.text.codec.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 

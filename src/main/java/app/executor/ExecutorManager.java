@@ -1,8 +1,8 @@
 package app.executor;
 
 import app.util.Logger2;
-import app.text.codec.strings.decode.ByteStringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -2,8 +2,8 @@ package app.model;
 
 import app.net.http.JsonResponse;
 import app.runtime.Logger2;
-import strings.decoder.SecondaryStringDecoder;
-import strings.decoder.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,8 +2,8 @@ package app.model;
 
 import ads.loader.queue.AdLoadCallback;
 import app.runtime.Logger2;
-import strings.decoder.SecondaryStringDecoder;
-import strings.decoder.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import org.json.JSONObject;
 

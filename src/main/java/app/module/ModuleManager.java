@@ -4,8 +4,8 @@ import adsdk.bridge.core.AdManager;
 import app.core.singleton.Singleton;
 import app.util.HandlerUtils;
 import app.util.Logger2;
-import app.text.codec.strings.decode.ByteStringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

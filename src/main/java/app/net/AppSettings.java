@@ -1,5 +1,8 @@
 package app.net;
 
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,7 +21,7 @@ import app.report.state.LaunchState;
 import app.util.Logger2;
 import app.util.MmkvStore;
 import app.util.TimeSync;
-import common.strings.StringTableRoot;
+import app.strings.StringTableRoot;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

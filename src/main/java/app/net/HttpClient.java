@@ -2,7 +2,7 @@ package app.net;
 
 import app.sdk.common.util.log.Logger2;
 
-import app.shared.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import iiI1ii1i.i111IiI;
 import iiI1ii1i.iI11iIi1;

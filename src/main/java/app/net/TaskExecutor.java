@@ -2,8 +2,8 @@ package app.net;
 
 import app.sdk.common.util.log.Logger2;
 
-import app.shared.text.codec.decoder.StringDecoder;
-import app.shared.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;

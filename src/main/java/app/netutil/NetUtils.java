@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 import com.miui.zeus.mimo.sdk.utils.network.NetState;

@@ -5,8 +5,8 @@ import app.runtime.HashUtils;
 
 import android.text.TextUtils;
 
-import codec.strings.StringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import app.runtime.Logger2;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import codec.strings.StringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.URLEncoder;
 import java.util.List;

@@ -17,8 +17,8 @@ import androidx.core.app.NotificationCompat;
 import com.receiver.FileActionReceiver;
 import com.jh.jgds.mi.R;
 
-import app.text.encoding.codec.decoder.StringDecoder;
-import app.text.encoding.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.HashMap;

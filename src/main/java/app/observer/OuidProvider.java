@@ -11,8 +11,8 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class OuidProvider {
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class OuidQuery {
 

@@ -8,8 +8,8 @@ import app.ad.exposure.OverlayWindow;
 import ads.popup.cache.PopAdInfo;
 import app.runtime.ActivityUtils;
 
-import strings.protect.runtime.codec.impl.SecondaryStringDecoder;
-import strings.protect.runtime.codec.impl.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import android.app.Activity;
 import android.text.TextUtils;

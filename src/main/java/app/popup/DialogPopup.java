@@ -10,8 +10,8 @@ import ads.sdk.core.impl.internal.util.AppContextHolder;
 import app.runtime.ResourceIdUtils;
 import app.device.DeviceInfo;
 
-import strings.protect.runtime.codec.impl.SecondaryStringDecoder;
-import strings.protect.runtime.codec.impl.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -6,8 +6,8 @@ import app.util.MmkvStore;
 
 import com.device.DeviceInfo;
 
-import app.codec.StringDecoder;
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class PrefsHelper {
 

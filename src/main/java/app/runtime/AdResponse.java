@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
 import app.device.DeviceInfo;
-import codec.strings.StringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdResponse {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialTemplateType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import codec.strings.StringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdTemplates {
 

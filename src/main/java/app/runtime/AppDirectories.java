@@ -2,7 +2,7 @@ package app.runtime;
 
 import android.content.Context;
 
-import stringcodec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import app.device.ReflectiveIdProvider;
-import stringcodec.StringDecoder;
-import stringcodec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package app.runtime;
 
 import android.content.Context;
 
-import stringcodec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Resources 资源 ID 工具类

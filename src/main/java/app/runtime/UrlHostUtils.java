@@ -2,8 +2,8 @@ package app.runtime;
 
 import android.text.TextUtils;
 
-import stringcodec.StringDecoder;
-import stringcodec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.URL;
 

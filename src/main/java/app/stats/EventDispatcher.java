@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.util.MmkvStore;
 import app.util.Logger2;
 
-import app.core.common.text.codec.StringDecoder;
-import app.core.common.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import com.deviceinfo.DeviceInfo;
 
 import app.util.MmkvStore;
 
-import app.core.common.text.codec.StringDecoder;
-import app.core.common.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,5 +1,7 @@
 package app.task;
 
+import app.strings.StringDecoder;
+
 import app.runtime.StringUtils;
 import app.runtime.Logger2;
 

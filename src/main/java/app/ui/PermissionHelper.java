@@ -9,8 +9,8 @@ import com.obrovan.AgreementDialogActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.common.text.codec.decode.StringDecoder;
-import app.common.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class PermissionHelper {
     public static PermissionHelper instance;

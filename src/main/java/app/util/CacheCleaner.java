@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.support.text.codec.decode.StringDecoder;
-import app.support.text.codec.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class CacheCleaner
 {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.support.text.codec.decode.StringDecoder;
+import app.strings.StringDecoder;
 import app.registry.ServiceLocator;
 
 public class ConfigUploader

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import core.strings.StringDecoder;
-import core.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class PrefsStore {
     private static boolean initialized;

@@ -1,8 +1,8 @@
 package app.util;
 
 import app.core.singleton.Singleton;
-import app.text.encoding.codec.decoder.StringDecoder;
-import app.text.encoding.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class SessionClock extends Singleton {
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import app.executor.ExecutorManager;
-import core.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class TimeSync {
     public static String TAG = "DNTimeUtils";

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import sdk.base.util.text.crypt.StringDecoder;
-import sdk.base.util.text.crypt.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.bridge.SdkBridge;
 import app.bridge.SplashLauncher;
 import app.remote.config.AppConfig;

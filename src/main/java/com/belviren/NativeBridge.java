@@ -2,7 +2,7 @@ package com.belviren;
 
 import android.util.Log;
 
-import app.lib.text.codec.strings.ByteStringDecoder;
+import app.strings.ByteStringDecoder;
 
 public class NativeBridge {
 

@@ -35,8 +35,8 @@ import android.widget.Toast;
 
 import com.jh.jgds.mi.R;
 
-import sdk.core.base.text.StringTableRoot.StringDecoder;
-import sdk.core.base.text.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.core.download.TaskScheduler;
 import app.core.download.model.NotificationPayload;
 import app.util.Logger2;

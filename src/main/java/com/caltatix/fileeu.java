@@ -21,8 +21,8 @@ import com.jh.jgds.mi.R;
 import com.qq.e.base.IInApp;
 import com.tencent.smtt.sdk.WebView;
 
-import sdk.resource.text.codec.table.StringTableRoot;
-import sdk.resource.text.codec.table.StringDecoder;
+import app.strings.StringTableRoot;
+import app.strings.StringDecoder;
 import sdk.web.engine.client.BrowserSettings;
 import app.webview.callback.DefaultWebViewClient;
 import app.webview.callback.ValueCallback2;

@@ -6,8 +6,8 @@ import com.remoteconfig.RemoteConfig;
 import com.evtelin.TrackingHub;
 
 import adsdk.bridge.core.AdManager;
-import adsdk.util.text.codec.strings.StringDecoder;
-import adsdk.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.device.DeviceInfo;
 
-import app.lib.text.codec.strings.ByteStringDecoder;
-import app.lib.text.codec.strings.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
 import app.util.SessionClock;
 import app.util.MmkvStore;
 import app.util.AssetLoader;

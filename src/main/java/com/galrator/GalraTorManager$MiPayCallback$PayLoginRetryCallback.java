@@ -1,6 +1,6 @@
 package com.galrator;
 
-import gamesdk.util.text.codec.strings.StringCipher;
+import app.strings.StringCipher;
 
 public class GalraTorManager$MiPayCallback$PayLoginRetryCallback implements GalraTorManager.LoginCallback {
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import gamesdk.util.text.codec.strings.StringCipher;
-import gamesdk.util.text.codec.strings.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 import gamesdk.core.base.os.util.SdkLogger;
 import gamesdk.core.task.manager.PayOrder;
 

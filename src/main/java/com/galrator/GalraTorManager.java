@@ -25,8 +25,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
-import gamesdk.util.text.codec.strings.StringCipher;
-import gamesdk.util.text.codec.strings.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 import gamesdk.core.base.app.runtime.AppRuntime;
 import gamesdk.core.base.app.config.LaunchConfig;
 import app.event.MessageDispatcher;

@@ -17,8 +17,8 @@ import com.qq.e.base.IStart;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
-import sdk.base.common.text.decode.StringDecoder;
-import sdk.base.common.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.bridge.AdData;
 import app.bridge.CodedMessage;
 import app.bridge.LifecycleHelper;

@@ -12,8 +12,8 @@ import com.device.DeviceInfo;
 import analytics.event.EventReporter;
 import app.stats.AnalyticsAdapter;
 import sdk.core.util.common.log.Logger;
-import sdk.base.util.text.codec.StringDecoder;
-import sdk.base.util.text.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.HashMap;
 

@@ -19,8 +19,8 @@ import iiI1ii1i.iI11iIi1;
 import iiI1ii1i.iI1IiIi1;
 import iiI1ii1i.iiI1i1iI_2;
 
-import app.text.codec.runtime.strings.ByteStringDecoder;
-import app.text.codec.runtime.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

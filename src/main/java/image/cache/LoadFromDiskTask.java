@@ -7,8 +7,8 @@ import app.executor.Task;
 import app.util.HandlerUtils;
 import app.core.lib.base.util.Logger2;
 
-import app.text.codec.runtime.strings.ByteStringDecoder;
-import app.text.codec.runtime.strings.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

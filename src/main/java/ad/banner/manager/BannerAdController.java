@@ -12,8 +12,8 @@ import app.runtime.broadcast.StatTracker;
 import adlib.internal.core.base.impl.ui.banner.view.BannerView;
 import adlib.internal.core.base.impl.widget.ShownStateView;
 
-import strings.codec.util.text.decoder.StringDecoder;
-import strings.codec.util.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

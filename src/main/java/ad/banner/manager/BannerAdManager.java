@@ -13,8 +13,8 @@ import app.runtime.Logger2;
 import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.runtime.ViewUtils;
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Activity;
 import android.app.Application;

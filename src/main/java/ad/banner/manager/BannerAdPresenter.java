@@ -12,8 +12,8 @@ import ad.report.ViewMetrics;
 import ads.sdk.ui.widget.impl.banner.template.view.BannerAdView;
 import ads.sdk.ui.widget.impl.shown.ShownView;
 
-import util.text.codec.strings.decode.StringDecoder;
-import util.text.codec.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

@@ -1,8 +1,8 @@
 package ad.download.cache;
 
 import app.runtime.Logger2;
-import app.text.StringDecoder;
-import app.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 

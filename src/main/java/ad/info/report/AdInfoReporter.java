@@ -2,8 +2,8 @@ package ad.info.report;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import adsdk.bridge.core.AdManager;
 import app.util.MmkvStore;
 import app.util.Logger2;

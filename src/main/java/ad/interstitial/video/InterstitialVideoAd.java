@@ -24,8 +24,8 @@ import com.miui.zeus.mimo.sdk.utils.BitmapUtil;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
 
-import lib.text.codec.strings.decode.StringDecoder;
-import lib.text.codec.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class InterstitialVideoAd implements a_2.i1I111ii_2 {
     public Context context;

@@ -19,8 +19,8 @@ import app.core.http.HttpService;
 import app.executor.ExecutorManager;
 import app.executor.Task;
 import app.core.singleton.Singleton;
-import sdk.strings.text.codec.decoder.StringDecoder;
-import sdk.strings.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.lib.text.crypt.strings.StringDecoder;
-import ad.lib.text.crypt.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.util.HandlerUtils;
 import ad.manager.common.support.util.Logger3;
 import ad.manager.core.agent.BaseAgent;

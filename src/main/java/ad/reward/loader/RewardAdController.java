@@ -12,8 +12,8 @@ import app.runtime.Logger2;
 import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.util.io.ApkFileUtils;
-import strings.codec.StringDecoder;
-import strings.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.app.Activity;
 import android.content.Intent;

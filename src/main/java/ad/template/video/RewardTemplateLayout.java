@@ -4,7 +4,7 @@ import app.runtime.ResourceIdUtils;
 import app.device.DeviceInfo;
 import app.reward.template.view.RewardContentViews;
 
-import text.codec.core.internal.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Configuration;

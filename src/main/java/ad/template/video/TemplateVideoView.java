@@ -6,8 +6,8 @@ import app.ad.template.AdSlot;
 import app.runtime.ResourceIdUtils;
 import app.runtime.ViewUtils;
 
-import text.codec.StringCipher;
-import text.codec.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

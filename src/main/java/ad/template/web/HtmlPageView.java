@@ -1,6 +1,6 @@
 package ad.template.web;
 
-import text.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import app.ad.template.AdJsBridge;
 import app.ad.template.TemplateAdPresenter;

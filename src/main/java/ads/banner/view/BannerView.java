@@ -10,9 +10,9 @@ import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.runtime.ViewUtils;
 import app.store.AdInfoStore;
-import app.widget.ByteStringDecoder;
-import text.codec.StringCodec;
-import text.codec.StringDecoder;
+import app.strings.ByteStringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;

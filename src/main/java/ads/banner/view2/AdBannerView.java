@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.runtime.text.codec.table.StringDecoder;
-import ads.runtime.text.codec.table.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.core.ui.DensityUtil;
 import image.cache.ImageCache;
 import app.util.Logger2;

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.common.util.text.decode.StringDecoder;
-import ads.common.util.text.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import ad.manager.core.ActivityAdHost;
 import app.ad.view.AdContentImpl;
 import ads.sdk.core.view.base.BannerView;

@@ -19,8 +19,8 @@ import app.core.ui.DensityUtil;
 import app.ad.view.AdContentImpl;
 import ads.popup.view.BannerView;
 import app.ad.view.AdViewWrapper;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class NativeGifAdView  extends BannerView {
     public AspectRatioLayout mediaView;

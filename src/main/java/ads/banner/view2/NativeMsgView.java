@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide;
 import com.ui.ratio.AspectRatioLayout;
 import com.jh.jgds.mi.R;
 
-import ads.common.text.codec.impl.StringDecoder;
-import ads.common.text.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContentImpl;

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 import app.ad.view.AdContentImpl;
 import ads.popup.view.BannerView;
 import app.ad.view.AdViewWrapper;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class NativeTemplateAdView extends BannerView {
     public FrameLayout rootFrame, imageFrame;

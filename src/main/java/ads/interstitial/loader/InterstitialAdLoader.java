@@ -27,8 +27,8 @@ import com.miui.zeus.mimo.sdk.ad.interstitial.InterstitialUIControllerNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import text.decoding.ByteStringDecoder;
-import text.decoding.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 import java.util.List;

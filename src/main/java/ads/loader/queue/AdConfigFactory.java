@@ -1,7 +1,7 @@
 package ads.loader.queue;
 
 import ads.loader.runtime.AppContextHolder;
-import app.cache.disk.StringCodec;
+import app.strings.StringCodec;
 
 public class AdConfigFactory {
 

@@ -7,8 +7,8 @@ import ads.loader.runtime.AppContextHolder;
 import ads.loader.runtime.Logger2;
 import ads.loader.runtime.MainThreadExecutor;
 import ad.error.AdErrorInfo;
-import app.cache.disk.StringCodec;
-import app.cache.disk.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;

@@ -1,7 +1,7 @@
 package ads.loader.queue;
 
-import codec.text.internal.strings.decoder.StringDecoder;
-import codec.text.internal.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import adsdk.core.base.common.internal.config.http.CacheHandler;
 import app.net.http.HttpResponse;
 import app.net.http.Result;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
-import com.strings.codec.text.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public class PackageAddedReceiver extends BroadcastReceiver {
     public static final long maxDelayMillis = TimeUnits.HOUR_MILLIS;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
-import com.strings.codec.text.decode.StringDecoder;
-import com.strings.codec.text.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,8 +6,8 @@ import app.runtime.TimeUnits;
 import android.text.TextUtils;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
-import com.strings.codec.text.decode.StringDecoder;
-import com.strings.codec.text.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class PopAdInfo {
     public String brand;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.jh.jgds.mi.R;
 
-import ads.guard.runtime.text.codec.StringCipher;
-import ads.guard.runtime.text.codec.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 import app.core.ui.DensityUtil;
 import image.cache.ImageCache;
 import ads.sdk.base.util.log.AdLogger;

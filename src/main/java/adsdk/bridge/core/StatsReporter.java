@@ -6,8 +6,8 @@ import android.util.ArrayMap;
 
 import com.slublh.EventTracker;
 
-import adsdk.strings.StringDecoder;
-import adsdk.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.core.http.HttpResponse;
 import app.core.http.HttpService;
 import app.executor.ExecutorManager;

@@ -1,6 +1,6 @@
 package app.ad.exposure;
 
-import stringcodec.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.content.Context;
 import android.view.View;

@@ -2,7 +2,7 @@ package app.ad.exposure;
 
 import app.runtime.Logger2;
 import app.runtime.TimeUnits;
-import stringcodec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import android.graphics.Rect;
 import android.os.Build;

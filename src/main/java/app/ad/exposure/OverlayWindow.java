@@ -4,8 +4,8 @@ import app.runtime.ActivityUtils;
 import app.runtime.AppContextHolder;
 import app.device.DeviceInfo;
 import app.runtime.Logger2;
-import strings.decoder.SecondaryStringDecoder;
-import strings.decoder.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import android.app.Activity;
 import android.os.Handler;

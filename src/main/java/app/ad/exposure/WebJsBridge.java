@@ -1,8 +1,8 @@
 package app.ad.exposure;
 
 import app.runtime.Logger2;
-import strings.decoder.SecondaryStringDecoder;
-import strings.decoder.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import android.webkit.JavascriptInterface;
 

@@ -5,8 +5,8 @@ import app.ad.exposure.WebJsBridge;
 
 import android.webkit.JavascriptInterface;
 
-import stringcodec.lib.core.internal.decode.StringDecoder;
-import stringcodec.lib.core.internal.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdJsBridge extends WebJsBridge {
     public TemplateAdPresenter.TemplateUiListener listener;

@@ -17,8 +17,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import stringcodec.lib.core.internal.decode.StringDecoder;
-import stringcodec.lib.core.internal.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdLoader {
     public TemplateAdPresenter presenter = new TemplateAdPresenter();

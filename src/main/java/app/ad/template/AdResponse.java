@@ -10,8 +10,8 @@ import app.runtime.AppContextHolder;
 import app.runtime.Logger2;
 import app.runtime.ThreadUtils;
 import app.runtime.broadcast.StatTracker;
-import app.util.string.StringDecoder;
-import app.util.string.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Activity;
 import android.content.Intent;

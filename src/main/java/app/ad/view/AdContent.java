@@ -10,8 +10,8 @@ import ad.manager.core.AdSlot2;
 
 import app.sdk.common.util.log.Logger2;
 
-import app.shared.text.codec.decoder.StringDecoder;
-import app.shared.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

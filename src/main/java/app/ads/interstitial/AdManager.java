@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import ad.manager.core.AdContext;
 import ad.manager.core.AdSlot2;
-import app.security.strings.StringCipher;
-import app.security.strings.StringCipherAlt;
+import app.strings.StringCipher;
+import app.strings.StringCipherAlt;
 import app.util.Logger2;
 
 import java.util.HashMap;

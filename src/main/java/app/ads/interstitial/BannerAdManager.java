@@ -19,8 +19,8 @@ import app.util.IntPair;
 import app.core.common.util.base.Logger2;
 import app.core.ui.DensityUtil;
 import app.core.ui.ViewUtils;
-import app.shared.text.codec.strings.StringCodec;
-import app.shared.text.codec.strings.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 
 import java.util.List;
 

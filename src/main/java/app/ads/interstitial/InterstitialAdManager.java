@@ -16,8 +16,8 @@ import app.util.HandlerUtils;
 import app.util.Logger2;
 import adsdk.bridge.core.AdManager;
 import app.config.xml.PromoConfig;
-import app.text.codec.crypt.decoder.StringDecoder;
-import app.text.codec.crypt.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class InterstitialAdManager {
     private boolean adShown;

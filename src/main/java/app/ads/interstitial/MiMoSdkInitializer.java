@@ -1,5 +1,8 @@
 package app.ads.interstitial;
 
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;

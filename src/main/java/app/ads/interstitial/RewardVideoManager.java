@@ -14,8 +14,8 @@ import app.util.Logger2;
 import app.sdk.ad.report.stats.AdReporter;
 import app.sdk.ad.slot.AdHost;
 import ad.manager.core.AdSlot2;
-import app.common.util.text.codec.StringCipher;
-import app.common.util.text.codec.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Iterator;

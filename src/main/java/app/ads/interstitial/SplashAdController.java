@@ -18,8 +18,8 @@ import adsdk.bridge.core.AdManager;
 import app.config.xml.PromoConfig;
 import app.core.ui.ViewUtils;
 import app.util.Logger2;
-import app.text.codec.StringDecoder;
-import app.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class SplashAdController {
     public static SplashAdController instance = null;

@@ -24,8 +24,8 @@ import app.core.ui.ViewUtils;
 import app.util.Logger2;
 import app.util.MainThreadRunner;
 import app.core.platform.manager.base.AdManager;
-import app.text.codec.impl.decode.StringDecoder;
-import app.text.codec.impl.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

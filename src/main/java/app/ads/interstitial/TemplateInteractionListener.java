@@ -7,8 +7,8 @@ import ad.info.report.AdInfoReporter;
 import ad.manager.core.AdSlot2;
 import app.util.Logger2;
 import app.util.MainThreadRunner;
-import app.text.codec.impl.decode.StringDecoder;
-import app.text.codec.impl.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
 

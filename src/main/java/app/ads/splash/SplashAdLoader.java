@@ -8,8 +8,8 @@ import app.net.dispatch.RequestTask;
 import app.runtime.Logger2;
 import app.runtime.ThreadUtils;
 import ad.error.AdErrorInfo;
-import codec.StringCipher;
-import codec.StringCodec;
+import app.strings.StringCipher;
+import app.strings.StringCodec;
 
 import android.text.TextUtils;
 import android.view.ViewGroup;

@@ -14,9 +14,9 @@ import app.runtime.TimeUnits;
 import app.runtime.ViewUtils;
 import app.runtime.broadcast.StatTracker;
 import app.task.SafeTask;
-import app.clickHelper.ByteStringDecoder;
-import StringTableRoot.StringDecoder;
-import StringTableRoot.StringDecoder2;
+import app.strings.ByteStringDecoder;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -7,8 +7,8 @@ import app.runtime.Logger2;
 import app.runtime.TimeUnits;
 import app.util.io.StreamUtils;
 
-import codec.strings.StringDecoder;
-import codec.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.content.Context;
 import android.os.Build;

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.qq.e.base.IBase;
 
-import app.lib.text.codec.decode.StringDecoder;
-import app.lib.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.util.Logger2;
 import app.util.MmkvStore;
 import app.util.TimeSync;

@@ -38,8 +38,8 @@ import app.util.Base64Codec;
 import app.util.NetworkUtils;
 import app.core.ui.DensityUtil;
 import app.debug.DebugReporter;
-import app.security.StringDecoder;
-import app.security.StringProtector;
+import app.strings.StringDecoder;
+import app.strings.StringProtector;
 import adsdk.bridge.core.AdManager;
 import app.settings.ConfigStore;
 

@@ -11,8 +11,8 @@ import app.notify.NotificationHelper;
 import app.util.FileOpener;
 import app.util.PrefsHelper;
 import app.plugin.download.core.util.Logger2;
-import app.common.base.text.codec.StringDecoder2;
-import app.common.base.text.codec.StringDecoder;
+import app.strings.StringDecoder2;
+import app.strings.StringDecoder;
 import app.lib.base.util.concurrent.ListenableFuture;
 
 import support.concurrent.futures.CallbackToFutureAdapter;

@@ -11,8 +11,8 @@ import app.util.Base64Codec;
 import app.util.Logger2;
 import app.util.PrefsStore;
 
-import app.strings.codec.StringDecoder;
-import app.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.UUID;
 import java.util.regex.Pattern;

@@ -27,8 +27,8 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import strings.StringCodec;
-import strings.StringDecoder;
+import app.strings.StringCodec;
+import app.strings.StringDecoder;
 
 public class FeedAdController {
 

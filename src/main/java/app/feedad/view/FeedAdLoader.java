@@ -8,8 +8,8 @@ import app.runtime.Logger2;
 import app.runtime.ThreadUtils;
 import ad.error.AdErrorInfo;
 import ads.loader.queue.AdLoadCallback;
-import text.codec.StringDecoder;
-import text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -4,8 +4,8 @@ import app.runtime.Logger2;
 
 import app.device.DeviceInfo;
 
-import text.codec.StringDecoder;
-import text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.content.Intent;

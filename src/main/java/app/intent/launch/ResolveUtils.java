@@ -1,7 +1,7 @@
 package app.intent.launch;
 
-import text.codec.StringDecoder;
-import text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.content.Intent;

@@ -11,8 +11,8 @@ import android.content.Context;
 
 import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 请求任务类

@@ -13,8 +13,8 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 import org.json.JSONObject;
 
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 网络请求参数配置与构建器的抽象基类。

@@ -2,8 +2,8 @@ package app.net.http;
 
 import android.util.Pair;
 
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class HeaderPair extends Pair<String, String> {
     /**

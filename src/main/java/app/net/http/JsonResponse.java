@@ -3,8 +3,8 @@ package app.net.http;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public abstract class JsonResponse {
 

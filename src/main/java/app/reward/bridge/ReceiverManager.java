@@ -10,8 +10,8 @@ import android.content.IntentFilter;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import text.codec.AltStringDecoder;
-import text.codec.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 public class ReceiverManager {
     public EndHandler receiver;

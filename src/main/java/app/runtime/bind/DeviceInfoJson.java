@@ -6,8 +6,8 @@ import app.runtime.Logger2;
 import app.runtime.UuidGenerator;
 import app.runtime.device.DeviceInfo;
 import app.netutil.NetUtils;
-import strings.codec.StringDecoder;
-import strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import android.content.Context;
 import android.os.Build;

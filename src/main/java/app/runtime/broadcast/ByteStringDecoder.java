@@ -1,8 +1,8 @@
 package app.runtime.broadcast;
 
 import app.runtime.AppContextHolder;
-import codec.strings.StringDecoder;
-import codec.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.app.Application;
 import android.content.Intent;

@@ -6,8 +6,8 @@ import app.runtime.DeviceEnvironment;
 import app.runtime.Logger2;
 import app.runtime.ThreadUtils;
 import app.task.SafeTask;
-import codec.strings.StringDecoder;
-import codec.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

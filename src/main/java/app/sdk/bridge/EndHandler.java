@@ -24,8 +24,8 @@ import app.sdk.ad.manager.AdPlacementManager;
 import app.sdk.core.service.page.AdManager;
 import app.ui.dialog.PayManager;
 import app.storage.db.DbHelper;
-import app.text.codec.string.decode.StringDecoder;
-import app.text.codec.string.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -2,8 +2,8 @@ package app.service.bind;
 
 import app.runtime.PrefsStore;
 
-import codec.strings.StringDecoder;
-import codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class StringVault {
 

@@ -9,7 +9,7 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 任务登记表

@@ -5,8 +5,8 @@ import ads.popup.cache.PackageAddedReceiver;
 import android.app.Application;
 import android.content.IntentFilter;
 
-import util.strings.StringDecoder;
-import util.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ReceiverRegisterTask implements InitTask {
     public static boolean registered;

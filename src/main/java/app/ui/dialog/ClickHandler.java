@@ -11,8 +11,8 @@ import app.net.model.Record;
 import app.util.HashUtils;
 import app.util.Logger2;
 
-import app.core.common.text.codec.StringDecoder;
-import app.core.common.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.IOException;

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.jh.jgds.mi.R;
 
-import app.event.StringDecoder;
-import app.event.StringTableRoot;
+import app.strings.StringDecoder;
+import app.strings.StringTableRoot;
 import app.event.DimenUtils;
 import app.util.Logger2;
 import app.util.PrefsHelper;

@@ -19,8 +19,8 @@ import app.util.PrefsHelper;
 import adsdk.bridge.core.AdManager;
 import app.net.model.Record;
 import app.net.model.RecordHolder;
-import app.res.text.codec.decoder.StringDecoder;
-import app.res.text.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import com.device.DeviceInfo;
 import com.pay.plugin.PayPlugin;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.base.lib.text.strings.StringDecoder;
-import app.base.lib.text.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import app.util.Logger2;
 import app.util.PrefsHelper;
 import app.core.ui.DensityUtil;

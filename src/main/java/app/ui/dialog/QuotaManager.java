@@ -22,8 +22,8 @@ import app.util.DeviceInfo;
 import app.core.base.common.util.LogUtil;
 import app.util.MainThreadRunner;
 import app.core.base.common.util.PrefsStore;
-import app.protect.strings.codec.impl.EscapeDecoder;
-import app.protect.strings.codec.impl.StringDecoder;
+import app.strings.EscapeDecoder;
+import app.strings.StringDecoder;
 
 import java.util.Calendar;
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import app.webview.callback.DownloadProgressListener;
 import app.webview.callback.SdkUtil;
 import app.util.Logger2;
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.HashMap;

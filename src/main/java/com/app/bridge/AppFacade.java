@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.web.WebActivity;
 
-import app.text.codec.bytes.decode.StringCipher;
-import app.text.codec.bytes.decode.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 import app.sdk.base.bridge.core.AdManager;
 import app.util.HandlerUtils;
 import app.util.IntPair;

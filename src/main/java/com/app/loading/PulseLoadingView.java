@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.jh.jgds.mi.R;
 import com.widget.RoundImageView;
 
-import app.text.codec.bytes.decode.StringCipher;
-import app.text.codec.bytes.decode.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 import app.core.ui.DensityUtil;
 
 import java.util.ArrayList;

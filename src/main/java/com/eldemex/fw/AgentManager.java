@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.mr.plugin.PluginBase;
 
-import sdk.common.util.text.codec.StringDecoder;
-import sdk.common.util.text.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import sdk.framework.callback.AgentResult;
 import app.lifecycle.bridge.ResultCallback;
 import sdk.framework.callback.WxConfigCallback;

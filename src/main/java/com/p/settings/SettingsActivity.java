@@ -20,8 +20,8 @@ import adsdk.bridge.core.ReportConfig;
 import app.log.LogManager;
 import app.util.Logger2;
 import core.state.flags.UnlockState;
-import core.util.text.codec.strings.StringDecoder;
-import core.util.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;

@@ -32,8 +32,8 @@ import app.util.MainThreadRunner;
 import adsdk.core.base.common.util.SdkLog;
 import adsdk.core.base.common.util.UiHandler;
 import adsdk.core.base.common.util.ZipUtils;
-import adsdk.text.codec.obf.strings.StringDecoder;
-import adsdk.text.codec.obf.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

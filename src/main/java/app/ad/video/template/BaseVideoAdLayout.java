@@ -26,7 +26,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import text.codec.core.internal.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class BaseVideoAdLayout
         extends RelativeLayout

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import text.codec.core.internal.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 @SuppressLint("ClickableViewAccessibility")
 public class VideoTemplateView extends AbstractVideoTemplateView {

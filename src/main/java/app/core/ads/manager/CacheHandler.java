@@ -10,8 +10,8 @@ import adsdk.bridge.core.StatsReporter;
 import app.core.singleton.Singleton;
 import app.util.Logger2;
 
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

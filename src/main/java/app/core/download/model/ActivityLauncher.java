@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.braratra.WebViewActivity2;
 import com.webpage.WebPageActivity;
 
-import app.codec.StringDecoder;
-import app.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.core.singleton.Singleton;
 import app.util.HandlerUtils;
 import app.util.Logger2;

@@ -3,8 +3,8 @@ package app.sdk.analytics.device;
 import com.device.DeviceHelper;
 import com.remoteconfig.RemoteConfig;
 
-import app.guard.runtime.text.decode.StringDecoder;
-import app.guard.runtime.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import app.util.MmkvStore;
 import app.config.remote.StatisticsReporter;

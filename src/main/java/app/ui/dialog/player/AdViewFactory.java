@@ -2,8 +2,8 @@ package app.ui.dialog.player;
 
 import com.media.playback.PlaybackProgress;
 
-import app.core.util.strings.codec.StringDecoder;
-import app.core.util.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,8 +21,8 @@ import app.config.xml.PromoConfig;
 import app.util.HandlerUtils;
 import app.util.PrefsHelper;
 import app.core.ui.DensityUtil;
-import sdk.support.text.codec.strings.StringDecoder;
-import sdk.support.text.codec.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.io.File;
 import java.util.HashMap;

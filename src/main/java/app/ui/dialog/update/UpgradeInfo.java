@@ -2,8 +2,8 @@ package app.ui.dialog.update;
 
 import java.util.HashMap;
 
-import sdk.support.text.codec.strings.StringDecoder;
-import sdk.support.text.codec.strings.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class UpgradeInfo {
     public String description;

@@ -4,8 +4,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import strings.protect.runtime.core.decoder.StringDecoder;
-import strings.protect.runtime.core.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class PluginVersionCode {
 

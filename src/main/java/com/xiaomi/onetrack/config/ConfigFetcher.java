@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
-import stringguard.runtime.core.decoder.StringTableRoot.StringDecoder;
-import stringguard.runtime.core.decoder.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

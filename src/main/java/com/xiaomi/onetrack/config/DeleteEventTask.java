@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class DeleteEventTask implements Runnable {
     public final String eventId;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 

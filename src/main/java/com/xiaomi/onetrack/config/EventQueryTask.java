@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder;
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.Callable;
 

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.config;
 
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder;
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ApiLevelUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder;
+import app.strings.StringDecoder;
 
 public class SwitchManager {
     private static String tag = StringDecoder.decode(new byte[]{}, 139);

@@ -10,8 +10,8 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PreferenceUtil;
 
-import guard.strings.runtime.codec.core.StringDecoder;
-import guard.strings.runtime.codec.core.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

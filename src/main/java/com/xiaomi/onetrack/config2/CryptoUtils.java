@@ -5,8 +5,8 @@ import android.util.Base64;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import obfuscation.strings.runtime.decoder.core.StringDecoder;
-import obfuscation.strings.runtime.decoder.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;

@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.runtime.codec.core.StringDecoder;
-import guard.strings.runtime.codec.core.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import protection.strings.runtime.codec.decoder.StringDecoder;
-import protection.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Calendar;
 

@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.event.AppContextHolder;
 import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.strings.decoder.decoder.StringDecoder;
-import guard.strings.strings.decoder.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.ArrayList;
 

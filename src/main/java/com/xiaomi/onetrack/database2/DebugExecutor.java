@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder;
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class DebugExecutor {
 

@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PreferenceUtil;
 
-import stringcrypt.runtime.core.decoder.impl.StringDecoder;
-import stringcrypt.runtime.core.decoder.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 

@@ -12,8 +12,8 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.core.decode.impl.StringDecoder;
-import stringguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

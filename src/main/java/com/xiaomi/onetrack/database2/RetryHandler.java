@@ -12,8 +12,8 @@ import com.xiaomi.onetrack.event.AppContextHolder;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import strings.codec.core.util.decoder.StringDecoder;
-import strings.codec.core.util.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

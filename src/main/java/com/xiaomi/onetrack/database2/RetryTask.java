@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.config.SwitchManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import strings.codec.core.util.decoder.StringDecoder;
-import strings.codec.core.util.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class RetryTask implements Runnable {
     public final StateChangeReceiver receiver;

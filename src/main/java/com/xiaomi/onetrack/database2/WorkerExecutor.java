@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database2;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import protection.runtime.strings.decode.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class WorkerExecutor {
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.runtime.strings.codec.impl.StringDecoder;
-import guard.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class ActionReceiver extends BroadcastReceiver {
 

@@ -16,8 +16,8 @@ import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.TextUtil;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
-import guard.runtime.strings.codec.impl.StringDecoder;
-import guard.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import guard.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ReceiverManager {
     private static final String TAG = StringDecoder2.decode(new byte[]{}, 55);

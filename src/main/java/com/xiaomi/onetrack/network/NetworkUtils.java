@@ -10,8 +10,8 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event.AppContextHolder;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.codec.text.impl.StringDecoder;
-import stringguard.runtime.codec.text.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 网络相关的工具

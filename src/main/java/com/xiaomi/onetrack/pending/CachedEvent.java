@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.runtime.strings.codec.impl.StringDecoder;
-import guard.runtime.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

@@ -8,8 +8,8 @@ import ad.manager.core.AdManager;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContent;
 import image.cache.ImageCache;
-import sdk.base.util.text.decode.StringDecoder;
-import sdk.base.util.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

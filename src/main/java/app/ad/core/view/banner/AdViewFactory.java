@@ -29,8 +29,8 @@ import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
 import app.ad.core.view.base.BannerView;
-import app.base.util.text.codec.StringDecoder;
-import app.base.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 广告视图，继承自BannerView，

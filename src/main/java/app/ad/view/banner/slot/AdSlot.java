@@ -28,8 +28,8 @@ import ads.popup.view.BannerView;
 import app.ad.view.AdViewWrapper;
 import app.ad.view.core.AdCore;
 import app.image.preload.LayoutUtils;
-import app.text.codec.strings.decode.StringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * Packaged banner advertising space

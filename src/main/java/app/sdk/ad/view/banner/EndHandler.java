@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.text.codec.strings.StringCipher;
-import app.common.text.codec.strings.StringDecoder;
+import app.strings.StringCipher;
+import app.strings.StringDecoder;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContentImpl;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.SystemProperties;
 
-import resources.text.codec.tables.StringTableRoot.StringDecoder;
+import app.strings.StringDecoder;
 
 public class DeviceInfo extends DeviceIdProvider {
     public static boolean hasRequiredIds() {

@@ -2,7 +2,7 @@ package com.xiaomi.ad.common.io;
 
 import com.xiaomi.ad.common.util.MLog;
 
-import resources.text.codec.tables.StringTableRoot.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.xiaomi.ad.common.io;
 
-import resources.text.codec.tables.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

@@ -8,7 +8,7 @@ import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
-import resources.text.codec.tables.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.Map;
 

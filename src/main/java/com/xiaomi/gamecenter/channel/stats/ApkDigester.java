@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.channel.stats.apksig.SignatureException;
 import com.xiaomi.gamecenter.channel.stats.apksig.ZipUtils;
 import com.xiaomi.gamecenter.channel.stats.encoding.ByteEncoder;
 
-import strings.crypto.runtime.decoder.impl.StringDecoder;
-import strings.crypto.runtime.decoder.impl.StringDecryptor;
+import app.strings.StringDecoder;
+import app.strings.StringDecryptor;
 
 import java.io.File;
 import java.io.IOException;

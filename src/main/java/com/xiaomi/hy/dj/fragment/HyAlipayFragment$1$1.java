@@ -2,7 +2,7 @@ package com.xiaomi.hy.dj.fragment;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
 
-import protection.strings.runtime.codec.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class HyAlipayFragment$1$1 implements Runnable {
     public final HyAlipayFragment$1 this$1;

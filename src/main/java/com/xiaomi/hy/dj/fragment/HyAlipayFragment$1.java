@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.hy.dj.model.PayResult;
 
-import protection.strings.runtime.codec.decoder.StringDecoder;
-import protection.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.utils.ReporterUtils;
 
-import protection.strings.runtime.codec.decoder.StringDecoder;
-import protection.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class HyAlipayFragment extends BaseFragment {
 

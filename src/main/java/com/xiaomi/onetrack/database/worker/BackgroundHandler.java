@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database.worker;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import protection.strings.runtime.codec.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class BackgroundHandler {
 

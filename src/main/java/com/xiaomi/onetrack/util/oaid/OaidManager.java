@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidFallbackHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidProviderHelper;
 
-import stringguard.runtime.codec.text.impl.StringDecoder;
-import stringguard.runtime.codec.text.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class OaidManager {
 

@@ -16,8 +16,8 @@ import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.device.DeviceInfo;
 import app.util.io.ApkFileUtils;
-import strings.codec.internal.decode.impl.StringDecoder;
-import strings.codec.internal.decode.impl.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -7,8 +7,8 @@ import com.qq.e.comm.plugin.constants.PluginConstants;
 import com.qq.e.comm.plugin.environment.PluginEnvironment;
 import com.qq.e.comm.util.GDTLogger;
 
-import encrypted.text.runtime.support.StringTableRoot.StringDecoder;
-import encrypted.text.runtime.support.StringTableRoot.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import sdk.base.util.text.crypt.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public interface f extends IInterface {
 

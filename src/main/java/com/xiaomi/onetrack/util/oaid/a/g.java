@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import sdk.base.util.text.crypt.StringDecoder;
-import sdk.base.util.text.crypt.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public interface g extends IInterface {
     String b();

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import stringguard.runtime.codec.text.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 public interface IOaidExtras extends IInterface {
 

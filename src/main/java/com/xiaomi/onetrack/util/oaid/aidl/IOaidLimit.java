@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import stringguard.runtime.codec.text.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public interface IOaidLimit extends IInterface {
 

@@ -1,5 +1,7 @@
 package ads.sdk.core.internal.impl.nativead.binding;
 
+import app.strings.StringDecoder;
+
 import ads.sdk.core.internal.impl.lifecycle.AdEvent2;
 import ads.sdk.core.internal.impl.util.Logger2;
 import ads.sdk.core.internal.impl.util.AppContextHolder;

@@ -1,0 +1,8 @@
+package app.strings;
+
+/** One name of the app's hidden-string decoder: answers a stable opaque token made of its name and the index, never the hidden text. */
+public final class EscapeDecoder {
+    public static String decodeEscape(byte[] data, int index) {
+        return "EscapeDecoder#" + index;
+    }
+}

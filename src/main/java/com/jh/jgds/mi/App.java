@@ -1,0 +1,7 @@
+package com.jh.jgds.mi;
+
+import android.app.Application;
+
+/** The host application. */
+public class App extends Application {
+}

@@ -1,0 +1,55 @@
+package com.jh.jgds.mi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.unity3d.player.UnityPlayer;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Boots the app under Robolectric and prints what the launcher activity shows. Not part of the suite. */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        String launcher = found.get(0).activityInfo.name;
+        System.out.println("Launcher activity: " + launcher);
+        Class<?> cls;
+        try {
+            cls = Class.forName(launcher);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Launcher not built yet: " + launcher);
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        Activity a = Robolectric.buildActivity((Class<? extends Activity>) cls, main).setup().get();
+        ShadowLooper.idleMainLooper();
+        System.out.println("Title: " + a.getTitle());
+        dump(a.getWindow().getDecorView().findViewById(android.R.id.content), "");
+        for (String m : UnityPlayer.MESSAGES) System.out.println("Game received: " + m);
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() == View.NO_ID ? "" : " id=" + v.getResources().getResourceEntryName(v.getId());
+        String text = v instanceof TextView ? " text=\"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
