@@ -113,7 +113,7 @@ public class ConfigFetcher {
      * 检查 事件/预制属性 配置信息使用是否过期
      */
     private static boolean isStale(String eventName) {
-        boolean network = NetworkUtils.isNetworkAvailable();
+        boolean network = NetworkUtils.isNetworkConnected();
         if (!network) {
             Logger2.i(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 215));
             return false;

@@ -14,6 +14,7 @@ import i1I111ii.Iii1i1I.Iii1i1I.iIIiiIIi.iIIiiIIi.Iii1i1I_2;
 import i1I111ii.Iii1i1I.Iii1i1I.iIIiiIIi.iIIiiIIi.iIIiiIIi;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -46,8 +47,16 @@ public class ConfigManager {
         dbHelper = new EventDatabaseHelper(AppContextHolder.getContext());
     }
 
-    public void updateConfigs(final ArrayList<EventRecord> eventRecords) {
-        WorkerExecutor.post(new EventBatchTask(this, eventRecords));
+    public static EventDatabaseHelper getDbHelper(ConfigManager manager) {
+        return manager.dbHelper;
+    }
+
+    public static void doPersist(ConfigManager manager, ArrayList<EventRecord> records) {
+        manager.persistConfigs(records);
+    }
+
+    public void updateConfigs(final List<EventRecord> eventRecords) {
+        WorkerExecutor.post(new EventBatchTask(this, new ArrayList<>(eventRecords)));
     }
 
     private void persistConfigs(ArrayList<EventRecord> records) {

@@ -76,7 +76,7 @@ public class RemoteConfig {
     }
 
     private static boolean isSyncDue() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.warn(StringDecoder2.decode(new byte[0], 229), StringDecoder.decode(new byte[0], 105));
             return false;
         } else if (TextUtils.isEmpty(PreferenceUtil.getCloudConfig())) {

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.device.DeviceIdManager;
+import com.xiaomi.onetrack.config2.ConfigManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ApiLevelUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -26,7 +26,7 @@ public class SwitchManager {
     public static boolean isReportable() {
         boolean canReport = false;
         try {
-            final String[] Ids = DeviceIdManager.getInstance().getIdentifiers();
+            final String[] Ids = ConfigManager.getInstance().getIdentifiers();
             final boolean hasIds = !TextUtils.isEmpty(Ids[0]) && !TextUtils.isEmpty(Ids[1]);
             final boolean isBlock = ApiLevelUtils.isBlocked(tag);
             canReport = hasIds && !isBlock;
@@ -37,7 +37,7 @@ public class SwitchManager {
     }
 
     public static boolean isAvailable() {
-        return NetworkUtils.isNetworkAvailable();
+        return NetworkUtils.isNetworkConnected();
     }
 
     public static int getInterval(int priority) {

@@ -19,10 +19,10 @@ public class CleanupTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getDbHelper(this.mDbHelper)) {
+        synchronized (EventDatabase.getDatabaseHelper(this.mDbHelper)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventDatabase.getDbHelper(this.mDbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getDatabaseHelper(this.mDbHelper).getWritableDatabase();
                 // Cutoff: midnight seven days ago
                 final Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());

@@ -9,11 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.config.SwitchManager;
-import com.xiaomi.onetrack.database.model.EventRecord;
+import com.xiaomi.onetrack.event.model.EventRecord;
 import com.xiaomi.onetrack.event.scheduler.UploadBatch;
 import com.xiaomi.onetrack.database.worker.BackgroundHandler;
 import com.xiaomi.onetrack.event.AppContextHolder;
-import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import app.strings.StringDecoder;
@@ -106,7 +105,7 @@ public class EventDatabase {
         }
     }
 
-    public void submitEvent(TrackEvent event) {
+    public void submitEvent(EventRecord event) {
         try {
             BackgroundHandler.post(new SubmitTask(this, event));
         } catch (Throwable th) {
@@ -200,10 +199,10 @@ public class EventDatabase {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put(TextDecoder.decode(new byte[]{}, 203), event.getAppId());
-                values.put(TextDecoder.decode(new byte[]{}, 225), event.getPackageName());
+                values.put(TextDecoder.decode(new byte[]{}, 225), event.getCategory());
                 values.put(StringDecoder.decode(new byte[]{}, 25), event.getEventName());
                 values.put(TextDecoder.decode(new byte[]{}, 234), event.getTimestamp());
-                values.put(StringDecoder.decode(new byte[]{}, 200), event.getContent());
+                values.put(StringDecoder.decode(new byte[]{}, 200), event.getPayload());
                 long id = db.insert(StringDecoder.decode(new byte[]{}, 38), null, values);
                 Logger2.debug(TextDecoder.decode(new byte[]{
                         103, 79, 83, 112, 120, 113, 106, 66, 116, 100, 113, 111, 53, 89, 84, 113,

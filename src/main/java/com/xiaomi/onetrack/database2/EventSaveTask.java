@@ -20,7 +20,7 @@ public class EventSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventDatabase.insertEvent(cache, event);
+            EventDatabase.saveRecord(cache, event);
             EventTracker.getInstance().track(event);
             Logger2.debug(iIIiiIIi.iIIiiIIi(new byte[]{}, 246),
                     iIIiiIIi.iIIiiIIi(new byte[]{}, 32) + event.getToken()

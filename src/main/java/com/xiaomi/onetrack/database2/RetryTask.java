@@ -18,7 +18,7 @@ public class RetryTask implements Runnable {
     public void run(){
         this.receiver.handler.runStateCheck();
         try {
-            boolean available = NetworkUtils.isAvailable();
+            boolean available = NetworkUtils.isNetworkConnected();
             Logger2.log(StringDecoder.decode(new byte[]{114, 100, 50, 120, 51, 114, 47, 98, 106, 43, 97, 76, 55, 112, 119, 61, 10}, 248 ), StringDecoder
                     .decode(new byte[]{}, 193 )+ available);
             if (available) {

@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.event.model;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.common.BaseEvent;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -16,7 +15,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EventBatch extends BaseEvent {
+public class EventBatch extends com.xiaomi.onetrack.event.EventRecord {
     private static final String LOG_TAG = null;
     private List<EventRecord> records = null;
 
@@ -46,8 +45,8 @@ public class EventBatch extends BaseEvent {
         if (eventObj == null) {
             return;
         }
-        if (eventObj.has(BaseEvent.Key.extraInfo)) {
-            eventObj.remove(BaseEvent.Key.extraInfo);
+        if (eventObj.has(com.xiaomi.onetrack.event.EventRecord.Key.extraInfo)) {
+            eventObj.remove(com.xiaomi.onetrack.event.EventRecord.Key.extraInfo);
         }
     }
 
@@ -60,7 +59,7 @@ public class EventBatch extends BaseEvent {
             return;
         }
         try {
-            JSONArray evArray = eventObj.optJSONArray(BaseEvent.Key.extraInfo);
+            JSONArray evArray = eventObj.optJSONArray(com.xiaomi.onetrack.event.EventRecord.Key.extraInfo);
             if (evArray != null && evArray.length() > 0) {
                 List<EventRecord> tempRecords = new ArrayList<>();
                 for (int i = 0; i < evArray.length(); i++) {

@@ -94,7 +94,7 @@ public class EventScheduler {
             super.handleMessage(msg);
             Logger2.debug(Iii1i1I_2.iIIiiIIi(new byte[]{}, 84), Iii1i1I_2.iIIiiIIi(new byte[]{}, 164) + msg.what);
             if (msg.what == MSG_UPLOAD) {
-                boolean isNetworkAvailable = NetworkUtils.isConnected();
+                boolean isNetworkAvailable = NetworkUtils.isNetworkConnected();
                 Logger2.debug(iIIiiIIi.iIIiiIIi(new byte[]{}, 198), iIIiiIIi.iIIiiIIi(new byte[]{}, 18) + isNetworkAvailable);
                 if (isNetworkAvailable) {
                     sendDelayed(0, 1000L);

@@ -75,7 +75,7 @@ public class EventUploader {
             return false;
         }
         // 无网络
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.debug(Iii1i1I_2.iIIiiIIi(new byte[]{}, 233), iIIiiIIi.iIIiiIIi(new byte[]{}, 126));
             return false;
         }
