@@ -33,7 +33,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.ui.PermissionHelper;
 import app.ui.dialog2.SizedDialog;
-import configMap.host.activity.EndHandler;
+import host.ui.base.EndHandler;
 
 public class AgreementDialogActivity extends EndHandler implements View.OnClickListener
 {
@@ -60,7 +60,7 @@ public class AgreementDialogActivity extends EndHandler implements View.OnClickL
 	{
 		PermissionHelper.getInstance(this).clearPermissionFlag();
 		if (PermissionHelper.getInstance(this).callback != null) {
-			PermissionHelper.getInstance(this).callback.onFinish();
+			PermissionHelper.getInstance(this).callback.onDenied();
 		}
 		this.finish();
 	}
@@ -211,7 +211,7 @@ public class AgreementDialogActivity extends EndHandler implements View.OnClickL
 				AgreementDialogActivity.this.cancelDialog.cancel();
 				PermissionHelper.getInstance(AgreementDialogActivity.this).markPermissionGranted();
 				if (PermissionHelper.getInstance(AgreementDialogActivity.this).callback != null) {
-					PermissionHelper.getInstance(AgreementDialogActivity.this).callback.onDone();
+					PermissionHelper.getInstance(AgreementDialogActivity.this).callback.onGranted();
 				}
 				AgreementDialogActivity.this.finish();
 			}
@@ -264,7 +264,7 @@ public class AgreementDialogActivity extends EndHandler implements View.OnClickL
 					},36));
 					PermissionHelper.getInstance((Context)this).markPermissionGranted();
 					if (PermissionHelper.getInstance(this).callback != null) {
-						PermissionHelper.getInstance(this).callback.onDone();
+						PermissionHelper.getInstance(this).callback.onGranted();
 					}
 					this.finish();
 					break;

@@ -402,6 +402,66 @@ public class PromoConfig {
         this.spacing = spacing;
     }
 
+    public boolean dismissed = false;
+
+    // the requested orientation: mode 0 is landscape, 1 portrait (ActivityInfo's values)
+    public int getOrientation() {
+        return this.getMode();
+    }
+
+    public int getScreenOrientation() {
+        return getOrientation();
+    }
+
+    public int fitScreen() {
+        return getOrientation();
+    }
+
+    public String getValue(String key) {
+        return getConfigValue(key);
+    }
+
+    public String getStoredValue() {
+        return getConfigValue("storedValue");
+    }
+
+    public String[] iconUrl() {
+        return getKeywords();
+    }
+
+    public void setDismissed(boolean dismissed) {
+        this.dismissed = dismissed;
+    }
+
+    public boolean isEnabled() {
+        return parseBooleanOr(lookupString("enabled", ""), false);
+    }
+
+    public boolean isLoggedIn() {
+        return parseBooleanOr(lookupString("loggedIn", ""), false);
+    }
+
+    public boolean isOverrideEnabled() {
+        return parseBooleanOr(lookupString("overrideEnabled", ""), false);
+    }
+
+    public boolean isForceUpdate() {
+        return parseBooleanOr(lookupString("forceUpdate", ""), false);
+    }
+
+    public boolean shouldHideUpdateWin() {
+        return parseBooleanOr(lookupString("hideUpdateWin", ""), false);
+    }
+
+    public boolean isImmersiveRestoreEnabled() {
+        return parseBooleanOr(lookupString("immersiveRestore", ""), false);
+    }
+
+    // class name of the activity the lifecycle hooks watch
+    public String linkEnabled() {
+        return lookupString("linkActivity", "");
+    }
+
     public int getChannel() {
         String mi = RemoteConfig.fetchConfig(StringProtector.decode(new byte[]{}, 47));
         if (TextUtils.isEmpty(mi)) {

@@ -1,0 +1,13 @@
+package app.core.ui;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+}

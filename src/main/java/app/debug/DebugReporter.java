@@ -1,0 +1,10 @@
+package app.debug;
+
+import app.util.Logger2;
+
+public class DebugReporter {
+    // marks the session whose logs are wanted
+    public static void report(String sessionId) {
+        Logger2.logWarning("DebugReporter", "debug report for session " + sessionId);
+    }
+}

@@ -1,0 +1,6 @@
+package app.event;
+
+import app.core.ui.DensityUtil;
+
+public class DimenUtils extends DensityUtil {
+}

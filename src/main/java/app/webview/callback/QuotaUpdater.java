@@ -1,0 +1,5 @@
+package app.webview.callback;
+
+public interface QuotaUpdater {
+    void updateQuota(long newQuota);
+}
