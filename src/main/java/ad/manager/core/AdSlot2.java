@@ -1,0 +1,451 @@
+package ad.manager.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One ad item: the request parameters of an ad position (type, placement, ids, texts) and its
+ * load/show state. Its events go to {@link AdManager2}, which hands them to the registered listeners.
+ */
+public class AdSlot2 {
+    public static final String TAG = "AdSlot2";
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_LOADED = 2;
+    public static final int STATE_SHOWN = 3;
+    public static final int STATE_CLOSED = 4;
+    public static final int EVENT_LOAD = 0;
+    public static final int EVENT_SHOW = 1;
+    public static final int EVENT_CLICK = 2;
+    public static final int EVENT_REWARD = 3;
+    public static final int EVENT_COMPLETE = 4;
+    public static final int SPECIAL_FORMAT = 1;
+
+    public static final String KEY_ID = "id";
+    public static final String KEY_TYPE = "type";
+    public static final String KEY_PLACEMENT = "placement";
+    public static final String KEY_NAME = "name";
+    public static final String KEY_SLOT_ID = "slotId";
+    public static final String KEY_OPEN_TYPE = "openType";
+    public static final String KEY_SUB_TYPE = "subType";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_DESC = "desc";
+    public static final String KEY_LINK = "link";
+    public static final String KEY_EXTRA = "extra";
+    public static final String KEY_POSITION = "position";
+    public static final String KEY_RETRY = "retry";
+    public static final String KEY_VIDEO = "video";
+    public static final String KEY_CLOSABLE = "closable";
+
+    public static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    public enum AdEvent {SHOWN, SHOW_COMPLETE, ERROR, CLICKED, RELEASED}
+
+    public enum AdResponse {clickHelper, ViewRegistry, listener, FAILED}
+
+    public enum Kind {code}
+
+    public interface ReleaseCallback {
+        void onRelease();
+    }
+
+    public final HashMap<String, String> params = new HashMap<>();
+    public final List<String> events = new ArrayList<>();
+    public final List<ReleaseCallback> releaseCallbacks = new ArrayList<>();
+    public int adId;
+    public int state = STATE_IDLE;
+    public String value;
+    public String boundPlacement;
+
+    public AdSlot2() {
+        this(new HashMap<String, String>());
+    }
+
+    public AdSlot2(Map<String, String> values) {
+        params.putAll(values);
+        String id = params.get(KEY_ID);
+        adId = id != null && id.matches("-?\\d+") ? Integer.parseInt(id) : NEXT_ID.getAndIncrement();
+        params.put(KEY_ID, String.valueOf(adId));
+    }
+
+    public static AdSlot2 create(String type, String placement, String name) {
+        AdSlot2 slot = new AdSlot2();
+        slot.putParam(KEY_TYPE, type);
+        slot.putParam(KEY_PLACEMENT, placement);
+        slot.putParam(KEY_NAME, name);
+        return slot;
+    }
+
+    // ---- parameters ----
+    public String getParam(String key) {
+        String v = params.get(key);
+        return v == null ? "" : v;
+    }
+
+    public void putParam(String key, String v) {
+        params.put(key, v);
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    public int intParam(String key) {
+        try {
+            return Integer.parseInt(getParam(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getId() {
+        return adId;
+    }
+
+    public int getAdKey() {
+        return adId;
+    }
+
+    public String getKey() {
+        return getParam(KEY_NAME).isEmpty() ? String.valueOf(adId) : getParam(KEY_NAME);
+    }
+
+    public String getName() {
+        return getKey();
+    }
+
+    public String getSlotName() {
+        return getKey();
+    }
+
+    public String getContainerName() {
+        return getKey();
+    }
+
+    public String getEventName() {
+        return getKey();
+    }
+
+    public String getType() {
+        return getParam(KEY_TYPE);
+    }
+
+    public String getFormat() {
+        return getType();
+    }
+
+    public String getAdType() {
+        return getType();
+    }
+
+    public String getTypeLabel() {
+        return getType();
+    }
+
+    public String getPlacement() {
+        return getParam(KEY_PLACEMENT);
+    }
+
+    public String getSlotId() {
+        return getParam(KEY_SLOT_ID).isEmpty() ? getPlacement() : getParam(KEY_SLOT_ID);
+    }
+
+    public String getPlacementId() {
+        return getSlotId();
+    }
+
+    public String getPosId() {
+        return getSlotId();
+    }
+
+    public String getAdUnitId() {
+        return getSlotId();
+    }
+
+    public String getImpressionId() {
+        return getKey();
+    }
+
+    public String getOpenType() {
+        return getParam(KEY_OPEN_TYPE);
+    }
+
+    public int getSubType() {
+        return intParam(KEY_SUB_TYPE);
+    }
+
+    public String getSize() {
+        return getParam(KEY_TITLE);
+    }
+
+    public String getTitle() {
+        return getParam(KEY_DESC);
+    }
+
+    public int getSubtitle() {
+        return adId;
+    }
+
+    public String getLink() {
+        return getParam(KEY_LINK);
+    }
+
+    public String getExtra() {
+        return getParam(KEY_EXTRA);
+    }
+
+    public int getPosition() {
+        return intParam(KEY_POSITION);
+    }
+
+    public String getSourceType() {
+        return getPlacement();
+    }
+
+    public boolean isClosable() {
+        return !"0".equals(params.get(KEY_CLOSABLE));
+    }
+
+    public boolean isVideo() {
+        return "1".equals(params.get(KEY_VIDEO));
+    }
+
+    public int getRetryIndex() {
+        String r = params.get(KEY_RETRY);
+        return r == null ? -1 : intParam(KEY_RETRY);
+    }
+
+    public String getRequestInfo() {
+        return params.toString();
+    }
+
+    public Map<String, String> getTrackingData() {
+        return params;
+    }
+
+    public String eventKey(String event) {
+        return getKey() + "_" + event;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void bindPlacement(String placementId) {
+        this.boundPlacement = placementId;
+    }
+
+    public void addReleaseCallback(ReleaseCallback callback) {
+        releaseCallbacks.add(callback);
+    }
+
+    // ---- state events, handed to AdManager2 ----
+    public void markLoading() {
+        state = STATE_LOADING;
+    }
+
+    public void onLoaded() {
+        state = STATE_LOADED;
+        events.add("loaded");
+        AdManager2.getSharedInstance().dispatchBegin(this);
+    }
+
+    public void markLoaded() {
+        onLoaded();
+    }
+
+    public void notifyLoaded() {
+        onLoaded();
+    }
+
+    public void onReady() {
+        state = STATE_LOADED;
+    }
+
+    public void notifyReady() {
+        onReady();
+    }
+
+    public void onShown() {
+        state = STATE_SHOWN;
+        events.add("shown");
+        AdManager2.getSharedInstance().dispatchProgress(this, EVENT_SHOW);
+    }
+
+    public void markShown() {
+        onShown();
+    }
+
+    public void notifyShown() {
+        onShown();
+    }
+
+    public void recordShow() {
+        onShown();
+    }
+
+    public void markExposed() {
+        onShown();
+    }
+
+    public void recordImpression() {
+        onShown();
+    }
+
+    public void onClick() {
+        events.add("clicked");
+        AdManager2.getSharedInstance().dispatchProgress(this, EVENT_CLICK);
+    }
+
+    public void markClicked() {
+        onClick();
+    }
+
+    public void handleClick() {
+        onClick();
+    }
+
+    public void recordClick() {
+        onClick();
+    }
+
+    public void openUrl() {
+        onClick();
+    }
+
+    public void onSuccess() {
+        events.add("reward");
+        AdManager2.getSharedInstance().dispatchProgress(this, EVENT_REWARD);
+    }
+
+    public void markShowCompleted() {
+        events.add("complete");
+        AdManager2.getSharedInstance().dispatchProgress(this, EVENT_COMPLETE);
+    }
+
+    public void onClose() {
+        if (state == STATE_CLOSED) {
+            return;
+        }
+        state = STATE_CLOSED;
+        events.add("closed");
+        AdManager2.getSharedInstance().dispatchEnd(this);
+    }
+
+    public void close() {
+        onClose();
+    }
+
+    public void handleDismiss() {
+        onClose();
+    }
+
+    public void markDismissed() {
+        onClose();
+    }
+
+    public void onDismiss() {
+        onClose();
+    }
+
+    public void notifyClosed() {
+        onClose();
+    }
+
+    public void notifyClosed(AdSlot2 other) {
+        if (other != null) {
+            other.onClose();
+        }
+        onClose();
+    }
+
+    public void requestNext() {
+        params.put(KEY_RETRY, String.valueOf(getRetryIndex() + 1));
+        AdManager2.getSharedInstance().reload(this);
+    }
+
+    /** Frees what the ad holds (release callbacks run once); the item stays known. */
+    public void release() {
+        List<ReleaseCallback> callbacks = new ArrayList<>(releaseCallbacks);
+        releaseCallbacks.clear();
+        for (ReleaseCallback callback : callbacks) {
+            callback.onRelease();
+        }
+    }
+
+    public void reset() {
+        release();
+        state = STATE_IDLE;
+    }
+
+    public void destroy() {
+        release();
+        AdManager2.getSharedInstance().forget(this);
+    }
+
+    // ---- reports ----
+    public void report(String event, String code, String message, String extra) {
+        events.add(event + ":" + code + ":" + message);
+        Log.i(TAG, getKey() + " " + event + " " + code + " " + message + " " + extra);
+    }
+
+    public void reportEvent(String event, String code, String message, String extra) {
+        report(event, code, message, extra);
+    }
+
+    public void reportMissing(String event, String code, String message, String extra) {
+        report(event, code, message, extra);
+    }
+
+    public void reportFailure(String code, String message, String a, String b) {
+        report("error", code, message, a + b);
+        AdManager2.getSharedInstance().dispatchResult(this, AdSourceType.EVENT_ERROR, new AccountInfo(code + ":" + message, -1));
+    }
+
+    public void reportFailed(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
+    }
+
+    public void reportError(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
+    }
+
+    public void reportFailure(String code, String message) {
+        reportFailure(code, message, "", "");
+    }
+
+    public void trackEvent(String event, String value) {
+        report(event, value, "", "");
+    }
+
+    public static void trackEvent(String key, AdResponse kind, Map<String, String> data) {
+        Log.i(TAG, key + " " + kind + " " + data);
+    }
+
+    public static void logEvent(String tag, AdEvent event, String adUnitId) {
+        Log.i(tag, event + " " + adUnitId);
+    }
+
+    public static void reportSlotError(Object slot, Kind kind, Context context) {
+        Log.i(TAG, kind + " " + slot);
+    }
+
+    @Override
+    public String toString() {
+        return "AdSlot2" + params;
+    }
+}
