@@ -25,10 +25,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ChannelCommentUtil {
-    public EocdLocator eocdRecord;
-    public EocdLocator zip64Record;
-    public EocdLocator centralDirRecord;
-    public EocdLocator localHeaderRecord;
+    public Pair contentsSection;
+    public Pair signingBlockSection;
+    public Pair centralDirSection;
+    public Pair eocdSection;
 
     // 读取信息
     public static String readChannel(File file) throws Exception {
@@ -412,9 +412,9 @@ public class ChannelCommentUtil {
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[]{}, 111) + eocdRecord +
-                StringDecoder.decode(new byte[]{}, 39) + zip64Record +
-                StringDecoder.decode(new byte[]{}, 136) + centralDirRecord +
-                StringDecoder2.decode(new byte[]{}, 248) + localHeaderRecord;
+        return StringDecoder.decode(new byte[]{}, 111) + eocdSection +
+                StringDecoder.decode(new byte[]{}, 39) + signingBlockSection +
+                StringDecoder.decode(new byte[]{}, 136) + centralDirSection +
+                StringDecoder2.decode(new byte[]{}, 248) + contentsSection;
     }
 }
