@@ -12,8 +12,8 @@ import com.mr.plugin.PluginBase;
 
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
-import sdk.framework.callback.AgentResult;
-import app.lifecycle.bridge.ResultCallback;
+import app.lifecycle.bridge.AdInfoData;
+import app.lifecycle.bridge.InfoCallback;
 import sdk.framework.callback.WxConfigCallback;
 import sdk.framework.core.app.config.ConfigStore;
 import sdk.framework.core.app.context.AppContextHolder;
@@ -257,9 +257,9 @@ public class AgentManager {
     public HashMap<String, String> getLoginResult(int agentId) {
         PluginBase plugin = AgentManager.getInstance().getAgent(agentId);
         if (plugin != null) {
-            AgentResult callback = plugin.getLoginResult();
+            AdInfoData callback = plugin.getLoginResult();
             if (callback != null) {
-                callback.toMap(new HashMap<String, String>());
+                callback.fillParams(new HashMap<String, String>());
                 throw null;
             }
         }
@@ -291,7 +291,7 @@ public class AgentManager {
      * @param agentId  id
      * @param callback callback
      */
-    public void login(final int agentId, final ResultCallback callback) {
+    public void login(final int agentId, final InfoCallback callback) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -299,7 +299,7 @@ public class AgentManager {
                 if (agent != null) {
                     agent.login(callback);
                 } else {
-                    callback.onResult(null);
+                    callback.onInfo(null);
                 }
             }
         });
@@ -357,10 +357,10 @@ public class AgentManager {
     public void askPeopleForSomething(int category, String[] subcatagor, String viewdesc, String page, int index) {
         PluginBase plugin = AgentManager.getInstance().getAgent(index);
         if (plugin != null) {
-            plugin.askPeopleForSomething(category, subcatagor, viewdesc, page, new ResultCallback() {
+            plugin.askPeopleForSomething(category, subcatagor, viewdesc, page, new InfoCallback() {
                 @Override
-                public void onResult(AgentResult callback) {
-                    callback.toMap(new HashMap<String, String>());
+                public void onInfo(AdInfoData callback) {
+                    callback.fillParams(new HashMap<String, String>());
                     throw null;
                 }
             });
@@ -395,9 +395,9 @@ public class AgentManager {
                     if (agentId != null) {
                         PluginBase plugin = AgentManager.getInstance().getAgent(Integer.parseInt(params.get(TextDecoder.decode(new byte[]{}, 6))));
                         if (plugin != null) {
-                            plugin.invite(params, new ResultCallback() {
+                            plugin.invite(params, new InfoCallback() {
                                 @Override
-                                public void onResult(AgentResult callback) {
+                                public void onInfo(AdInfoData callback) {
                                 }
                             });
                         }
@@ -435,9 +435,9 @@ public class AgentManager {
     public HashMap<String, String> getUserInfo(int agentId) {
         PluginBase agent = AgentManager.getInstance().getAgent(agentId);
         if (agent != null) {
-            AgentResult callback = agent.getUserInfo();
+            AdInfoData callback = agent.getUserInfo();
             if (callback != null) {
-                callback.toMap(new HashMap<String, String>());
+                callback.fillParams(new HashMap<String, String>());
                 throw null;
             }
         }
@@ -451,7 +451,7 @@ public class AgentManager {
      * @param openUrlArgs  openUrlArgs
      * @param putJsCmdBack putJsCmdBack
      */
-    public void openWxCustomer(final String url, final String openUrlArgs, final ResultCallback putJsCmdBack) {
+    public void openWxCustomer(final String url, final String openUrlArgs, final InfoCallback putJsCmdBack) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -459,7 +459,7 @@ public class AgentManager {
                 if (agent != null) {
                     agent.openWxCustomer(url, openUrlArgs, putJsCmdBack);
                 } else {
-                    putJsCmdBack.onResult(null);
+                    putJsCmdBack.onInfo(null);
                 }
             }
         });
@@ -526,7 +526,7 @@ public class AgentManager {
      * @param agentId  agentid
      * @param callback callback
      */
-    public void updateUserInfo(final int agentId, final ResultCallback callback) {
+    public void updateUserInfo(final int agentId, final InfoCallback callback) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -534,7 +534,7 @@ public class AgentManager {
                 if (agent != null) {
                     agent.updateUserInfo(callback);
                 } else {
-                    callback.onResult(null);
+                    callback.onInfo(null);
                 }
             }
         });
@@ -586,12 +586,12 @@ public class AgentManager {
                     if (agentId != null) {
                         PluginBase plugin = AgentManager.getInstance().getAgent(Integer.parseInt(params.get(TextDecoder.decode(new byte[]{}, 93))));
                         if (plugin != null) {
-                            plugin.share(params, new ResultCallback() {
+                            plugin.share(params, new InfoCallback() {
 
                                 @Override
-                                public void onResult(AgentResult callback) {
+                                public void onInfo(AdInfoData callback) {
                                     if (callback != null) {
-                                        callback.getData();
+                                        callback.fillParams(new HashMap<String, String>());
                                         throw null;
                                     }
                                 }

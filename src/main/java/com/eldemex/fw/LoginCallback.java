@@ -1,11 +1,11 @@
 package com.eldemex.fw;
 
-import sdk.framework.callback.AgentResult;
-import app.lifecycle.bridge.ResultCallback;
+import app.lifecycle.bridge.AdInfoData;
+import app.lifecycle.bridge.InfoCallback;
 
 import java.util.HashMap;
 
-public class LoginCallback implements ResultCallback {
+public class LoginCallback implements InfoCallback {
     public final LoginTask this$0;
 
     public LoginCallback(LoginTask task) {
@@ -13,8 +13,8 @@ public class LoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(AgentResult result) {
-        result.toMap(new HashMap());
+    public void onInfo(AdInfoData result) {
+        result.fillParams(new HashMap());
         throw null;
     }
 }

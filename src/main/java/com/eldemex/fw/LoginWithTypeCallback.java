@@ -1,11 +1,11 @@
 package com.eldemex.fw;
 
-import sdk.framework.callback.AgentResult;
-import app.lifecycle.bridge.ResultCallback;
+import app.lifecycle.bridge.AdInfoData;
+import app.lifecycle.bridge.InfoCallback;
 
 import java.util.HashMap;
 
-public class LoginWithTypeCallback implements ResultCallback {
+public class LoginWithTypeCallback implements InfoCallback {
     public final LoginWithTypeTask this$0;
 
     public LoginWithTypeCallback(LoginWithTypeTask task) {
@@ -13,8 +13,8 @@ public class LoginWithTypeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(AgentResult result) {
-        result.toMap(new HashMap());
+    public void onInfo(AdInfoData result) {
+        result.fillParams(new HashMap());
         throw null;
     }
 }

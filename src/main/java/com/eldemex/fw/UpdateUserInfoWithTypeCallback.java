@@ -1,11 +1,11 @@
 package com.eldemex.fw;
 
-import sdk.framework.callback.AgentResult;
-import app.lifecycle.bridge.ResultCallback;
+import app.lifecycle.bridge.AdInfoData;
+import app.lifecycle.bridge.InfoCallback;
 
 import java.util.HashMap;
 
-public class UpdateUserInfoWithTypeCallback implements ResultCallback {
+public class UpdateUserInfoWithTypeCallback implements InfoCallback {
 
     public final UpdateUserInfoTask this$0;
 
@@ -14,8 +14,8 @@ public class UpdateUserInfoWithTypeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(AgentResult result) {
-        result.toMap(new HashMap());
+    public void onInfo(AdInfoData result) {
+        result.fillParams(new HashMap());
         throw null;
     }
 }

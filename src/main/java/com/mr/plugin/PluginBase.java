@@ -17,95 +17,95 @@ import java.util.HashMap;
  */
 public abstract class PluginBase {
 
-    public abstract void onInit();
+    public abstract void openApplication();
 
-    public abstract boolean isAvailable();
+    public abstract boolean isInited();
 
-    public abstract boolean isEnabled();
+    public abstract boolean isLogined();
 
-    public abstract boolean isSupported();
+    public abstract boolean isSupportSocialAgent();
 
-    public abstract AdInfoData getConfig();
+    public abstract AdInfoData getLoginResult();
 
-    public abstract int getType();
+    public abstract int getAgentId();
 
-    public abstract void onCallback(InfoCallback callback);
+    public abstract void login(InfoCallback callback);
 
-    public abstract AdInfoData getPluginInfo();
+    public abstract AdInfoData getUserInfo();
 
-    public abstract void setListener(InfoCallback callback);
+    public abstract void updateUserInfo(InfoCallback callback);
 
-    public abstract void onPermissionResult(int code, String[] permissions, String x, String y, InfoCallback callback);
+    public abstract void askPeopleForSomething(int code, String[] permissions, String x, String y, InfoCallback callback);
 
     public abstract void onActivityResult(Activity activity, int code, int arg, Intent intent);
 
-    public abstract void onLoginRequest(HashMap<String, String> map, InfoCallback callback);
+    public abstract void invite(HashMap<String, String> map, InfoCallback callback);
 
-    public abstract void onCallbackWithCode(InfoCallback callback, int code);
+    public abstract void updateUserInfo(InfoCallback callback, int code);
 
     /**
      * Boxed return type, but this default always yields false, never null.
      */
-    public Boolean shouldHideOnLaunch() {
+    public Boolean inviteEnable() {
         return false;
     }
 
-    public void onStartup() {
+    public void logout() {
     }
 
-    public void onInfoReady(HashMap<String, String> map) {
+    public void setUserInfo(HashMap<String, String> map) {
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
     }
 
-    public void onDataRequest(HashMap<String, String> map, InfoCallback callback) {
+    public void share(HashMap<String, String> map, InfoCallback callback) {
     }
 
-    public void onEventTracked(String x, String y, InfoCallback callback) {
+    public void openWxCustomer(String x, String y, InfoCallback callback) {
     }
 
-    public void onResultCode(int code, InfoCallback callback) {
+    public void login(int code, InfoCallback callback) {
     }
 
     /**
      * Lifecycle hooks below ignore their arguments by default, so a null activity passes through
      * harmlessly.
      */
-    public void onActivityCreated(Activity activity, Bundle bundle) {
+    public void onCreate(Activity activity) {
     }
 
-    public void onActivityStarted(Activity activity) {
+    public void onStart(Activity activity) {
     }
 
-    public void onActivityResumed(Activity activity) {
+    public void onResume(Activity activity) {
     }
 
-    public void onActivityPaused(Activity activity) {
+    public void onPause(Activity activity) {
     }
 
-    public void onActivityStopped(Activity activity) {
+    public void onStop(Activity activity) {
     }
 
-    public void onActivityDestroyed(Activity activity) {
+    public void onDestroy(Activity activity) {
     }
 
-    public void onActivitySaveState(Activity activity) {
+    public void onSaveInstanceState(Activity activity, Bundle bundle) {
     }
 
-    public void onActivityRestarted(Activity activity) {
+    public void onRestart(Activity activity) {
     }
 
-    public void onActivityConfigChanged(Activity activity, Configuration configuration) {
+    public void onConfigurationChanged(Activity activity, Configuration configuration) {
     }
 
-    public void onEvent(String x, String y) {
+    public void launchMiniProgram(String x, String y) {
     }
 
     /**
      * The default body drops the runnable without running it; work passed here is lost unless a
      * subclass overrides this.
      */
-    public void runOnMainThread(Context context, Runnable runnable) {
+    public void init(Context context, Runnable runnable) {
     }
 }
