@@ -9,16 +9,26 @@ import android.app.Application;
 import android.database.sqlite.SQLiteException;
 
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
+import com.xiaomi.onetrack.config.ConfigFetcher;
 import com.xiaomi.onetrack.config.SwitchManager;
+import com.xiaomi.onetrack.database2.EventUploader;
+import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.ActionReceiver;
 import com.xiaomi.onetrack.event.AppContextHolder;
 
 import app.strings.StringDecoder2;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +96,38 @@ public class OneTrackTest {
         assertFalse(database.isDue(now, now - 10000, 2));
         assertTrue(database.isDue(now, now - 20000, 2));
         assertFalse(database.isDue(now, now - 3600000, 4));
+    }
+
+    @Test
+    public void newerServerConfigVersionFlagsOneRefreshPerEvent() throws Exception {
+        // the upload answer's config list, in the code's own keys
+        JSONArray items = new JSONArray()
+                .put(new JSONObject().put("StringDecoder2#251", "newer").put("StringDecoder2#194", 3))
+                .put(new JSONObject().put("StringDecoder2#251", "unversioned"));
+        ConfigFetcher.postConfig(new JSONObject().put("StringDecoder2#34", items));
+        waitFor(() -> ConfigFetcher.getFlags().containsKey("newer"));
+        assertFalse(ConfigFetcher.getFlags().containsKey("unversioned"));
+    }
+
+    @Test
+    public void uploaderPostsNothingWhenTheStoreHoldsNoBatch() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] answer = "{}".getBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppInfo.getInstance().updateConfig(new JSONObject()
+                    .put("uploadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/track"));
+            assertTrue(EventUploader.getInstance().flushBatch(2));
+            assertEquals(0, requests.get());
+        } finally {
+            server.stop(0);
+        }
     }
 }
