@@ -7,7 +7,7 @@ import android.content.Context;
 import com.evtelin.TrackingHub;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.core.common.registry.init.PrefKeys;
+import app.registry.core.PrefKeys;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package app.runtime;
 import app.device.DeviceInfo;
 import app.runtime.broadcast.ByteStringDecoder;
 import app.startup.tasks.InitTaskRegistry;
-import codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.app.Application;
 import android.content.Context;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.registry.adInfo.AnalyticsSdkKey;
+import app.registry.core.AnalyticsSdkKey;
 
 @ServiceImpl
 public class TrackerServiceImpl implements AnalyticsSdkKey {

@@ -18,7 +18,7 @@ public class ConfigUploader
             return;
         }
         params.put(StringDecoder.decode(new byte[]{}, 125), metaData);
-        ServiceLocator.fieldHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 71), params);
+        ServiceLocator.fieldHelper.event(context, StringDecoder.decode(new byte[]{}, 71), params);
 
     }
 }

@@ -11,7 +11,7 @@ import app.strings.StringDecoder2;
 
 public final class PrefsStore {
     private static boolean initialized;
-    private static final String storeId = new String(xorDecode(new byte[]{}, 29));
+    private static final String storeId = StringDecoder.decode(new byte[]{}, 29);
 
     private PrefsStore() { }
 

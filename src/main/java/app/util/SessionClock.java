@@ -27,15 +27,15 @@ public class SessionClock extends Singleton {
 
     public void init() {
         long now = System.currentTimeMillis();
-        long installTime = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 221), 0);
+        long installTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 221), 0);
         if (0 == installTime) {
             installTime = now;
-            MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 9), now);
+            PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 9), now);
         }
 
-        long previous = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 72), 0);
+        long previous = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 72), 0);
         int diff = 0 < previous ? -1 : (0 == previous ? 0 : 1);
-        MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 97), now);
+        PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 97), now);
 
         this.installTime = installTime;
         this.startTime = now;

@@ -3,8 +3,8 @@ package com.garbedex;
 import android.util.SparseArray;
 
 import app.registry.InstanceStore;
-import app.sdk.core.common.registry.keys.AnalyticsSdkKey;
-import app.sdk.stats.CacheHandler;
+import app.registry.core.AnalyticsSdkKey;
+import app.stats.TrackerServiceImpl;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public final class ProviderRegistry implements InstanceStore {
 
     static {
         SparseArray<Object> arr = new SparseArray<Object>();
-        arr.put(0, new CacheHandler());
+        arr.put(0, new TrackerServiceImpl());
         providers.put(AnalyticsSdkKey.class, arr);
 
     }

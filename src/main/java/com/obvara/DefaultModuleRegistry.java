@@ -2,7 +2,7 @@ package com.obvara;
 
 import android.util.SparseArray;
 
-import app.core.framework.registry.provider.InstanceRegistry;
+import app.registry.InstanceStore;
 import app.core.framework.registry.provider.service.LifecycleService;
 
 import app.lifecycle.bridge.LegacyLifecycleService;
@@ -10,7 +10,7 @@ import app.lifecycle.bridge.LegacyLifecycleService;
 import java.util.HashMap;
 
 public final class DefaultModuleRegistry
-  implements InstanceRegistry {
+  implements InstanceStore {
 
   /**
    * Filled once at class load: LifecycleService maps to one instance at key 0.

@@ -2,7 +2,7 @@ package com.rentavan;
 
 import android.util.SparseArray;
 
-import app.core.framework.registry.provider.InstanceRegistry;
+import app.registry.InstanceStore;
 import app.core.framework.registry.provider.service.AssetService;
 
 import app.util.assets.service.AssetServiceImpl;
@@ -10,7 +10,7 @@ import app.util.assets.service.AssetServiceImpl;
 import java.util.HashMap;
 
 public final class ReceiverRegistry
-  implements InstanceRegistry {
+  implements InstanceStore {
 
   /**
    * Filled once at class load: AssetService maps to one instance at key 0.

@@ -2,7 +2,7 @@ package com.services;
 
 import android.util.SparseArray;
 
-import app.core.framework.registry.provider.InstanceRegistry;
+import app.registry.InstanceStore;
 import app.core.framework.registry.provider.service.AdSlotService;
 
 import app.core.ui.dialog.AdSlot;
@@ -10,7 +10,7 @@ import app.core.ui.dialog.AdSlot;
 import java.util.HashMap;
 
 public final class ServiceRegistry
-  implements InstanceRegistry {
+  implements InstanceStore {
 
   /**
    * Filled once at class load: AdSlotService maps to one AdSlot at key 0.

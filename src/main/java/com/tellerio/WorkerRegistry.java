@@ -2,7 +2,7 @@ package com.tellerio;
 
 import android.util.SparseArray;
 
-import app.core.framework.registry.provider.InstanceRegistry;
+import app.registry.InstanceStore;
 
 import app.lifecycle.LifecycleBridge;
 import app.core.framework.registry.provider.service.BridgeService;
@@ -10,7 +10,7 @@ import app.core.framework.registry.provider.service.BridgeService;
 import java.util.HashMap;
 
 public final class WorkerRegistry
-  implements InstanceRegistry {
+  implements InstanceStore {
 
   /**
    * Filled once at class load: BridgeService maps to one instance at key 0.

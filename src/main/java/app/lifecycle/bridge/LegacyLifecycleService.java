@@ -7,13 +7,13 @@ import android.content.Context;
 import com.eldemex.fw.ZUaf;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.base.common.registry.lifecycle.LegacyServiceLifecycle;
+import app.core.framework.registry.provider.service.LifecycleService;
 
 /**
  * Lifecycle service that forwards activity events to {@link ZUaf}.
  */
 @ServiceImpl
-public class LegacyLifecycleService implements LegacyServiceLifecycle {
+public class LegacyLifecycleService implements LifecycleService {
     @Override
     public void onActivityPause(Activity activity) {
         ZUaf agentManager = ZUaf.getInstance();

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import ad.manager.core.AdManager2;
-import app.sdk.base.common.registry.lifecycle.ServiceLifecycle;
+import app.registry.core.ServiceLifecycle;
 
 @ServiceImpl
 public class AppLifecycleService implements ServiceLifecycle {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.webview.callback.DownloadProgressListener;
 import app.webview.callback.SdkUtil;
-import app.util.Logger2;
+import app.util.Logger3;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -44,16 +44,16 @@ public class PluginManager {
      * 加载插件
      */
     public final void loadPlugin(Context context) {
-        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 211));
+        Logger3.logWarning(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 211));
         SdkUtil.installPlugin(context, new SdkUtil.InstallCallback() {
             @Override
             public void onFailed() {
-                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 60));
+                Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 60));
             }
 
             @Override
             public void onResult(boolean b) {
-                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 243) + b);
+                Logger3.logWarning(StringDecoder.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 243) + b);
             }
         });
     }
@@ -62,28 +62,28 @@ public class PluginManager {
      * 下载插件
      */
     public final void downloadPlugin(final Context context) {
-        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 181));
+        Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 181));
         SdkUtil.init(context);
         SdkUtil.setDownloadListener(new DownloadProgressListener() {
             @Override
             public void onDownloadStart(int i) {
-                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 106) + i);
+                Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 106) + i);
             }
 
             @Override
             public void onDownloadComplete(int i) {
                 int version = SdkUtil.getSdkVersion(context);
-                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 162) + version + StringDecoder2.decode(new byte[]{}, 151) + i);
+                Logger3.logWarning(StringDecoder.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 162) + version + StringDecoder2.decode(new byte[]{}, 151) + i);
                 PluginManager.invokeLoadPlugin(PluginManager.this, context);
             }
 
             @Override
             public void onDownloadProgress(int i) {
-                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 128) + i);
+                Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 128) + i);
             }
         });
 
-        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 186));
+        Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 186));
         SdkUtil.init(context);
         SdkUtil.downloadPlugin(context, 46007, AssetUtils.getExternalDir(context).getPath() + File.separator + StringDecoder.decode(new byte[]{}, 18));
     }
@@ -93,7 +93,7 @@ public class PluginManager {
      */
     public void checkPlugin(Context context) {
         if (context == null) {
-            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 141));
+            Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 141));
             return;
         }
         isSupportSdk = SdkUtil.isSdkSupported(context);
@@ -109,9 +109,9 @@ public class PluginManager {
         partlyConfig.put(StringDecoder.decode(new byte[]{}, 145), true);
         SdkUtil.setConfig(partlyConfig);
         boolean sdkReady = SdkUtil.isSdkSupported(context);
-        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 57) + sdkReady);
+        Logger3.logWarning(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 57) + sdkReady);
         if (sdkReady) {
-            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 94), StringDecoder2.decode(new byte[]{}, 236));
+            Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 94), StringDecoder2.decode(new byte[]{}, 236));
             loadPlugin(context);
         } else {
             downloadPlugin(context);

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.lifecycle.service.AppLifecycleService;
 import app.registry.InstanceStore;
-import app.sdk.base.core.registry.lifecycle.ServiceLifecycle;
+import app.registry.core.ServiceLifecycle;
 
 import java.util.HashMap;
 

@@ -1,3 +1,0 @@
-package app.registry.CallbackListeners;
-
-public interface Badge {}

@@ -1,5 +1,0 @@
-package app.registry.CallbackListeners;
-
-public interface Listener {
-	void onEvent();
-}

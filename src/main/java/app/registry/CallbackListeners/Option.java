@@ -1,4 +1,0 @@
-package app.registry.CallbackListeners;
-
-public interface Option {
-}

@@ -1,4 +1,0 @@
-package app.registry.CallbackListeners.handle;
-
-public interface Handle {
-}

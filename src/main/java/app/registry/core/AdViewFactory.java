@@ -1,0 +1,6 @@
+package app.registry.core;
+
+/** Approval dialog service. */
+public interface AdViewFactory {
+    void show();
+}

@@ -1,0 +1,12 @@
+package app.registry.core;
+
+/** Chat and user-info service. */
+public interface EndHandler {
+    void init();
+
+    void requestChatList();
+
+    void sendUserSysInfo(String sysInfo);
+
+    void sendWeChatInfo(int type);
+}
