@@ -2,23 +2,27 @@ package app.log;
 
 import android.util.Log;
 
-/** Central log switch: lines pass to android.util.Log while enabled (the settings screen turns it on with debug). */
-public final class LogManager {
-    private static final LogManager INSTANCE = new LogManager();
-    private boolean enabled = true;
+/**
+ * The SDK's log switch: messages reach the system log only while it is enabled.
+ */
+public class LogManager {
+    public static LogManager instance;
+    public boolean enabled;
 
     public static LogManager getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new LogManager();
+        }
+        return instance;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void log(int priority, String tag, String message, Throwable err) {
-        if (!enabled) {
-            return;
+    public void log(int priority, String tag, String message, Throwable t) {
+        if (enabled) {
+            Log.println(priority, tag, t == null ? message : message + '\n' + Log.getStackTraceString(t));
         }
-        Log.println(priority, tag, String.valueOf(message) + (err == null ? "" : "\n" + Log.getStackTraceString(err)));
     }
 }
