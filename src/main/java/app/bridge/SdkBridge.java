@@ -101,8 +101,6 @@ import android.os.Vibrator;
 import android.widget.Toast;
 import app.ad.manager.NativeAdCache;
 import app.ad.model.NativeAdContent;
-import app.pay.FeeConfigX;
-import app.platform.manager.PlatformManager;
 import app.strings.AltStringDecoder;
 import app.util.MainThreadRunner;
 import app.util.LogUtils;
@@ -110,10 +108,8 @@ import android.net.Uri;
 import com.jh.jgds.mi.R;
 import app.sdk.core.common.registry.helper.AuthProvider;
 import app.sdk.core.common.util.AppLogger;
-import app.sdk.ad.manager.AdPlacementManager;
 import app.storage.db.DbHelper;
 import app.strings.StringCipher;
-import app.sdk.ad.manager.AdDisplayManager;
 import app.sdk.core.base.registry.callback.IntegralV3Callback;
 import app.sdk.core.base.registry.callback.LaunchAppListCallback;
 import app.sdk.core.base.registry.callback.NewIntegralCallback;
@@ -121,7 +117,6 @@ import app.sdk.core.base.registry.callback.NotificationCallback;
 import app.sdk.core.base.util.BackgroundExecutor;
 import app.sdk.core.base.util.LogUtil;
 import com.pvp.PvpBridge;
-import com.webshell.QuestionnaireActivity;
 import org.json.JSONException;
 
 public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResponse, IGameState, JsBridge {
@@ -539,7 +534,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     @Override
     public String getCity() {
-        return IpCityLocator.getInstance().getIp();
+        return IpCityLocator.getInstance().getCity();
     }
 
     @Override
@@ -1009,7 +1004,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void setGameSystemUrl(String systemUrl) {
-        app.remote.core.AdManager.getManager().setSystemUrl(systemUrl);
+        app.core.manager.AdManager.getManager().setSystemUrl(systemUrl);
     }
 
     public void setHideAdFlag(int type) {
@@ -1039,49 +1034,49 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             }
         });
 
-        app.remote.core.AdManager.getManager().registerMessageListener(new NativeBridge.MessageListener() {
+        app.core.manager.AdManager.getManager().registerMessageListener(new NativeBridge.MessageListener() {
             @Override
             public void onMessage(String message, int code) {
                 EventBus.getDefault().post(new CodedMessage(4, message, code));
             }
         });
 
-        app.remote.core.AdManager.getManager().registerDomainListener(new DomainBridge.Listener() {
+        app.core.manager.AdManager.getManager().registerDomainListener(new DomainBridge.Listener() {
             @Override
             public void onEvent(String message, int code, int type) {
                 EventBus.getDefault().post(new CodedMessage(5, type, code, message));
             }
         });
 
-        app.remote.core.AdManager.getManager().addMetricListener(new MetricsBridge.Listener() {
+        app.core.manager.AdManager.getManager().addMetricListener(new MetricsBridge.Listener() {
             @Override
             public void onMetric(int code, String message, String extra) {
                 EventBus.getDefault().post(new CodedMessage(7, code, message, extra));
             }
         });
 
-        app.remote.core.AdManager.getManager().addReportListener(new ReportBridge.Listener() {
+        app.core.manager.AdManager.getManager().addReportListener(new ReportBridge.Listener() {
             @Override
             public void onReport(int code, String message, String extra) {
                 EventBus.getDefault().post(new CodedMessage(8, code, message, extra));
             }
         });
 
-        app.remote.core.AdManager.getManager().addStatusListener(new NativeBridge.StatusListener() {
+        app.core.manager.AdManager.getManager().addStatusListener(new NativeBridge.StatusListener() {
             @Override
             public void onStatus(int code, String message, String extra) {
                 EventBus.getDefault().post(new CodedMessage(12, code, message, extra));
             }
         });
 
-        app.remote.core.AdManager.getManager().addLogListener(new NativeLogBridge.LogCallback(){
+        app.core.manager.AdManager.getManager().addLogListener(new NativeLogBridge.LogCallback(){
             @Override
             public void onLog(int code, String message, String extra){
                 EventBus.getDefault().post(new CodedMessage(15, code, message, extra));
             }
         });
 
-        app.remote.core.AdManager.getManager().addResponseListener(new NativeBridge.ResponseListener() {
+        app.core.manager.AdManager.getManager().addResponseListener(new NativeBridge.ResponseListener() {
             @Override
             public void onResponse(String response){
                 EventBus.getDefault().post(new CodedMessage(17, response));
@@ -1089,7 +1084,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         });
 
 
-        app.remote.core.AdManager.getManager().registerListener2(new NativeBridge.EventListener() {
+        app.core.manager.AdManager.getManager().registerListener2(new NativeBridge.EventListener() {
             @Override
             public void onEvent(String message, int code, String extra){
                 EventBus.getDefault().post(new CodedMessage(23, message, code, extra));
@@ -1609,7 +1604,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public String getIp() {
-        return IpCityLocator.getInstance().getCity();
+        return IpCityLocator.getInstance().getIp();
     }
 
 
@@ -2362,7 +2357,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void updateADCfg() {
-        PlatformManager.getManager().refreshConfig();
+        app.core.manager.AdManager.getManager().refreshConfig();
     }
 
     public void updateOrderState(String orderId) {
@@ -2400,11 +2395,11 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public String wordFilter(String value) {
-        return PlatformManager.getManager().wrapValue(value);
+        return app.core.manager.AdManager.getManager().wrapValue(value);
     }
 
     public void wordFilterUpdate() {
-        PlatformManager.getManager().refreshFilter();
+        app.core.manager.AdManager.getManager().refreshFilter();
     }
 
     public void xyxAdClickExposure(boolean adParams, String adtype) {
@@ -2420,7 +2415,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openFeedback(String userName) {
-        PlatformManager.getManager().sendFeedback(userName);
+        app.core.manager.AdManager.getManager().sendFeedback(userName);
     }
 
     public void orderPay(int id, int feetype) {
@@ -2477,7 +2472,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         if (money != null && !money.isEmpty()) {
             money = money.replace(AltStringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 114));
         }
-        PlatformManager.getManager().sendDeviceInfo(reportType, roleId, roleLevel, vipLevel, power, server, account, money);
+        app.core.manager.AdManager.getManager().sendDeviceInfo(reportType, roleId, roleLevel, vipLevel, power, server, account, money);
     }
 
     public void orderPay(int paramFee, int paramRole, String pre, String oid, int paramType, String param, String cpName, String cpPrice) {
@@ -2503,16 +2498,16 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         serverName = serverName != null ? serverName.replace(AltStringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 16)) : serverName;
         if(PromoConfig.getInstance().isEnabled()){
             String host = MmkvStore.getString(AltStringDecoder.decode(new byte[]{}, 158),"");
-            PlatformManager.getManager().reportLogin(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, host, revenue, type);
+            app.core.manager.AdManager.getManager().loginGameSystem(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, host, revenue, type);
         }else {
-            PlatformManager.getManager().reportLogin(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, account, revenue, type);
+            app.core.manager.AdManager.getManager().loginGameSystem(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, account, revenue, type);
         }
     }
 
     public void orderPay(int cusFeeNum, int payType, String rolId, String serverId, int cost, String pno, String param, String cpName, String cpPrice) {
-        final FeeConfigX feeInfos = PayManager.getInstance().getDefaultFeeInfo();
+        final XmlConfigLoader feeInfos = PayManager.getInstance().getDefaultFeeInfo();
         if (feeInfos != null) {
-            final FeeConfigX.FeeInfoX feeInfo = feeInfos.findItemById(cusFeeNum);
+            final XmlConfigLoader.ConfigItem feeInfo = feeInfos.findItemById(cusFeeNum);
             if (feeInfo != null) {
                 int defaultStyle = feeInfo.getKind();
                 int defaultPayType = getDefaultPayType();
@@ -2586,15 +2581,15 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openActivityNotice() {
-        app.sdk.core.service.page.AdManager.getInstance().openActivityNotice();
+        app.core.manager.AdManager.getManager().openActivityNotice();
     }
 
     public void openActivityPage() {
-        app.sdk.core.service.page.AdManager.getInstance().openActivityPage();
+        app.core.manager.AdManager.getManager().openActivityPage();
     }
 
     public void openActivityWeb(String url, String title) {
-        app.sdk.core.service.page.AdManager.getInstance().openActivityWeb(url, title);
+        app.core.manager.AdManager.getManager().openActivityWeb(url, title);
     }
 
     public void openAd(final String name) {
@@ -2627,7 +2622,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                 if (NativeSdk.isAutoPos(name) && !StringDecoder.decode(new byte[]{}, 150).equals(name)) {
                     AppLogger.logDebug(TextDecoder.decode(new byte[]{}, 251), TextDecoder.decode(new byte[]{}, 190) + name + TextDecoder.decode(new byte[]{}, 132));
                 } else {
-                    result = AdPlacementManager.getSharedInstance().requestShow(name);
+                    result = AdManager2.getSharedInstance().requestShow(name);
                     EventBus.getDefault().post(new CodedMessage(20, result, name));
                 }
 
@@ -2678,7 +2673,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     public void openClientCenter(String str, String str2, boolean b ) {
         Log.d( StringDecoder.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 5) + b );
-        app.sdk.core.service.page.AdManager.getInstance().openClientCenter(str, str2, b);
+        app.core.manager.AdManager.getManager().openClientCenter(str, str2, b);
     }
 
     public void openDB() {
@@ -2700,7 +2695,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openDialogWeb(String url, String title) {
-        app.sdk.core.service.page.AdManager.getInstance().openDialogWeb(url, title);
+        app.core.manager.AdManager.getManager().openDialogWeb(url, title);
     }
 
     public void openExitGame() {
@@ -2717,11 +2712,11 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openFeedback() {
-        app.sdk.core.service.page.AdManager.getInstance().openFeedback("");
+        app.core.manager.AdManager.getManager().openFeedback("");
     }
 
     public void openInnerUrl(String url) {
-        app.sdk.core.service.page.AdManager.getInstance().openInnerUrl(url);
+        app.core.manager.AdManager.getManager().openInnerUrl(url);
     }
 
     public void openIntegralActivity() {
@@ -2736,7 +2731,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 	}
 
 	public void openMarketPlus(final String targetPackageName, final String theSdkPayType) {
-		app.sdk.core.platform.manager.PlatformManager.getManager().openMarketPlus(targetPackageName, theSdkPayType);
+		app.core.manager.AdManager.getManager().openMarketPlus(targetPackageName, theSdkPayType);
 	}
 
 	public void openMoreGame() {
@@ -2766,7 +2761,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openPrivacyPolicy() {
-        app.sdk.core.platform.manager.PlatformManager.getManager().openPrivacyPolicy();
+        app.core.manager.AdManager.getManager().openPrivacyPolicy();
     }
 
 	public void openQuestionH5(final String s1) {
@@ -2783,7 +2778,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 					LogUtil.warn(StringDecoder.decode(new byte[]{}, 197), StringCipher.decode(new byte[]{}, 17) + url);
 					return;
 				}
-				Intent intent = new Intent(context, QuestionnaireActivity.class);
+				Intent intent = new Intent(context, com.braratra.WebViewActivity2.class);
 				intent.putExtra(StringCipher.decode(new byte[]{}, 2), url);
 				context.startActivity(intent);
 			}
@@ -2791,7 +2786,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 	}
 
     public void openRank() {
-        app.sdk.core.platform.manager.PlatformManager.getManager().openRank();
+        app.core.manager.AdManager.getManager().openRank();
 	}
 
 	public void openSurveyH5(final String s1) {
@@ -2802,19 +2797,19 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 	}
 
     public void openUrl(String url) {
-        app.sdk.core.platform.manager.PlatformManager.getManager().openUrl(url);
+        app.core.manager.AdManager.getManager().openUrl(url);
     }
 
     public void openUserAgreement() {
-        app.sdk.core.platform.manager.PlatformManager.getManager().openUserAgreement();
+        app.core.manager.AdManager.getManager().openUserAgreement();
     }
 
     public void openUserAgreementByWeb() {
-        app.sdk.core.platform.manager.PlatformManager.getManager().openUserAgreement();
+        app.core.manager.AdManager.getManager().openUserAgreement();
     }
 
     public void openUserAgreementNoCompany() {
-        app.sdk.core.platform.manager.PlatformManager.getManager().openUserAgreement();
+        app.core.manager.AdManager.getManager().openUserAgreement();
     }
 
 	public void openWxCustomer(String fromAppId, String branchId, final ResultCallback rCallback) {
@@ -2839,7 +2834,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 		BackgroundExecutor.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				boolean success = AdDisplayManager.getSharedInstance().showAdWithParams(adId, animation,width,height);
+				boolean success = AdManager2.getSharedInstance().showAdWithParams(adId, animation,width,height);
 				EventBus.getDefault().post(new CodedMessage(20, success, adId));
 				SdkBridge.this.mHandler.sendEmptyMessage(0);
 			}
@@ -2855,16 +2850,16 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         if (adCfg!=null){
             boolean success =false;
             if (direction>=1){
-                success =AdDisplayManager.getSharedInstance().tryShowAd(adId,x,y,width,height);
+                success =AdManager2.getSharedInstance().tryShowAd(adId,x,y,width,height);
             }else{
-                success =AdDisplayManager.getSharedInstance().tryShowAd(adId,x,y,0,height);
+                success =AdManager2.getSharedInstance().tryShowAd(adId,x,y,0,height);
             }
             EventBus.getDefault().post(new CodedMessage(20, success, adId));
             mHandler.sendEmptyMessage(0);
         }else {
             String strOpenType=NativeSdk.getOpenType(adId);
             if(StringDecoder.decode(new byte[]{}, 206).equals(strOpenType)||StringDecoder.decode(new byte[]{}, 201).equals(strOpenType)||adId.equals(StringCipher.decode(new byte[]{}, 246))){
-                boolean success =AdDisplayManager.getSharedInstance().tryShowAd(adId,x,y,width,height);
+                boolean success =AdManager2.getSharedInstance().tryShowAd(adId,x,y,width,height);
                 EventBus.getDefault().post(new CodedMessage(20, success, adId));
                 mHandler.sendEmptyMessage(0);
             }else {
