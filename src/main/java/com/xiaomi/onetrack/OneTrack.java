@@ -9,6 +9,7 @@ import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.event.ReceiverManager;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Policy;
+import com.xiaomi.onetrack.util.TaskExecutor;
 
 import app.strings.StringDecoder2;
 
@@ -89,22 +90,28 @@ public class OneTrack {
         this.privacyPolicyAccepted = accepted;
     }
 
-    public void track(String eventName, Map<String, Object> properties) {
+    public void track(final String eventName, final Map<String, Object> properties) {
         if (disable || !privacyPolicyAccepted) {
             return;
         }
-        try {
-            JSONObject data = new JSONObject();
-            // the two parts that EventRecord.isValid() looks for: the common header and the event's own properties
-            data.put(StringDecoder2.decode(new byte[]{}, 228),
-                    EventRecord.buildEvent(eventName, configuration, null, Policy.NORMAL, false, false));
-            data.put(StringDecoder2.decode(new byte[]{}, 254), properties == null ? new JSONObject() : new JSONObject(properties));
-            EventRecord record = new EventRecord.Builder().setEventName(eventName).setAppId(configuration.getAppId())
-                    .setPriority(testMode ? EventRecord.TYPE_DEBUG : Policy.NORMAL.getValue()).setData(data)
-                    .setTimestamp(System.currentTimeMillis()).setCreateTime(System.currentTimeMillis()).build();
-            EventDatabase.getInstance().addEvent(record);
-        } catch (Exception e) {
-            Logger2.error(Logger2.tag("OneTrack"), "track failed: " + eventName, e);
-        }
+        // the common header reads device ids, which may not be read on the main thread
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject data = new JSONObject();
+                    // the two parts that EventRecord.isValid() looks for: the common header and the event's own properties
+                    data.put(StringDecoder2.decode(new byte[]{}, 228),
+                            EventRecord.buildEvent(eventName, configuration, null, Policy.NORMAL, false, false));
+                    data.put(StringDecoder2.decode(new byte[]{}, 254), properties == null ? new JSONObject() : new JSONObject(properties));
+                    EventRecord record = new EventRecord.Builder().setEventName(eventName).setAppId(configuration.getAppId())
+                            .setPriority(testMode ? EventRecord.TYPE_DEBUG : Policy.NORMAL.getValue()).setData(data)
+                            .setTimestamp(System.currentTimeMillis()).setCreateTime(System.currentTimeMillis()).build();
+                    EventDatabase.getInstance().addEvent(record);
+                } catch (Exception e) {
+                    Logger2.error(Logger2.tag("OneTrack"), "track failed: " + eventName, e);
+                }
+            }
+        });
     }
 }

@@ -1,10 +1,12 @@
 package com.xiaomi.onetrack.util;
 
+import android.os.Looper;
+
 /**
- * 运行环境：网络访问未被允许时不读取设备标识。
+ * 运行环境：设备标识的读取会阻塞，不能在主线程进行。
  */
 public class EnvironmentUtils {
     public static boolean isRestricted() {
-        return ApiLevelUtils.isRestricted(Logger2.tag("Environment"));
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 }
