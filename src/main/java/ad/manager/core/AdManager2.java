@@ -196,6 +196,10 @@ public class AdManager2 {
         return slot;
     }
 
+    public void removeFromList(AdSlot2 slot) {
+        forget(slot);
+    }
+
     public synchronized void forget(AdSlot2 slot) {
         if (slot != null && slots.get(slot.getKey()) == slot) {
             slots.remove(slot.getKey());
@@ -255,7 +259,7 @@ public class AdManager2 {
 
     public synchronized boolean isAdAvailable(String type) {
         for (AdSlot2 slot : slots.values()) {
-            if ((type.equals(slot.getType()) || type.equals(slot.getKey())) && slot.getState() == AdSlot2.STATE_LOADED) {
+            if ((type.equals(slot.getType()) || type.equals(slot.getKey())) && slot.loaded && slot.getState() < AdSlot2.STATE_SHOWN) {
                 return true;
             }
         }

@@ -3,6 +3,9 @@ package ad.manager.core;
 import android.content.Context;
 import android.util.Log;
 
+import adsdk.core.ads.params.CacheHandler;
+import app.ad.view.AdContent;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,9 +20,10 @@ public class AdSlot2 {
     public static final String TAG = "AdSlot2";
     public static final int STATE_IDLE = 0;
     public static final int STATE_LOADING = 1;
-    public static final int STATE_LOADED = 2;
     public static final int STATE_SHOWN = 3;
     public static final int STATE_CLOSED = 4;
+    public static final int STATE_DONE = STATE_CLOSED;
+    public static final int STATE_EXPIRED = 5;
     public static final int EVENT_LOAD = 0;
     public static final int EVENT_SHOW = 1;
     public static final int EVENT_CLICK = 2;
@@ -42,6 +46,12 @@ public class AdSlot2 {
     public static final String KEY_RETRY = "retry";
     public static final String KEY_VIDEO = "video";
     public static final String KEY_CLOSABLE = "closable";
+    public static final String KEY_PLUGIN = "plugin";
+    public static final String KEY_REGION = "region";
+    public static final String KEY_SKIP = "skip";
+    public static final String KEY_OFFSET = "offset";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String KEY_RESULT = "result";
 
     public static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
@@ -55,12 +65,22 @@ public class AdSlot2 {
         void onRelease();
     }
 
+    /** Told when the ad's content is ready or failed. */
+    public interface LoadListener {
+        void onLoaded(AdContent content);
+
+        void onFailed(String code, String message);
+    }
+
     public final HashMap<String, String> params = new HashMap<>();
     public final List<String> events = new ArrayList<>();
     public final List<ReleaseCallback> releaseCallbacks = new ArrayList<>();
     public int adId;
     public int state = STATE_IDLE;
+    public boolean loaded;
     public String value;
+    public AdContent adContent;
+    public LoadListener loadListener;
     public String boundPlacement;
 
     public AdSlot2() {
@@ -68,10 +88,47 @@ public class AdSlot2 {
     }
 
     public AdSlot2(Map<String, String> values) {
+        setParams(values);
+    }
+
+    public final void setParams(Map<String, String> values) {
         params.putAll(values);
         String id = params.get(KEY_ID);
         adId = id != null && id.matches("-?\\d+") ? Integer.parseInt(id) : NEXT_ID.getAndIncrement();
         params.put(KEY_ID, String.valueOf(adId));
+    }
+
+    /** Reads the game's parameter string; false when it holds nothing. */
+    public boolean parse(String paramStr) {
+        HashMap<String, String> map = CacheHandler.parseParams(paramStr);
+        if (map.isEmpty()) {
+            return false;
+        }
+        setParams(map);
+        return true;
+    }
+
+    public HashMap<String, String> toMap() {
+        return new HashMap<>(params);
+    }
+
+    public void loadConfig(Map<String, String> map) {
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            if (!KEY_ID.equals(e.getKey())) {
+                params.put(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    /** Takes the newer request's parameters for the same ad. */
+    public void attachSlot(AdSlot2 other) {
+        if (other != null && other != this) {
+            loadConfig(other.params);
+        }
+    }
+
+    public void linkSlot(AdSlot2 other) {
+        attachSlot(other);
     }
 
     public static AdSlot2 create(String type, String placement, String name) {
@@ -106,6 +163,62 @@ public class AdSlot2 {
 
     public int getId() {
         return adId;
+    }
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public int getRequestId() {
+        return adId;
+    }
+
+    /** The name of the ad adapter (plugin) that serves this ad. */
+    public String getPrimaryValue() {
+        return getParam(KEY_PLUGIN);
+    }
+
+    public String getSourceName() {
+        return getPrimaryValue();
+    }
+
+    public String getRegionCode() {
+        return getParam(KEY_REGION);
+    }
+
+    public boolean isSkipAllowed() {
+        return "1".equals(params.get(KEY_SKIP));
+    }
+
+    public int getRefreshCount() {
+        return intParam(KEY_OFFSET);
+    }
+
+    public int getChannel() {
+        return intParam(KEY_CHANNEL);
+    }
+
+    public void setText(String key, String value) {
+        putParam(key, value);
+    }
+
+    public void setOffset(String key, String value) {
+        putParam(key, value);
+    }
+
+    public void setResult(int result) {
+        putParam(KEY_RESULT, String.valueOf(result));
+    }
+
+    public void setLoadListener(LoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    public void setAdContent(AdContent adContent) {
+        this.adContent = adContent;
+        if (loadListener != null) {
+            loadListener.onLoaded(adContent);
+        }
     }
 
     public int getAdKey() {
@@ -259,7 +372,7 @@ public class AdSlot2 {
     }
 
     public void onLoaded() {
-        state = STATE_LOADED;
+        loaded = true;
         events.add("loaded");
         AdManager2.getSharedInstance().dispatchBegin(this);
     }
@@ -273,7 +386,7 @@ public class AdSlot2 {
     }
 
     public void onReady() {
-        state = STATE_LOADED;
+        loaded = true;
     }
 
     public void notifyReady() {
@@ -337,6 +450,23 @@ public class AdSlot2 {
         AdManager2.getSharedInstance().dispatchProgress(this, EVENT_COMPLETE);
     }
 
+    public void markOpened() {
+        state = STATE_SHOWN;
+    }
+
+    public void complete() {
+        markShowCompleted();
+    }
+
+    public void dismiss() {
+        onClose();
+    }
+
+    /** The game closed the ad. */
+    public void clickAction() {
+        onClose();
+    }
+
     public void onClose() {
         if (state == STATE_CLOSED) {
             return;
@@ -385,10 +515,12 @@ public class AdSlot2 {
         for (ReleaseCallback callback : callbacks) {
             callback.onRelease();
         }
+        adContent = null;
     }
 
     public void reset() {
         release();
+        loaded = false;
         state = STATE_IDLE;
     }
 
@@ -413,6 +545,9 @@ public class AdSlot2 {
 
     public void reportFailure(String code, String message, String a, String b) {
         report("error", code, message, a + b);
+        if (loadListener != null) {
+            loadListener.onFailed(code, message);
+        }
         AdManager2.getSharedInstance().dispatchResult(this, AdSourceType.EVENT_ERROR, new AccountInfo(code + ":" + message, -1));
     }
 
@@ -422,6 +557,14 @@ public class AdSlot2 {
 
     public void reportError(String code, String message, String a, String b) {
         reportFailure(code, message, a, b);
+    }
+
+    public void setError(String code, String message) {
+        reportFailure(code, message);
+    }
+
+    public void onAdError(String code, String message) {
+        reportFailure(code, message);
     }
 
     public void reportFailure(String code, String message) {

@@ -7,8 +7,9 @@ import android.content.Context;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.util.HandlerUtils;
-import ad.manager.common.support.util.Logger3;
-import ad.manager.core.agent.BaseAgent;
+import app.runtime.Logger2;
+import app.image.task.TaskBase;
+import sdk.ads.core.slot.ClickHandler;
 import app.image.task.Dispatcher;
 import app.image.task.DownloadTask;
 import app.image.task.LifecycleCallback;
@@ -66,28 +67,28 @@ public abstract class BaseAdAdapter {
      *
      * @param adEvent adEvent
      */
-    public abstract void checkAD(AdEvent2 adEvent);
+    public abstract void checkAD(AdSlot2 adEvent);
 
     /**
      * @param adEvent adEvent
      * @return AdContentImpl
      */
-    public AdContentImpl getNativeAd(AdEvent2 adEvent) {
+    public AdContentImpl getNativeAd(AdSlot2 adEvent) {
         return null;
     }
 
     /**
      * @param adEvent adEvent
      */
-    public void loadAD(AdEvent2 adEvent) {
-        Logger3.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 85) + adEvent.getAdType());
+    public void loadAD(AdSlot2 adEvent) {
+        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 85) + adEvent.getAdType());
 
         String adEventType = adEvent.getAdType();
 
         // 没有初始化成功，就延迟重新发起广告加载
         // 或者如果有设置手动延迟加载广告，同样延迟后，再次加载
         if (baseInitAgent != null && !baseInitAgent.running || delayLoadAdTime != 0) {
-            Logger3.logInfo(TAG, adEvent.getSourceName() + StringDecoder2.decode(new byte[]{}, 23) + adEvent.getAdType());
+            Logger2.logInfo(TAG, adEvent.getSourceName() + StringDecoder2.decode(new byte[]{}, 23) + adEvent.getAdType());
             Runnable loadRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -116,11 +117,11 @@ public abstract class BaseAdAdapter {
     /**
      * @param adEvent adEvent
      */
-    public void loadAndShowAD(AdEvent2 adEvent) {
+    public void loadAndShowAD(AdSlot2 adEvent) {
     }
 
-    public void openAD(AdEvent2 adEvent, AdContainer result) {
-        Logger3.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 91) + adEvent.getAdType());
+    public void openAD(AdSlot2 adEvent, ActivityAdHost result) {
+        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 91) + adEvent.getAdType());
 
         String adEventType = adEvent.getAdType();
 
@@ -151,8 +152,8 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public void closeAD(AdEvent2 adEvent) {
-        Logger3.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 46) + adEvent.getAdType());
+    public void closeAD(AdSlot2 adEvent) {
+        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 46) + adEvent.getAdType());
 
         String adEventType = adEvent.getAdType();
 
@@ -181,12 +182,12 @@ public abstract class BaseAdAdapter {
         }
     }
 
-    public void clearTimeOutAd(AdEvent2 adEvent) {
-        Logger3.logInfo(TAG, StringDecoder.decode(new byte[]{}, 168) + adEvent.getAdType());
+    public void clearTimeOutAd(AdSlot2 adEvent) {
+        Logger2.logInfo(TAG, StringDecoder.decode(new byte[]{}, 168) + adEvent.getAdType());
 
         String adEventType = adEvent.getAdType();
 
-        BaseAgent agent;
+        TaskBase agent;
         if (adEventType.equals(StringDecoder2.decode(new byte[]{}, 41))
                 || adEventType.equals(StringDecoder.decode(new byte[]{}, 162))) {
             agent = baseMsgAgent;
@@ -218,7 +219,7 @@ public abstract class BaseAdAdapter {
             return;
         }
 
-        agent.clearTimeOut(adEvent.getRequestId());
+        agent.onCode(adEvent.getRequestId());
         // clearTimeOut does not return normally
         throw null;
     }
@@ -257,11 +258,11 @@ public abstract class BaseAdAdapter {
             baseSplashAgent.dispatcher = baseInitAgent;
             baseSplashAgent.report(placementId, adStage, reqId, docId);
         } else {
-            Logger3.logWarning(TAG, StringDecoder2.decode(new byte[]{}, 30));
+            Logger2.logWarning(TAG, StringDecoder2.decode(new byte[]{}, 30));
         }
     }
 
-    private void dispatchToAgent(String adEventType, AdEvent2 adEvent) {
+    private void dispatchToAgent(String adEventType, AdSlot2 adEvent) {
         if (adEventType.equals(StringDecoder2.decode(new byte[]{}, 248))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.onCreate(adEvent);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import ad.manager.core.AdSlot2;
 
-import app.sdk.common.util.log.Logger2;
+import app.runtime.Logger2;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -155,7 +155,7 @@ public class AdContent {
             containerHandler.layoutContainer(mediaView, clickViews, params);
         }
         if (slot != null) {
-            if (slot.getSlotId() != -1) {
+            if (slot.getId() != -1) {
                 if (slot.isVideo()) {
                     slot.trackEvent(StringDecoder.decode(new byte[]{}, 200),
                             StringDecoder.decode(new byte[]{}, 102));
@@ -186,7 +186,7 @@ public class AdContent {
 
         }
         if (slot != null) {
-            if (slot.getSlotId() != -1) {
+            if (slot.getId() != -1) {
                 if (slot.isVideo()) {
                     slot.trackEvent(StringDecoder2.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 134));
                 } else {

@@ -17,7 +17,12 @@ import android.widget.FrameLayout;
 import com.nativesdk.yrblcf;
 import com.qq.e.base.IInApp;
 
+import ad.manager.core.ActivityAdHost;
+import ad.manager.core.AdManager2;
+import ad.manager.core.AdSlot2;
+import ad.manager.core.BaseAdAdapter;
 import app.ad.view.AdContent;
+import sdk.ads.core.slot.ClickHandler;
 import adsdk.core.ads.params.CacheHandler;
 import adsdk.core.base.app.codec.MapDecoder;
 import adsdk.core.base.app.config.ConfigStore;
@@ -29,8 +34,8 @@ import adsdk.core.base.common.store.handlers.AdFilter;
 import adsdk.core.base.common.store.handlers.AdListenerStore;
 import adsdk.core.base.common.store.handlers.ContractWriter;
 import app.util.MainThreadRunner;
-import adsdk.core.base.common.util.SdkLog;
-import adsdk.core.base.common.util.UiHandler;
+import app.runtime.Logger2;
+import app.util.HandlerUtils;
 import adsdk.core.base.common.util.ZipUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -54,7 +59,7 @@ public final class AdCore extends AbstractManager {
     public ConcurrentHashMap<String, HashMap<String, FrameLayout>> layoutCache = new ConcurrentHashMap<>();
 
     public Application application = null;
-    public List<AssetFileReader> plugins = new ArrayList<>();
+    public List<BaseAdAdapter> plugins = new ArrayList<>();
     public final static List<String> pluginClassNames = new ArrayList<>();
     public ConcurrentHashMap<Integer, AdSlot2> adItems = new ConcurrentHashMap<>();
 
@@ -87,9 +92,9 @@ public final class AdCore extends AbstractManager {
         slot.destroy();
     }
 
-    public AssetFileReader findPluginByName(String key) {
+    public BaseAdAdapter findPluginByName(String key) {
         for (int i = 0; i < plugins.size(); i++) {
-            AssetFileReader r = plugins.get(i);
+            BaseAdAdapter r = plugins.get(i);
             if (r == null)
                 continue;
             if (r.getName().equalsIgnoreCase(key))
@@ -109,7 +114,7 @@ public final class AdCore extends AbstractManager {
     public void showLayouts() {
         if (visibilityState == 1)
             return;
-        SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 176));
+        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 176));
         visibilityState = 1;
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
@@ -127,7 +132,7 @@ public final class AdCore extends AbstractManager {
                     switch (displayMode) {
                         case 1: {
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
-                            SdkLog.logInfo(
+                            Logger2.logInfo(
                                     StringDecoder.decode(new byte[]{}, 214),
                                     StringDecoder.decode(new byte[]{}, 155) + bannerHeight +
                                             StringDecoder.decode(new byte[]{}, 16) + layoutParams.width +
@@ -157,13 +162,13 @@ public final class AdCore extends AbstractManager {
     }
 
     public void closeAdItem(final AdSlot2 slot) {
-        SdkLog.logInfo(StringDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 106) + slot);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 106) + slot);
         final AdSlot2 item = getAdItemById(slot.getAdId());
         if (item != null) {
             item.attachSlot(slot);
             String plugin = item.getPrimaryValue();
-            final AssetFileReader r = findPluginByName(plugin);
-            SdkLog.logInfo(StringDecoder.decode(new byte[]{}, 88),
+            final BaseAdAdapter r = findPluginByName(plugin);
+            Logger2.logInfo(StringDecoder.decode(new byte[]{}, 88),
                     StringDecoder.decode(new byte[]{}, 167) + plugin + StringDecoder2.decode(new byte[]{}, 177) + slot.getRegionCode() +
                             StringDecoder.decode(new byte[]{}, 49) + slot.getPlacement() +
                             StringDecoder.decode(new byte[]{}, 207) + slot.getType());
@@ -175,7 +180,7 @@ public final class AdCore extends AbstractManager {
                 if (r != null)
                     r.closeAD(item);
                 else
-                    SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 248) + plugin);
+                    Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 248) + plugin);
             }
         }
     }
@@ -249,7 +254,7 @@ public final class AdCore extends AbstractManager {
         if (filter != null && filter.isReady()
                 && Components.helperStore.isAllowed(slot.getRegionCode()) && !slot.isSkipAllowed()) {
             slot.setText(StringDecoder.decode(new byte[]{}, 248), "");
-            SdkLog.logWarning(StringDecoder2.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 78));
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 78));
             slot.dismiss();
             return false;
         }
@@ -267,11 +272,11 @@ public final class AdCore extends AbstractManager {
             if (adItems.size() > 30) {
                 removeExpiredAds();
             }
-            SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 184) + s);
+            Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 184) + s);
 
             scheduleTimeout(s);
 
-            final AssetFileReader plugin = findPluginByName(myPlugin);
+            final BaseAdAdapter plugin = findPluginByName(myPlugin);
 
             final String name = s.getPlacement();
 
@@ -279,7 +284,7 @@ public final class AdCore extends AbstractManager {
 
             if (plugin == null) {
                 s.setText("", StringDecoder2.decode(new byte[]{}, 58) + myPlugin);
-                SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 177) + myPlugin);
+                Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 177) + myPlugin);
                 BackgroundExecutor.getInstance().cancelTask(s.getAdId());
                 return false;
             }
@@ -300,7 +305,7 @@ public final class AdCore extends AbstractManager {
             s.markShown();
             s.markOpened();
 
-            UiHandler.post2(new Runnable() {
+            HandlerUtils.post2(new Runnable() {
                 @Override
                 public void run() {
                     if (activityAdHost != null) {
@@ -314,7 +319,7 @@ public final class AdCore extends AbstractManager {
             return true;
 
         } else {
-            SdkLog.logWarning(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 241));
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 241));
             return false;
         }
     }
@@ -322,7 +327,7 @@ public final class AdCore extends AbstractManager {
     public final void scheduleTimeout(final AdSlot2 slot) {
         if (slot != null && slot.getType().equals(StringDecoder2.decode(new byte[]{}, 45))
                 || slot.getType().equals(StringDecoder2.decode(new byte[]{}, 143))) {
-            UiHandler.postDelayed2(new Runnable() {
+            HandlerUtils.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     checkTimeout();
@@ -352,7 +357,7 @@ public final class AdCore extends AbstractManager {
     public final void logAdState(AdSlot2 slot) {
         String placement = slot.getPlacement();
         String type = slot.getType();
-        SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 109) + placement + StringDecoder2.decode(new byte[]{}, 205) +
+        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 109) + placement + StringDecoder2.decode(new byte[]{}, 205) +
                 type + StringDecoder2.decode(new byte[]{}, 242)
                 + slot.getRefreshCount());
         if (TextUtils.equals(placement, StringDecoder2.decode(new byte[]{}, 147))
@@ -374,7 +379,7 @@ public final class AdCore extends AbstractManager {
                 layoutWithFocusable.setLayoutParams(layoutParams);
 
             } catch (Exception e) {
-                SdkLog.logError(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 204), e);
+                Logger2.logError(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 204), e);
             }
         }
     }
@@ -387,11 +392,11 @@ public final class AdCore extends AbstractManager {
                     @Override
                     public void run() {
                         String pluginName = slot.getPrimaryValue();
-                        AssetFileReader plugin = findPluginByName(pluginName);
+                        BaseAdAdapter plugin = findPluginByName(pluginName);
                         if (plugin != null)
                             plugin.checkAD(slot);
                         else
-                            SdkLog.logInfo(
+                            Logger2.logInfo(
                                     StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 97) + pluginName);
                     }
                 });
@@ -403,15 +408,15 @@ public final class AdCore extends AbstractManager {
 
         HashMap<String, String> map = CacheHandler.parseParams(paramStr);
         final AdSlot2 slot = findAdFromMap(map);
-        AssetFileReader plugin;
+        BaseAdAdapter plugin;
 
         if (slot == null)
             return;
         slot.clickAction();
-        EndHandler.getInstance().removeFromList(slot);
+        AdManager2.getSharedInstance().removeFromList(slot);
         plugin = findPluginByName(slot.getPrimaryValue());
         if (plugin != null) {
-            final AssetFileReader _plugin = plugin;
+            final BaseAdAdapter _plugin = plugin;
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -425,7 +430,7 @@ public final class AdCore extends AbstractManager {
                         _plugin.clearTimeOutAd(slot);
                         removeExpiredAds();
                     } catch (Throwable e) {
-                        SdkLog.logWarning(StringDecoder2.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 232));
+                        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 232));
                     }
                 }
             });
@@ -458,7 +463,7 @@ public final class AdCore extends AbstractManager {
                     @Override
                     public void run() {
                         String pluginName = slot.getPrimaryValue();
-                        AssetFileReader plugin = findPluginByName(pluginName);
+                        BaseAdAdapter plugin = findPluginByName(pluginName);
                         if (plugin != null) {
                             if (slot.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 187))
                                     || slot.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 106))
@@ -469,13 +474,13 @@ public final class AdCore extends AbstractManager {
                                     public void onLoaded(AdContent content) {
                                         BackgroundExecutor.getInstance().putContent(slot.getAdId(), content);
                                         String msg = StringDecoder2.decode(new byte[]{}, 164) + slot.getAdId();
-                                        SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 76), msg);
+                                        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 76), msg);
                                     }
 
                                     @Override
                                     public void onFailed(String code, String message) {
                                         String msg = StringDecoder2.decode(new byte[]{}, 117) + slot.getAdId();
-                                        SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 112), msg);
+                                        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 112), msg);
                                     }
                                 });
                             }
@@ -484,7 +489,7 @@ public final class AdCore extends AbstractManager {
                             AdLoadTracker.getInstance().onLoad(slot.getPlacement());
                         } else {
                             slot.setError("", StringDecoder.decode(new byte[]{}, 73) + pluginName);
-                            SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 162), StringDecoder2.decode(new byte[]{}, 142) + pluginName);
+                            Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 162), StringDecoder2.decode(new byte[]{}, 142) + pluginName);
                         }
                     }
                 });
@@ -519,7 +524,7 @@ public final class AdCore extends AbstractManager {
                 if (adItems.size() > 30) {
                     removeExpiredAds();
                 }
-                SdkLog.logInfo(StringDecoder.decode(new byte[]{}, 46), StringDecoder2.decode(new byte[]{}, 107) + slot);
+                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 46), StringDecoder2.decode(new byte[]{}, 107) + slot);
                 scheduleTimeout(slot);
                 return BackgroundExecutor.getInstance().showContent(content, activityAdHost);
             } catch (Exception e) {
@@ -542,7 +547,7 @@ public final class AdCore extends AbstractManager {
             AdSlot2 slot = new AdSlot2(map);
             return findContent(slot);
         } else {
-            SdkLog.logInfo(StringDecoder.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 54) + place);
+            Logger2.logInfo(StringDecoder.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 54) + place);
             return null;
         }
     }
@@ -551,14 +556,14 @@ public final class AdCore extends AbstractManager {
         if (slot != null) {
             String msg = StringDecoder.decode(new byte[]{}, 107) + slot.getAdId()
                     + StringDecoder2.decode(new byte[]{}, 219) + slot.getPlacement();
-            SdkLog.logDebug(StringDecoder2.decode(new byte[]{}, 222), msg);
+            Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 222), msg);
             AdContent content = (AdContent) BackgroundExecutor.getInstance().getContent(slot.getAdId());
             if (content != null) {
                 content.getSlot().linkSlot(slot);
             }
             return content;
         }
-        SdkLog.logInfo(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 133));
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 133));
         return null;
     }
 
@@ -586,14 +591,14 @@ public final class AdCore extends AbstractManager {
     }
 
     public ActivityAdHost createAdCallback(final AdSlot2 pAdItem) {
-        AdViewFactory adViewFactory = new AdViewFactory() {
+        ActivityAdHost adViewFactory = new ActivityAdHost() {
             @Override
             public Activity getActivity() {
                 return getCurrentActivity();
             }
 
             @Override
-            public void addAdView(View view, String place) {
+            public void renderView(View view, String place) {
                 if (pAdItem != null && (pAdItem.getPlacement().equals(StringDecoder.decode(new byte[]{}, 219))
                         || pAdItem.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 233))
                         || pAdItem.getType().equals(StringDecoder2.decode(new byte[]{}, 147)))) {
@@ -639,7 +644,7 @@ public final class AdCore extends AbstractManager {
                     }
                     view.setLayoutParams(layoutParams);
                 } catch (Exception e) {
-                    SdkLog.logDebug(StringDecoder.decode(new byte[]{}, 236), e.getMessage());
+                    Logger2.logDebug(StringDecoder.decode(new byte[]{}, 236), e.getMessage());
                 }
             }
             layout.addView(view.getParent() != null ? (View) view.getParent() : view);
@@ -650,23 +655,23 @@ public final class AdCore extends AbstractManager {
     }
 
     public void activityOnResume(Activity activity) {
-        SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 203));
+        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 203));
 
-        for (AssetFileReader plugin : plugins) {
+        for (BaseAdAdapter plugin : plugins) {
             if (plugin != null)
                 plugin.onResume();
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (AssetFileReader plugin : plugins) {
+        for (BaseAdAdapter plugin : plugins) {
             if (plugin != null)
                 plugin.onPause();
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AssetFileReader plugin : plugins) {
+        for (BaseAdAdapter plugin : plugins) {
             if (plugin != null)
                 plugin.onDestroy();
         }
@@ -705,10 +710,10 @@ public final class AdCore extends AbstractManager {
      * 隐藏视图
      */
     public void hideLayouts() {
-        SdkLog.logInfo(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 59));
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 59));
         if (visibilityState == 0)
             return;
-        SdkLog.logInfo(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 79));
+        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 79));
         visibilityState = 0;
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
@@ -780,7 +785,7 @@ public final class AdCore extends AbstractManager {
         loadPlugins();
         if (plugins.size() > 0) {
             for (int i = 0; i < plugins.size(); i++) {
-                AssetFileReader plugin = plugins.get(i);
+                BaseAdAdapter plugin = plugins.get(i);
                 plugin.applicationAttachBaseContext(application, context);
             }
         }
@@ -797,7 +802,7 @@ public final class AdCore extends AbstractManager {
         this.application = application;
         if (plugins.size() > 0) {
             for (int i = 0; i < plugins.size(); i++) {
-                AssetFileReader plugin = plugins.get(i);
+                BaseAdAdapter plugin = plugins.get(i);
                 plugin.applicationOnCreate(application);
             }
         }
@@ -811,10 +816,10 @@ public final class AdCore extends AbstractManager {
         Activity a = ActivityTracker.getInstance().currentActivity();
         if (a != null) {
             String msg = StringDecoder.decode(new byte[]{}, 254) + a.getLocalClassName();
-            SdkLog.logWarning(StringDecoder.decode(new byte[]{}, 163), msg);
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 163), msg);
         }
         if (a == null) {
-            a = EndHandler.getInstance().getCurrentActivity();
+            a = AdManager2.getSharedInstance().getCurrentActivity();
         }
         return a;
     }
@@ -830,7 +835,7 @@ public final class AdCore extends AbstractManager {
             return;
         }
         try {
-            SdkLog.logWarning(StringDecoder.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 151) + results.size());
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 151) + results.size());
             for (int i = 0; i < results.size(); i++) {
                 String xml = results.get(i);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -867,8 +872,8 @@ public final class AdCore extends AbstractManager {
         try {
             assert cl != null;
             Class<?> c1 = cl.loadClass(className);
-            if (AssetFileReader.class.isAssignableFrom(c1)) {
-                AssetFileReader reader = (AssetFileReader) c1.newInstance();
+            if (BaseAdAdapter.class.isAssignableFrom(c1)) {
+                BaseAdAdapter reader = (BaseAdAdapter) c1.newInstance();
                 if (reader.init(getCurrentActivity()))
                     plugins.add(reader);
 
@@ -946,7 +951,7 @@ public final class AdCore extends AbstractManager {
             }
 
             String msg3 = StringDecoder.decode(new byte[]{}, 15) + bannerHeight + StringDecoder2.decode(new byte[]{}, 213) + dm.heightPixels;
-            SdkLog.logInfo(StringDecoder.decode(new byte[]{}, 24), msg3);
+            Logger2.logInfo(StringDecoder.decode(new byte[]{}, 24), msg3);
 
             lparams = new FrameLayout.LayoutParams(bannerHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
             lparams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -986,14 +991,14 @@ public final class AdCore extends AbstractManager {
     public void onAdEvent(String paramStr) {
     }
 
-    public boolean tryLoadAd(final EventDescriptor2 bridge) {
+    public boolean tryLoadAd(final ClickHandler bridge) {
         AdFilter xx = Components.helperStore;
         if (xx != null)
             xx.clear();
         AdListenerStore listenerStore = Components.listenerStore;
         if (listenerStore != null)
             listenerStore.ready();
-        final AssetFileReader plugin = findPluginByName(bridge.getPlugin());
+        final BaseAdAdapter plugin = findPluginByName(bridge.getPlugin());
         if (plugin != null) {
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override

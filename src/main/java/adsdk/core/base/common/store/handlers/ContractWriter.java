@@ -1,0 +1,6 @@
+package adsdk.core.base.common.store.handlers;
+
+/** Writes what the ad layer agreed to at start. */
+public interface ContractWriter {
+    void write();
+}
