@@ -1,5 +1,5 @@
+// Stand-in for the ad SDK's marker interface com.qq.e.base.IInApp (an outside ad SDK that can't be had).
 package com.qq.e.base;
 
-/** Stand-in for the Tencent ad SDK's marker of an activity that hosts in-app ads. */
 public interface IInApp {
 }

@@ -126,4 +126,13 @@ public class AdManager {
     public void loadAds() {
         AdManager2.getSharedInstance().init();
     }
+
+    /** The ad config and extra config the settings screen shows. */
+    public String getConfig() {
+        return prefs().getString("config", "");
+    }
+
+    public String getExtraConfig() {
+        return prefs().getString("extra_config", "");
+    }
 }
