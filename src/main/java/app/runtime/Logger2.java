@@ -55,6 +55,10 @@ public final class Logger2 {
         Log.w(tag, String.valueOf(message));
     }
 
+    public static void logWarning(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
     public static void w(String tag, String message) {
         Log.w(tag, String.valueOf(message));
     }
