@@ -5,17 +5,37 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import adsdk.bridge.core.AdManager;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.util.Logger2;
 import app.util.ConfigUploader;
-import app.sdk.ad.core.AdEvent2;
+import ad.manager.core.AdSlot2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
 public class AdInfoReporter {
-    public static void reportAdInfo(AdEvent2 event) {
+    public static final String KEY_SHOW_COUNT = "ad_show_count";
+
+    /** An ad was shown: counts it for the day and reports what it was. */
+    public static void reportShow(AdSlot2 slot) {
+        if (slot == null) {
+            return;
+        }
+        reportDayChange();
+        PrefsStore.putInt(KEY_SHOW_COUNT, PrefsStore.getInt(KEY_SHOW_COUNT, 0) + 1);
+        reportAdInfo(slot);
+    }
+
+    public static void report(AdSlot2 slot) {
+        reportShow(slot);
+    }
+
+    public static void reportShown(AdSlot2 slot) {
+        reportShow(slot);
+    }
+
+    public static void reportAdInfo(AdSlot2 event) {
         HashMap adInfoMap = BaseAdInfo.adInfoMap;
         if (adInfoMap != null) {
             adInfoMap.put(StringDecoder2.decode(new byte[]{}, 12), event.getAdId());
@@ -30,16 +50,16 @@ public class AdInfoReporter {
         String dateFormat = StringDecoder2.decode(new byte[]{}, 53);
         SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
         String currentDate = dateFormatter.format(new Date());
-        String recordedDate = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 181), "");
+        String recordedDate = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 181), "");
         if (!currentDate.equals(recordedDate)) {
-            String countDisplay = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 41), 0) + "";
-            int countRequest = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 227), 0);
+            String countDisplay = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 41), 0) + "";
+            int countRequest = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 227), 0);
             String msg = (StringDecoder.decode(new byte[]{}, 196) + countDisplay + StringDecoder2.decode(new byte[]{}, 39) + countRequest) ;
             Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 69), msg);
-            MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 91), 0);
-            MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 233), 0);
+            PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 91), 0);
+            PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 233), 0);
             String saveDate = dateFormatter.format(new Date());
-            MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 44), saveDate);
+            PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 44), saveDate);
             Logger2.logInfo(StringDecoder.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 117));
         }
     }

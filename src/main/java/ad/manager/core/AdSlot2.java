@@ -178,6 +178,10 @@ public class AdSlot2 {
         return getParam(KEY_PLUGIN);
     }
 
+    public String getAdSource() {
+        return getPrimaryValue();
+    }
+
     public String getSourceName() {
         return getPrimaryValue();
     }

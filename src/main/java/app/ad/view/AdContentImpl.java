@@ -73,6 +73,11 @@ public class AdContentImpl extends AdContent {
         return this.tag;
     }
 
+    /** The ad network's own ad object kept with the content. */
+    public Object getView() {
+        return this.tag;
+    }
+
     @Override
     public String getTitle() {
         return this.title;

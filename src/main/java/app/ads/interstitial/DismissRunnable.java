@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import app.core.ad.slot.AdContainerManager;
+import adsdk.core.ads.manager.AdCore;
 
 public class DismissRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ public class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdContainerManager.getManager().reportAdEvent(listener.slot.getEventName());
+        AdCore.getManager().reportAdEvent(listener.slot.getEventName());
         listener.slot.onDismiss();
     }
 }

@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.wofcgm.DeviceInfo;
+import com.deviceinfo.DeviceInfo;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
@@ -21,7 +21,7 @@ import app.util.MainThreadRunner;
 public class MiMoSdkInitializer {
 
     public static MiMoSdkInitializer instance;
-    public String appName = sdk.strings.codec.impl.table.ByteStringDecoder.decode(new byte[] {}, 238);
+    public String appName = app.strings.ByteStringDecoder.decode(new byte[] {}, 238);
     public boolean initSuccess = false;
     public int pendingCount;
 
@@ -53,26 +53,26 @@ public class MiMoSdkInitializer {
             if (callback != null) {
                 callback.onSuccess();
             }
-            String msg = this.appName + sdk.strings.codec.impl.table.StringDecoder.decode(new byte[] {}, 164);
-            Logger2.logInfo(sdk.strings.codec.impl.table.ByteStringDecoder.decode(new byte[] {}, 159),
+            String msg = this.appName + app.strings.StringDecoder.decode(new byte[] {}, 164);
+            Logger2.logInfo(app.strings.ByteStringDecoder.decode(new byte[] {}, 159),
                     msg);
             return;
         }
         boolean isStaging = TextUtils.equals(AdManager.getManager().getApplication().getPackageName(),
-                sdk.strings.codec.impl.table.ByteStringDecoder.decode(new byte[] {}, 93));
+                app.strings.ByteStringDecoder.decode(new byte[] {}, 93));
         String appName = getAppLabel();
-        boolean isDebug = (DeviceInfo.getStoredFlag() == 1);
+        boolean isDebug = DeviceInfo.getStoredFlag();
         MIMOAdSdkConfig adSdkConfig = new MIMOAdSdkConfig.Builder().setDebug(isDebug).setStaging(isStaging).build();
         // Diagnostic logging only; failures here must not block SDK init.
         try {
             BaseAction action = new BaseAction.Builder(AdManager.getManager().getApplication())
-                    .action(sdk.strings.codec.impl.table.ByteStringDecoder.decode(new byte[] {}, 32))
+                    .action(app.strings.ByteStringDecoder.decode(new byte[] {}, 32))
                     .tagId("").triggerId("").build();
             String info = action.mContent
-                    .optString(sdk.strings.codec.impl.table.ByteStringDecoder.decode(new byte[] {}, 227));
+                    .optString(app.strings.ByteStringDecoder.decode(new byte[] {}, 227));
             String msg2 = this.appName
-                    + sdk.strings.codec.impl.table.StringDecoder.decode(new byte[] {}, 201) + info;
-            Logger2.logInfo(sdk.strings.codec.impl.table.StringDecoder.decode(new byte[] {}, 237), msg2);
+                    + app.strings.StringDecoder.decode(new byte[] {}, 201) + info;
+            Logger2.logInfo(app.strings.StringDecoder.decode(new byte[] {}, 237), msg2);
         } catch (Exception e) {
         }
         MiMoNewSdk.init(AdManager.getManager().getApplication(), appId, appName, adSdkConfig,
@@ -81,9 +81,9 @@ public class MiMoSdkInitializer {
                     @Override
                     public void onSuccess() {
                         String errorMsg = MiMoSdkInitializer.this.appName
-                                + sdk.strings.codec.impl.table.ByteStringDecoder.decode(new byte[] {}, 252);
+                                + app.strings.ByteStringDecoder.decode(new byte[] {}, 252);
                         Logger2.logInfo(
-                                sdk.strings.codec.impl.table.StringDecoder.decode(new byte[] {}, 2), errorMsg);
+                                app.strings.StringDecoder.decode(new byte[] {}, 2), errorMsg);
                         if (MiMoSdkInitializer.this.pendingCount == 0) {
                             MiMoSdkInitializer.this.pendingCount++;
                             MiMoSdkInitializer.this.initSuccess = true;
@@ -101,10 +101,10 @@ public class MiMoSdkInitializer {
                     @Override
                     public void onFailed(int code) {
                         String msg3 = MiMoSdkInitializer.this.appName
-                                + sdk.strings.codec.impl.table.StringDecoder.decode(new byte[] {}, 97)
+                                + app.strings.StringDecoder.decode(new byte[] {}, 97)
                                 + code;
                         Logger2.logInfo(
-                                sdk.strings.codec.impl.table.StringDecoder.decode(new byte[] {}, 92), msg3);
+                                app.strings.StringDecoder.decode(new byte[] {}, 92), msg3);
                         if (MiMoSdkInitializer.this.pendingCount == 0) {
                             MiMoSdkInitializer.this.pendingCount++;
                             MiMoSdkInitializer.this.initSuccess = false;

@@ -14,16 +14,16 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import app.core.ad.slot.AdContainerManager;
+import adsdk.core.ads.manager.AdCore;
 import ad.manager.core.AdSlot2;
-import app.core.ad.slot.AdSlotHandle;
+import ad.manager.core.ActivityAdHost;
 import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
 import app.core.ui.ViewUtils;
 import app.util.Logger2;
 import app.util.MainThreadRunner;
-import app.core.platform.manager.base.AdManager;
+import adsdk.bridge.core.AdManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -79,13 +79,13 @@ public class TemplateAdController {
         }
     }
 
-    public void notifyViewReady(AdSlot2 adSlot, AdSlotHandle handle) {
+    public void notifyViewReady(AdSlot2 adSlot, ActivityAdHost handle) {
     }
 
     public final void showTemplateAdContainer(Activity activity, final AdSlot2 adSlot, final ViewGroup container) {
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 244));
 
-        final MMAdTemplate templateAd = new MMAdTemplate(activity, adSlot.getSlotId());
+        final MMAdTemplate templateAd = new MMAdTemplate(activity, adSlot.getPlacementId());
         templateAd.onCreate();
 
         final MMAdConfig config = new MMAdConfig();
@@ -187,7 +187,7 @@ public class TemplateAdController {
     public final void fillLayout(AdSlot2 adSlot) {
         String slotName = adSlot.getContainerName();
         if (!StringDecoder.decode(new byte[]{}, 53).equals(slotName)) {
-            FrameLayout container = AdContainerManager.getManager().getContainer(slotName);
+            FrameLayout container = AdCore.getManager().getContainer(slotName);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
             params.height = FrameLayout.LayoutParams.MATCH_PARENT;
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
