@@ -14,8 +14,8 @@ import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
-import i1I111ii.i1I111ii.Iii1i1I.i1I111ii_2;
-import i1I111ii.i1I111ii.Iii1i1I.iIi1.i1iiI1iI;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -44,7 +44,7 @@ public class MonitorReporter<T extends BaseAdInfo> extends AnalyticsReporter {
         }
         Map<String, String> map = null;
         try {
-            map = new i1I111ii_2().iIiIIII(str, new i1iiI1iI<LinkedHashMap<String, String>>() {
+            map = new Gson().fromJson(str, new TypeToken<LinkedHashMap<String, String>>() {
             }.getType());
         } catch (Exception ignored) {
         }

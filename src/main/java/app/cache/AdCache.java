@@ -1,8 +1,8 @@
 package app.cache;
 
-import app.activity.ActivityManager2;
+import app.common.ActivityManager2;
 import app.popup.PopupController;
-import app.strings.ByteStringDecoder;
+import adsdk.core.internal.runtime.impl.action.DeeplinkValidator;
 import app.intent.launch.LauncherFactory;
 import app.runtime.AppContextHolder;
 import app.runtime.Logger2;
@@ -21,6 +21,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
+import ads.popup.cache.PopAdCache;
+import ads.popup.cache.PopAdInfo;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import java.lang.ref.WeakReference;
@@ -38,7 +40,7 @@ public class AdCache {
     public final Map<Long, PopAdInfo> queuedPopups = new HashMap<>();
     public PopupController currentPopup;
 
-    public ByteStringDecoder decoder;
+    public DeeplinkValidator decoder;
 
     public static class PopupHandler extends Handler {
         public WeakReference<AdCache> managerRef;
@@ -71,7 +73,7 @@ public class AdCache {
     }
 
     public AdCache() {
-        decoder = new ByteStringDecoder(AppContextHolder.getContext());
+        decoder = new DeeplinkValidator(AppContextHolder.getContext());
     }
 
     public static AdCache getInstance() {

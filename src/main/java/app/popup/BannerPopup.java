@@ -1,6 +1,6 @@
 package app.popup;
 
-import ads.sdk.core.impl.internal.lifecycle.ActivityManager2;
+import app.common.ActivityManager2;
 import ads.sdk.core.impl.internal.lifecycle.ObserverRegistry;
 import ads.sdk.core.impl.internal.lifecycle.PopupObserver;
 

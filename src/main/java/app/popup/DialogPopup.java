@@ -1,12 +1,12 @@
 package app.popup;
 
-import ads.sdk.core.impl.internal.lifecycle.ActivityManager2;
+import app.common.ActivityManager2;
 import ads.sdk.core.impl.internal.lifecycle.ObserverRegistry;
 import ads.sdk.core.impl.internal.lifecycle.PopupObserver;
 
 import ads.popup.cache.PopAdInfo;
 import app.runtime.ActivityUtils;
-import ads.sdk.core.impl.internal.util.AppContextHolder;
+import app.runtime.AppContextHolder;
 import app.runtime.ResourceIdUtils;
 import app.device.DeviceInfo;
 

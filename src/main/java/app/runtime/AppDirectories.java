@@ -11,6 +11,11 @@ import java.io.File;
  **/
 public final class AppDirectories {
 
+    /** The app's cache folder, where downloaded ad APKs are kept. */
+    public static String getCacheDir(Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
     /**
      * 获取 files 目录下的子目录（自动创建）
      *

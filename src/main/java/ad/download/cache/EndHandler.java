@@ -1,6 +1,6 @@
 package ad.download.cache;
 
-import app.runtime.CityLocator;
+import app.runtime.ThreadPools;
 import app.runtime.Logger2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -111,7 +111,7 @@ public class EndHandler extends BroadcastReceiver {
             if (!TextUtils.equals(this.token, intent.getStringExtra(StringDecoder2.decode(new byte[0], 153)))) {
                 return;
             }
-            CityLocator.cpuExecutor.execute(new Runnable() {
+            ThreadPools.cpuExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     int status = intent.getIntExtra(StringDecoder2.decode(new byte[0], 199), Integer.MIN_VALUE);

@@ -1,6 +1,6 @@
 package ads.loader.queue;
 
-import ads.loader.runtime.AppContextHolder;
+import app.runtime.AppContextHolder;
 import app.strings.StringCodec;
 
 public class AdConfigFactory {

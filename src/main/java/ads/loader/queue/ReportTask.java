@@ -2,13 +2,13 @@ package ads.loader.queue;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import adsdk.core.base.common.internal.config.http.CacheHandler;
+import app.net.http.CacheHandler;
 import app.net.http.HttpResponse;
 import app.net.http.Result;
 import app.model.ConfigPayload;
 import app.model.JsonRecord;
-import adsdk.core.base.common.internal.utils.AppContextHolder;
-import adsdk.core.base.common.internal.utils.Logger2;
+import app.runtime.AppContextHolder;
+import app.runtime.Logger2;
 import app.runtime.broadcast.StatTracker;
 import app.service.bind.DeviceInfo;
 import app.device.info.DeviceInfoBuilder;

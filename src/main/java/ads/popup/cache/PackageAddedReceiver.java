@@ -1,7 +1,8 @@
 package ads.popup.cache;
 
-import ads.popup.util.Logger2;
+import app.runtime.Logger2;
 import app.runtime.TimeUnits;
+import app.cache.AdCache;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

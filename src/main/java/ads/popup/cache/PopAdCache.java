@@ -1,6 +1,6 @@
 package ads.popup.cache;
 
-import ads.popup.util.Logger2;
+import app.runtime.Logger2;
 import app.runtime.PrefsStore;
 
 import android.text.TextUtils;

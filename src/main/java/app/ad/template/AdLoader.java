@@ -1,6 +1,6 @@
 package app.ad.template;
 
-import adsdk.base.core.internal.impl.util.Logger2;
+import app.runtime.Logger2;
 import ad.error.AdErrorInfo;
 import ads.loader.queue.AdLoadCallback;
 import app.net.dispatch.RequestTask;

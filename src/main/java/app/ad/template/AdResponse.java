@@ -3,7 +3,7 @@ package app.ad.template;
 import ad.report.MonitorReporter;
 import ad.template.web.BannerView;
 import adsdk.core.internal.runtime.impl.action.AdClickReporter;
-import app.ad.store.ActivityManager2;
+import app.common.ActivityManager2;
 import app.ad.store.AdInfoStore;
 import app.runtime.ActivityUtils;
 import app.runtime.AppContextHolder;

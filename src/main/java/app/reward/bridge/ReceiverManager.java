@@ -1,9 +1,9 @@
 package app.reward.bridge;
 
 import ad.download.cache.DownloadListener2;
-import app.download.EndHandler;
+import ad.download.cache.EndHandler;
 
-import app.runtime.Logger;
+import app.runtime.Logger2;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -29,7 +29,7 @@ public class ReceiverManager {
     }
 
     public void unregisterReceiver() {
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 117));
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 117));
         try {
             if (receiver != null) {
                 receiver.clearListener();
@@ -37,7 +37,7 @@ public class ReceiverManager {
                 receiver = null;
             }
         } catch (Exception e) {
-            Logger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 12), AltStringDecoder.decode(new byte[]{}, 249), e);
+            Logger2.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 12), AltStringDecoder.decode(new byte[]{}, 249), e);
         }
     }
 
@@ -50,7 +50,7 @@ public class ReceiverManager {
     }
 
     public void registerReceiver(String pkg, DownloadListener2 listener) {
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 102));
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 102));
         if (receiver != null) {
             return;
         }

@@ -1,17 +1,18 @@
 package adsdk.core.internal.runtime.impl.action;
 
-import ads.popup.cache.PopupAdManager;
-import ad.download.cache.DownloadControllerPool;
+import app.cache.AdCache;
+import app.common.AdInfoStore;
+import ad.download.cache.AdResponse;
 import ad.download.cache.DownloadListener2;
 import ad.download.cache.DownloadTask;
-import ad.download.cache.InstallReceiver;
-import adsdk.core.internal.runtime.impl.launch.DeeplinkLauncher;
-import adsdk.core.internal.runtime.impl.record.DownloadRecordManager;
+import ad.download.cache.EndHandler;
+import app.intent.launch.Launcher;
+import app.intent.launch.LauncherFactory;
 import ad.report.MonitorReporter;
-import adsdk.core.internal.runtime.impl.util.AppContextHolder;
+import app.runtime.AppContextHolder;
 import app.runtime.AppDirectories;
-import app.runtime.HashUtils;
-import adsdk.core.internal.runtime.impl.util.Logger2;
+import app.util.HashUtils;
+import app.runtime.Logger2;
 import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.device.DeviceInfo;
@@ -42,7 +43,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
 
     public Context appContext;
     public DownloadTask downloadTask;
-    public InstallReceiver packageWatcher;
+    public EndHandler packageWatcher;
     public InstallResultReceiver installReceiver;
     public MonitorReporter<T> eventReporter;
     public T adInfo;
@@ -264,7 +265,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
 
     public final boolean openDeeplink(String deeplink, String packageName) {
         Logger2.debugArgs(StringDecoder.decode(new byte[]{}, 202), new Object[] {});
-        DeeplinkLauncher launcher = DeeplinkLauncher.getInstance();
+        Launcher launcher = LauncherFactory.create();
 
         // 调用辅助类执行启动
         boolean success = launcher.launch(appContext, deeplink, packageName);
@@ -291,7 +292,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
             return;
         }
 
-        this.downloadTask = DownloadControllerPool.getInstance().obtainController(appContext, ad, downloadListener);
+        this.downloadTask = AdResponse.getInstance().obtainController(appContext, ad, downloadListener);
     }
 
     /**
@@ -331,7 +332,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
                 return;
             }
 
-            PopupAdManager.addPendingAd(ad.getId(), ad);
+            AdInfoStore.put(ad.getId(), ad);
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 15), ad.getId());
@@ -369,7 +370,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(TextDecoder.decode(new byte[]{}, 174));
-        packageWatcher = new InstallReceiver(packageName);
+        packageWatcher = new EndHandler(packageName);
         packageWatcher.setListener(downloadListener);
         appContext.registerReceiver(packageWatcher, filter);
     }
@@ -429,7 +430,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
             @Override
             public void run() {
                 ApkFileUtils.delete(AppDirectories.getCacheDir(appContext)
-                        + StringDecoder.decode(new byte[]{}, 241) + HashUtils.hash(adInfo.getActionUrl())
+                        + StringDecoder.decode(new byte[]{}, 241) + HashUtils.hashString(adInfo.getActionUrl())
                         + StringDecoder.decode(new byte[]{}, 137));
             }
         });
@@ -481,7 +482,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
             if (clonedAdInfo != null) {
                 clonedAdInfo.setDownloadStartTime(System.currentTimeMillis());
             }
-            DownloadRecordManager.getInstance().addRecord(clonedAdInfo);
+            AdCache.getInstance().addPendingAd(clonedAdInfo);
             eventReporter.reportEvent(AdEvent.APP_START_DOWNLOAD, adInfo);
             if (delegate != null) {
                 delegate.onStart(downloadTask);

@@ -3,8 +3,8 @@ package ads.sdk.core.internal.impl.nativead.binding;
 import app.strings.StringDecoder;
 
 import ads.sdk.core.internal.impl.lifecycle.AdEvent2;
-import ads.sdk.core.internal.impl.util.Logger2;
-import ads.sdk.core.internal.impl.util.AppContextHolder;
+import app.runtime.Logger2;
+import app.runtime.AppContextHolder;
 import ad.report.MonitorReporter;
 import app.ad.exposure.ExposureTracker;
 import adsdk.core.internal.runtime.impl.action.AdClickReporter;

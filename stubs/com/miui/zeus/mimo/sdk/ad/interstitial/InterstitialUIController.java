@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.ad.interstitial;  public class InterstitialUIController {  }

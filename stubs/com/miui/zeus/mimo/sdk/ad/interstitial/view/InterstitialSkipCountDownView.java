@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.ad.interstitial.view; import android.widget.*; import android.view.*; import android.content.Context; public class InterstitialSkipCountDownView extends FrameLayout { public InterstitialSkipCountDownView(Context c){super(c);} }

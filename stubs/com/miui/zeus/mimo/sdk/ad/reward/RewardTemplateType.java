@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.ad.reward;  public enum RewardTemplateType { X }

@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.ad.reward.view; import android.widget.*; import android.view.*; import android.content.Context; public class RewardSkipCountDownView extends FrameLayout { public RewardSkipCountDownView(Context c){super(c);} }

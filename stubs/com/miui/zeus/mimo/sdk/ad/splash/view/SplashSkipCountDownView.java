@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.ad.splash.view; import android.widget.*; import android.view.*; import android.content.Context; public class SplashSkipCountDownView extends FrameLayout { public SplashSkipCountDownView(Context c){super(c);} }

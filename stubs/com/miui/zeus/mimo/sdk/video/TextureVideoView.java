@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.video; import android.widget.*; import android.view.*; import android.content.Context; public class TextureVideoView extends FrameLayout { public TextureVideoView(Context c){super(c);} }

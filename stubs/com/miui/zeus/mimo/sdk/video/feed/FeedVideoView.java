@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.video.feed; import android.widget.*; import android.view.*; import android.content.Context; public class FeedVideoView extends FrameLayout { public FeedVideoView(Context c){super(c);} }

@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.video.interstitial; import android.widget.*; import android.view.*; import android.content.Context; public class InterstitialVideoView extends FrameLayout { public InterstitialVideoView(Context c){super(c);} }

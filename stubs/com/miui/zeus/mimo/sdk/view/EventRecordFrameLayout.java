@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.view; import android.widget.*; import android.view.*; import android.content.Context; public class EventRecordFrameLayout extends FrameLayout { public EventRecordFrameLayout(Context c){super(c);} }

@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.view; import android.widget.*; import android.view.*; import android.content.Context; public class HandGuideBtn extends FrameLayout { public HandGuideBtn(Context c){super(c);} }

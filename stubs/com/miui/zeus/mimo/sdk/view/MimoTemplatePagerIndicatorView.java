@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.view; import android.widget.*; import android.view.*; import android.content.Context; public class MimoTemplatePagerIndicatorView extends FrameLayout { public MimoTemplatePagerIndicatorView(Context c){super(c);} }

@@ -1,0 +1,1 @@
+package com.miui.zeus.mimo.sdk.view; import android.widget.*; import android.view.*; import android.content.Context; public class MimoTemplateScoreView extends FrameLayout { public MimoTemplateScoreView(Context c){super(c);} }
