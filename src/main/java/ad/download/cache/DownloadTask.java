@@ -42,6 +42,12 @@ public class DownloadTask {
         if (status == STATUS_PENDING || status == STATUS_RUNNING) {
             return;
         }
+        if (status == STATUS_SUCCESSFUL && filePath != null && new File(filePath).isFile()) {
+            if (listener != null) {
+                listener.onFileReady(this, filePath);
+            }
+            return;
+        }
         status = STATUS_PENDING;
         ThreadPools.cpuExecutor.execute(new Runnable() {
             @Override

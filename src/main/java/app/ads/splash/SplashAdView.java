@@ -14,7 +14,7 @@ import app.runtime.TimeUnits;
 import app.runtime.ViewUtils;
 import app.runtime.broadcast.StatTracker;
 import app.task.SafeTask;
-import app.strings.ByteStringDecoder;
+import app.common.ViewPulse;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -60,7 +60,7 @@ public class SplashAdView {
 
     public MonitorReporter<BaseAdInfo> adLoader;
 
-    public ByteStringDecoder exposureTracker;
+    public ViewPulse exposureTracker;
 
     public AdClickReporter<BaseAdInfo> adPreloader;
 
@@ -205,7 +205,7 @@ public class SplashAdView {
             exposureTracker.stop();
         }
         if (exposureTracker == null) {
-            exposureTracker = new ByteStringDecoder(false);
+            exposureTracker = new ViewPulse(false);
         }
         exposureTracker.setView(target);
         exposureTracker.start();

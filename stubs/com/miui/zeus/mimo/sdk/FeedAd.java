@@ -1,1 +1,1 @@
-package com.miui.zeus.mimo.sdk;  public class FeedAd {  }
+package com.miui.zeus.mimo.sdk; public class FeedAd {  public interface FeedInteractionListener {}  public interface FeedLoadListener {}  }

@@ -1,1 +1,1 @@
-package com.miui.zeus.mimo.sdk;  public class SplashAd {  }
+package com.miui.zeus.mimo.sdk; public class SplashAd {  public interface SplashAdListener {}  }
