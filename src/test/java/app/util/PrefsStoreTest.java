@@ -17,6 +17,7 @@ public class PrefsStoreTest {
 
     @Test
     public void valuesSurviveARestartOfTheStore() {
+        MMKV.initialize(RuntimeEnvironment.getApplication()); // this test's app, not one an earlier test started
         PrefsStore.putString("name", "player");
         PrefsStore.putLong("installed", 42L);
         PrefsHelper.putInt2("game", "level", 7);
