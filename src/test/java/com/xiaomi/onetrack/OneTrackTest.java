@@ -16,6 +16,8 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.ActionReceiver;
 import com.xiaomi.onetrack.event.AppContextHolder;
+import com.xiaomi.onetrack.event.model.EventBatch;
+import com.xiaomi.onetrack.event.model.EventRecord;
 
 import app.strings.StringDecoder2;
 
@@ -23,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -129,5 +132,15 @@ public class OneTrackTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void pingBatchQueuesEachMonitorUrlAsAValidRecord() throws Exception {
+        JSONObject info = new JSONObject().put("Iii1i1I_2#88", new JSONObject()
+                .put(com.xiaomi.onetrack.event.EventRecord.Key.extraInfo, new JSONArray().put("http://127.0.0.1/view").put("")));
+        List<EventRecord> records = new EventBatch("ad_monitor", "token", "payload", info.toString()).getRecords();
+        assertEquals(1, records.size());
+        assertEquals("http://127.0.0.1/view", records.get(0).getEventName());
+        assertTrue(records.get(0).isValid());
     }
 }
