@@ -24,6 +24,8 @@ import app.strings.StringDecoder2;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +112,15 @@ public class OneTrackTest {
         ConfigFetcher.postConfig(new JSONObject().put("StringDecoder2#34", items));
         waitFor(() -> ConfigFetcher.getFlags().containsKey("newer"));
         assertFalse(ConfigFetcher.getFlags().containsKey("unversioned"));
+    }
+
+    @Test
+    public void onlyASuccessfulConfigAnswerDefersTheNextRequest() throws Exception {
+        ConfigFetcher.parseResponse(new JSONObject().put("StringDecoder#199", 1).toString(), new ArrayList<>(Arrays.asList("refused")));
+        assertTrue(ConfigFetcher.needsRefresh("refused"));
+        ConfigFetcher.parseResponse(new JSONObject().put("StringDecoder#199", 0).put("StringDecoder#234", new JSONObject()).toString(),
+                new ArrayList<>(Arrays.asList("answered")));
+        assertFalse(ConfigFetcher.needsRefresh("answered"));
     }
 
     @Test
