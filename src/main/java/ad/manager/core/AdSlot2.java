@@ -57,7 +57,7 @@ public class AdSlot2 {
 
     public enum AdEvent {SHOWN, SHOW_COMPLETE, ERROR, CLICKED, RELEASED}
 
-    public enum AdResponse {clickHelper, ViewRegistry, listener, FAILED}
+    public enum AdResponse {clickHelper, ViewRegistry, listener, FAILED, SHOWN}
 
     public enum Kind {code}
 
@@ -151,6 +151,10 @@ public class AdSlot2 {
 
     public HashMap<String, String> getParams() {
         return params;
+    }
+
+    public int getIntParam(String key) {
+        return intParam(key);
     }
 
     public int intParam(String key) {
@@ -581,6 +585,10 @@ public class AdSlot2 {
 
     public static void trackEvent(String key, AdResponse kind, Map<String, String> data) {
         Log.i(TAG, key + " " + kind + " " + data);
+    }
+
+    public static void updateStatus(String requestId, AdResponse status, String requestInfo) {
+        Log.i(TAG, requestId + " " + status + " " + requestInfo);
     }
 
     public static void logEvent(String tag, AdEvent event, String adUnitId) {

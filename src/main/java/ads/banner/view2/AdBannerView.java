@@ -21,11 +21,11 @@ import app.core.ui.DensityUtil;
 import image.cache.ImageCache;
 import app.util.Logger2;
 import app.ad.view.AdContentImpl;
-import ads.sdk.view.banner.base.BannerView;
-import app.ad.view.Builder;
-import app.ad.view.AdTarget;
+import ads.popup.view.BannerView;
+import app.ad.view.AdViewWrapper.Builder;
+import app.ad.view.AdContent.AdTarget;
 import ad.manager.core.ActivityAdHost;
-import ads.sdk.view.host.AdSlot;
+import ad.manager.core.AdSlot2;
 import com.jh.jgds.mi.R;
 import com.ui.ratio.AspectRatioLayout;
 
@@ -46,12 +46,12 @@ public class AdBannerView extends BannerView {
         super(context, data);
     }
 
-    public static AdSlot getAdData(AdBannerView view) {
-        return view.adSlot;
+    public static AdSlot2 getAdData(AdBannerView view) {
+        return view.adManager;
     }
 
-    public static AdSlot getAdInfo(AdBannerView view) {
-        return view.adSlot;
+    public static AdSlot2 getAdInfo(AdBannerView view) {
+        return view.adManager;
     }
 
     public static Bitmap getBitmap(AdBannerView view) {

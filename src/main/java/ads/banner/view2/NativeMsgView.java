@@ -25,10 +25,10 @@ import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
-import ads.sdk.ad.view.base.BannerView;
+import ads.popup.view.BannerView;
 import app.event.DimenUtils;
 import image.cache.ImageCache;
-import ads.sdk.util.common.log.Logger2;
+import app.util.Logger2;
 
 public class NativeMsgView extends BannerView {
     public AspectRatioLayout mediaView;
@@ -427,7 +427,7 @@ public class NativeMsgView extends BannerView {
                 }
                 buttonLp.width = buttonWidth;
 
-                float sp = DimenUtils.DensityUtil.dpToPx(getContext(), ((buttonLp.height * 2) / 5));
+                float sp = DimenUtils.dpToPx(getContext(), ((buttonLp.height * 2) / 5));
 
                 ctaView.setTextSize(sp > 18.0f ? 18.0f : sp);
                 ctaView.setLayoutParams(buttonLp);
@@ -461,7 +461,7 @@ public class NativeMsgView extends BannerView {
                                 buttonLp.width = this.adWidth / 2;
                                 buttonLp.height = (this.adWidth * 110) / 598;
 
-                                float sp = DimenUtils.DensityUtil.dpToPx(getContext(), (110.0f *  this.adWidth) / 598.0f);
+                                float sp = DimenUtils.dpToPx(getContext(), (110.0f *  this.adWidth) / 598.0f);
                                 this.ctaView.setTextSize((4 * sp) / 10);
                                 this.ctaView.setLayoutParams(buttonLp);
                             }
@@ -484,7 +484,7 @@ public class NativeMsgView extends BannerView {
                                 buttonLp.width = this.adWidth / 2;
                                 buttonLp.height = (this.adWidth * 110) / 598;
 
-                                float sp = DimenUtils.DensityUtil.dpToPx(getContext(), (110.0f *  this.adWidth) / 598.0f);
+                                float sp = DimenUtils.dpToPx(getContext(), (110.0f *  this.adWidth) / 598.0f);
                                 this.ctaView.setTextSize((4 * sp) / 10);
                                 this.ctaView.setLayoutParams(buttonLp);
                             }

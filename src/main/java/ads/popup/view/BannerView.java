@@ -19,10 +19,9 @@ import app.strings.StringCipher;
 import app.strings.StringDecoder;
 import app.core.ui.DensityUtil;
 import image.cache.ImageCache;
-import ads.sdk.base.util.log.AdLogger;
+import app.util.Logger2;
 import ad.manager.core.ActivityAdHost;
-import ad.manager.core.AdManager;
-import ads.sdk.core.manager.AdSlot;
+import ad.manager.core.AdSlot2;
 import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
@@ -63,7 +62,7 @@ public abstract class BannerView extends BaseAdView {
                         @Override
                         public void onBitmapLoaded(String url, Bitmap bitmap1) {
                             if (adManager == null) {
-                                AdLogger.logInfo(StringCipher.decode(new byte[]{}, 247),
+                                Logger2.logInfo(StringCipher.decode(new byte[]{}, 247),
                                         StringDecoder.decode(new byte[]{}, 104));
                                 return;
                             }
@@ -92,7 +91,7 @@ public abstract class BannerView extends BaseAdView {
                         @Override
                         public void onLoadFailed(String url, String message) {
                             if (adManager == null) {
-                                AdLogger.logInfo(StringDecoder.decode(new byte[]{}, 162),
+                                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 162),
                                         StringDecoder.decode(new byte[]{}, 129));
                                 return;
                             }
@@ -101,8 +100,8 @@ public abstract class BannerView extends BaseAdView {
                                 adManager.reportError(StringDecoder.decode(new byte[]{}, 226),
                                         message, "", "");
                             } else {
-                                AdSlot.updateStatus(adManager.getParam(StringCipher.decode(new byte[]{}, 17)),
-                                        AdSlot.AdResponse.FAILED, adManager.getRequestInfo());
+                                AdSlot2.updateStatus(adManager.getParam(StringCipher.decode(new byte[]{}, 17)),
+                                        AdSlot2.AdResponse.FAILED, adManager.getRequestInfo());
                             }
                         }
                     });
@@ -114,8 +113,8 @@ public abstract class BannerView extends BaseAdView {
                             StringDecoder.decode(new byte[]{}, 230),
                             "", "");
                 } else {
-                    AdSlot.updateStatus(adManager.getParam(StringCipher.decode(new byte[]{}, 104)),
-                            AdSlot.AdResponse.FAILED, adManager.getRequestInfo());
+                    AdSlot2.updateStatus(adManager.getParam(StringCipher.decode(new byte[]{}, 104)),
+                            AdSlot2.AdResponse.FAILED, adManager.getRequestInfo());
                 }
                 return;
             } else {
@@ -213,7 +212,7 @@ public abstract class BannerView extends BaseAdView {
 		});
     }
     
-    public int getPriority(AdSlot adSlot) {
+    public int getPriority(AdSlot2 adSlot) {
         int adaptPriority = adSlot.getIntParam(StringDecoder.decode(new byte[]{}, 102));
         return adaptPriority < 0 ? 1000 : adaptPriority;
     }
@@ -230,8 +229,8 @@ public abstract class BannerView extends BaseAdView {
                     adManager.requestNext();
                 }
             } else {
-                AdSlot.updateStatus(adManager.getParam(StringDecoder.decode(new byte[]{}, 120)),
-                        AdSlot.AdResponse.SHOWN,
+                AdSlot2.updateStatus(adManager.getParam(StringDecoder.decode(new byte[]{}, 120)),
+                        AdSlot2.AdResponse.SHOWN,
                         adManager.getRequestInfo());
             }
         }
@@ -242,7 +241,7 @@ public abstract class BannerView extends BaseAdView {
             	AdManager.getManager().addViewToLayout(this, adType);
             }
         } catch (Exception e) {
-            AdLogger.logError(StringCipher.decode(new byte[]{}, 241),
+            Logger2.logError(StringCipher.decode(new byte[]{}, 241),
                     StringDecoder.decode(new byte[]{}, 169), e);
         }
 
@@ -256,7 +255,7 @@ public abstract class BannerView extends BaseAdView {
             adInfo.bindWrapper(presenter, views,
                     (FrameLayout.LayoutParams) presenter.getView().getLayoutParams());
         } catch (Exception e) {
-            AdLogger.logError(StringCipher.decode(new byte[]{}, 227),
+            Logger2.logError(StringCipher.decode(new byte[]{}, 227),
                     StringDecoder.decode(new byte[]{}, 246), e);
         }
         
@@ -264,7 +263,7 @@ public abstract class BannerView extends BaseAdView {
             adInfo.bindToParent((ViewGroup) presenter.getView(), views,
                     presenter.getView().getLayoutParams());
         } catch (Exception e) {
-            AdLogger.logError(StringCipher.decode(new byte[]{}, 2),
+            Logger2.logError(StringCipher.decode(new byte[]{}, 2),
                     StringCipher.decode(new byte[]{}, 112), e);
         }
     }

@@ -76,7 +76,7 @@ public abstract class BaseAdView extends FrameLayout implements BannerListener {
                 closeListener.onClose();
             }
             if (adManager != null) {
-                if (adManager.getSlotId() != -1) {
+                if (adManager.getId() != -1) {
                     adManager.notifyClosed();
                 }else{
                     AdSlot2.trackEvent(adManager.eventKey(StringDecoder2.decode(new byte[]{}, 4)), AdSlot2.AdResponse.clickHelper, adManager.getTrackingData());

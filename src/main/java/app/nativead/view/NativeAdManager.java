@@ -8,34 +8,32 @@ import android.util.SparseArray;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import ad.manager.core.ActivityAdHost;
-import app.sdk.ad.core.AdManager;
+import adsdk.core.ads.manager.AdCore;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;
 import ads.popup.view.AdCloseListener;
 import ads.popup.view.BannerListener;
-import app.sdk.ad.nativead.base.BaseMsgAdView;
+import ads.popup.view.BaseAdView;
 import ads.banner.view2.AdBannerView;
 import ads.banner.view2.AdCardView2;
-import app.sdk.ad.nativead.views.BannerView;
-import ads.banner.view2.ImageAdView;
+import app.ad.view.banner.slot.AdSlot;
 import ads.banner.view2.NativeGifAdView;
-import ads.banner.view2.NativeGridView;
 import ads.banner.view2.NativeMsgView;
 import ads.banner.view2.NativeTemplateAdView;
-import app.sdk.ad.nativead.views.SimpleMsgAdView;
-import ads.banner.view2.SplashAdView;
-import app.sdk.common.bridge.core.AppContextHolder;
+import app.ad.core.view.banner.AdViewFactory;
+import app.sdk.ad.view.banner.EndHandler;
+import app.runtime.AppContextHolder;
 import app.util.Logger2;
 
 public class NativeAdManager {
-    private SplashAdView nativeSplashView;
+    private EndHandler nativeSplashView;
     public String TAG = StringDecoder2.decode(new byte[]{}, 63);
     private SparseArray<AdContent> nativeDataArray = new SparseArray<>();
     private SparseArray<BannerListener> nativeViewArray = new SparseArray<>();
 
     private BannerListener getMsgViewByOpentype(Context context, AdSlot2 adSlot2, AdContentImpl adContentImpl) {
-        BaseMsgAdView bannerView;
+        BaseAdView bannerView;
         String openType = adSlot2.getOpenType();
         int subType = adSlot2.getSubType();
         char c = 65535;
@@ -65,7 +63,7 @@ public class NativeAdManager {
                             case 16:
                             case 17:
                             case 18:
-                                bannerView = new ImageAdView(context, adContentImpl);
+                                bannerView = new AdCardView2(context, adContentImpl);
                                 break;
                             default:
                                 bannerView = new AdCardView2(context, adContentImpl);
@@ -75,15 +73,15 @@ public class NativeAdManager {
                 } else if (subType == 5) {
                     bannerView = new AdBannerView(context, adContentImpl);
                 } else if (subType <= 5 || subType >= 9) {
-                    bannerView = new BannerView(context, adContentImpl);
+                    bannerView = new AdSlot(context, adContentImpl);
                 } else {
-                    bannerView = new NativeGridView(context, adContentImpl);
+                    bannerView = new AdBannerView(context, adContentImpl);
                 }
             } else {
                 bannerView = new NativeMsgView(context, adContentImpl);
             }
         } else {
-            bannerView = new SimpleMsgAdView(context, adContentImpl);
+            bannerView = new AdViewFactory(context, adContentImpl);
         }
         return bannerView;
     }
@@ -106,12 +104,12 @@ public class NativeAdManager {
         if (activityAdHost != null) {
             bannerView.onBind(activityAdHost);
         } else {
-            bannerView.onBind(AdManager.getManager().createAdCallback(adSlot2));
+            bannerView.onBind(AdCore.getManager().createAdCallback(adSlot2));
         }
     }
 
     public boolean closeEmbeddedAd(AdSlot2 adSlot2) {
-        AdSlot2 adItemById = AdManager.getManager().getAdItemById(adSlot2.getId());
+        AdSlot2 adItemById = AdCore.getManager().getAdItemById(adSlot2.getId());
         if (adItemById != null) {
             adItemById.notifyClosed(adSlot2);
             BannerListener baseNativeViewById = this.nativeViewArray.get(adSlot2.getId());
@@ -149,8 +147,8 @@ public class NativeAdManager {
         BannerListener bannerListener;
         Logger2.logInfo(this.TAG, StringDecoder.decode(new byte[]{}, 184) + adSlot2.getId());
         String adType = adSlot2.getAdType();
-        AdContent adContent = AdManager.getManager().getAdContent(adSlot2);
-        Application application = AppContextHolder.getInstance().getApplication();
+        AdContent adContent = AdCore.getManager().getAdContent(adSlot2);
+        Application application = AppContextHolder.getApplication();
         AdContentImpl adContentImpl = (AdContentImpl) adContent;
         String typeLabel = adSlot2.getTypeLabel();
         if (adContent == null) {
@@ -175,7 +173,7 @@ public class NativeAdManager {
             adSlot2.putParam(StringDecoder2.decode(new byte[]{}, 141), adSlot2.getParam(StringDecoder.decode(new byte[]{}, 16)));
             adSlot2.putParam(StringDecoder.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 120));
         } else if (c == 1) {
-            bannerListener = new SplashAdView(application, adContentImpl);
+            bannerListener = new EndHandler(application, adContentImpl);
         } else if (c != 2) {
             adSlot2.reportFailure(StringDecoder2.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 154) + typeLabel);
             Logger2.logInfo(this.TAG, StringDecoder.decode(new byte[]{}, 186) + typeLabel);
@@ -217,7 +215,7 @@ public class NativeAdManager {
 
     public boolean openEmbeddedAd(AdContent adContent, ActivityAdHost activityAdHost) {
         try {
-            show(adContent.getSlot(), activityAdHost, new NativeTemplateAdView(AppContextHolder.getInstance().getApplication(), (AdContentImpl) adContent));
+            show(adContent.getSlot(), activityAdHost, new NativeTemplateAdView(AppContextHolder.getApplication(), (AdContentImpl) adContent));
             return true;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -255,12 +253,12 @@ public class NativeAdManager {
     }
 
     public void showNatSplash(AdContent adContent) {
-        SplashAdView baseNativeAdView = this.nativeSplashView;
+        EndHandler baseNativeAdView = this.nativeSplashView;
         if (baseNativeAdView != null) {
             baseNativeAdView.onDismiss();
         }
         AdSlot2 slot = adContent.getSlot();
-        this.nativeSplashView = new SplashAdView(AppContextHolder.getInstance().getApplication(), (AdContentImpl) adContent);
-        show(slot, AdManager.getManager().createAdCallback(slot), this.nativeSplashView);
+        this.nativeSplashView = new EndHandler(AppContextHolder.getApplication(), (AdContentImpl) adContent);
+        show(slot, AdCore.getManager().createAdCallback(slot), this.nativeSplashView);
     }
 }

@@ -552,6 +552,10 @@ public final class AdCore extends AbstractManager {
         }
     }
 
+    public AdContent getAdContent(AdSlot2 slot) {
+        return findContent(slot);
+    }
+
     public AdContent findContent(AdSlot2 slot) {
         if (slot != null) {
             String msg = StringDecoder.decode(new byte[]{}, 107) + slot.getAdId()

@@ -28,7 +28,7 @@ import ad.manager.core.ActivityAdHost;
 import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
-import app.ad.core.view.base.BannerView;
+import ads.popup.view.BannerView;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 

@@ -23,7 +23,7 @@ import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
-import app.sdk.ad.view.base.BannerView;
+import ads.popup.view.BannerView;
 import app.config.xml.PromoConfig;
 import image.cache.ImageCache;
 import app.util.Logger2;
