@@ -1,6 +1,6 @@
 package app.device;
 
-import app.ads.sdk.base.core.runtime.Logger2;
+import app.runtime.Logger2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 

@@ -18,7 +18,7 @@ import app.core.http.HttpClientManager;
 import app.core.http.HttpResponse;
 import app.core.http.HttpService;
 import app.report.state.LaunchState;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.MmkvStore;
 import app.util.TimeSync;
 import app.strings.StringTableRoot;

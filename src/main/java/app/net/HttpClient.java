@@ -1,14 +1,14 @@
 package app.net;
 
-import app.sdk.common.util.log.Logger2;
+import app.runtime.Logger2;
 
 import app.strings.StringDecoder2;
 
-import iiI1ii1i.i111IiI;
-import iiI1ii1i.iI11iIi1;
-import iiI1ii1i.iI1IiIi1;
-import iiI1ii1i.iiI1;
-import iiI1ii1i.iiiii111;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -17,16 +17,16 @@ public class HttpClient {
 
     public static HttpClient instance;
 
-    public iI1IiIi1 client;
+    public OkHttpClient client;
 
     public HttpClient() {
         try {
-            iI1IiIi1.Iii1i1I_2 builder = new iI1IiIi1().iI11111();
-            builder.Iii1i1I(15L, TimeUnit.SECONDS);
-            builder.iI1IIiiI(15L, TimeUnit.SECONDS);
-            builder.iIiIIII(15L, TimeUnit.SECONDS);
-            builder.iIiII1ii(Proxy.NO_PROXY);
-            client = builder.iIIiiIIi();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
+            builder.writeTimeout(15L, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            client = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,15 +39,15 @@ public class HttpClient {
         return instance;
     }
 
-    public i111IiI post(String url, byte[] body) {
-        i111IiI response = null;
+    public Response post(String url, byte[] body) {
+        Response response = null;
         try {
-            iiI1 requestBody = iiI1.III1111(iiiii111.iiI1III1(StringDecoder2.decode(new byte[]{}, 95)), body);
-            iI11iIi1.Iii1i1I_2 builder = new iI11iIi1.Iii1i1I_2();
-            builder.ii1I11I(url);
-            builder.i1IIi11I(requestBody);
-            iI11iIi1 request = builder.iIiII1ii();
-            response = client.i1iiIIii(request).execute();
+            RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecoder2.decode(new byte[]{}, 95)), body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(requestBody);
+            Request request = builder.build();
+            response = client.newCall(request).execute();
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 100), StringDecoder2.decode(new byte[]{}, 45) + e);

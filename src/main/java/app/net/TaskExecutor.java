@@ -1,6 +1,6 @@
 package app.net;
 
-import app.sdk.common.util.log.Logger2;
+import app.runtime.Logger2;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

@@ -11,13 +11,13 @@ import app.executor.ExecutorManager;
 import app.core.singleton.Singleton;
 import app.util.HandlerUtils;
 import app.util.HashUtils;
-import app.core.lib.base.util.Logger2;
+import app.runtime.Logger2;
 
-import iiI1ii1i.i111IiI;
-import iiI1ii1i.i1I111ii_2;
-import iiI1ii1i.iI11iIi1;
-import iiI1ii1i.iI1IiIi1;
-import iiI1ii1i.iiI1i1iI_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 public class ImageCache extends Singleton {
 
     //网络相关
-    public iI1IiIi1 client = new iI1IiIi1();
+    public OkHttpClient client = new OkHttpClient();
     //内存缓存，LRU策略
     public LruCache<String, String> memoryCache = new LruCache<String, String>(500);
 
@@ -376,7 +376,7 @@ public class ImageCache extends Singleton {
                         }
                         upImageUrl = imageUrl.substring(0, slashIdx) + filename;
                     }
-                    iI11iIi1 request = new iI11iIi1.Iii1i1I_2().iI1IIiiI().ii1I11I(upImageUrl).iIiII1ii();
+                    Request request = new Request.Builder().get().url(upImageUrl).build();
 
                     Logger2.logInfo(ByteStringDecoder.decode(new byte[]{}, 135), ByteStringDecoder.decode(new byte[]{}, 129) + imageUrl);
 
@@ -388,18 +388,18 @@ public class ImageCache extends Singleton {
 
                     pendingCallbacks.put(imageUrl, newlisteners);
 
-                    client.i1iiIIii(request).iIIiiIIi(new i1I111ii_2() {
+                    client.newCall(request).enqueue(new Callback() {
 
                         @Override
-                        public void Iii1i1I(iiI1i1iI_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             dispatchFailure(imageUrl, ByteStringDecoder.decode(new byte[]{}, 118) + e.getMessage());
                         }
 
                         @Override
-                        public void iIIiiIIi(iiI1i1iI_2 call, i111IiI response) {
+                        public void onResponse(Call call, Response response) {
                             try {
 
-                                final byte[] mData = response.i1iIi11().I111I();
+                                final byte[] mData = response.body().bytes();
 
                                 //第一步,进行采样,更改采样率
                                 final BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import app.executor.Task;
 import app.util.HandlerUtils;
-import app.core.lib.base.util.Logger2;
+import app.runtime.Logger2;
 
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;

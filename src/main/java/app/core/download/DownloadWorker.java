@@ -10,19 +10,19 @@ import androidx.work.WorkerParameters;
 import app.notify.NotificationHelper;
 import app.util.FileOpener;
 import app.util.PrefsHelper;
-import app.plugin.download.core.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.StringDecoder2;
 import app.strings.StringDecoder;
 import app.lib.base.util.concurrent.ListenableFuture;
 
 import support.concurrent.futures.CallbackToFutureAdapter;
 
-import http.AdSource;
-import http.HttpResponse;
-import http.CacheHandler;
-import http.Request;
-import http.TextTransformer;
-import http.EndHandler;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -37,8 +37,8 @@ public class DownloadWorker extends ListenableWorker {
     public long fileLength;
     public int progressStep;
     public RandomAccessFile outputFile;
-    public TextTransformer client;
-    public EndHandler call;
+    public OkHttpClient client;
+    public Call call;
 
     public DownloadWorker(Context appContext, WorkerParameters workerParams) {
         super(appContext, workerParams);
@@ -50,15 +50,15 @@ public class DownloadWorker extends ListenableWorker {
     }
 
     private Object runDownload(CallbackToFutureAdapter.Completer<Result> completer) {
-        CacheHandler handler = new CacheHandler() {
+        Callback handler = new Callback() {
             @Override
-            public void onFailure(EndHandler call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 completer.setException(e);
 
             }
 
             @Override
-            public void onResponse(EndHandler call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 completer.set(Result.success());
             }
 
@@ -105,7 +105,7 @@ public class DownloadWorker extends ListenableWorker {
         }
     }
 
-    public void startDownload(String targetUrl, String pathDir, long taskId, String notificationTitle, String notificationContent, boolean notificationCompletion, boolean bearNotification, int smallIcon, int notificationId, final CacheHandler handler) {
+    public void startDownload(String targetUrl, String pathDir, long taskId, String notificationTitle, String notificationContent, boolean notificationCompletion, boolean bearNotification, int smallIcon, int notificationId, final Callback handler) {
         File file = new File(pathDir + StringDecoder.decode(new byte[]{}, 32));
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 162), StringDecoder2.decode(new byte[]{}, 180) + file.getPath());
         if (file.exists() && !file.isDirectory()) {
@@ -113,34 +113,34 @@ public class DownloadWorker extends ListenableWorker {
                 outputFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 86));
                 fileLength = outputFile.length();
             } catch (FileNotFoundException e) {
-                handler.onFailure((EndHandler) null, e);
+                handler.onFailure((Call) null, e);
             } catch (IOException e) {
-                handler.onFailure((EndHandler) null, e);
+                handler.onFailure((Call) null, e);
             }
         } else {
             fileLength = 0L;
         }
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 111), StringDecoder2.decode(new byte[]{}, 107) + fileLength);
-        client = new TextTransformer();
+        client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
         builder.url(targetUrl);
         builder.header(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 114) + fileLength + StringDecoder2.decode(new byte[]{}, 123));
         Request request = builder.build();
         this.call = client.newCall(request);
-        this.call.enqueue(new CacheHandler() {
+        this.call.enqueue(new Callback() {
             @Override
-            public void onFailure(EndHandler call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 postProgressEvent(new TaskEvent(taskId, 3, (int) taskId, e.getMessage()));
                 handler.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(EndHandler call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 InputStream inputStream = null;
                 int code = response.code();
                 Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 110) + code);
                 if (code != 206) {
-                    AdSource body = response.body();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 75) + body.toString());
                     }

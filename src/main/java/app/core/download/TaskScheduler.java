@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import app.notify.NotificationHelper;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsHelper;
 import app.strings.AltStringDecoder;
 import app.strings.StringDecoder;

@@ -1,16 +1,16 @@
 package app.core.http;
 
-import app.core.log.Logger2;
+import app.util.Logger3;
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
 
-import httpclient.AppContextHolder;
-import httpclient.CacheHandler;
-import httpclient.ContentType;
-import httpclient.EndHandler;
-import httpclient.HttpRequest;
-import httpclient.PrefKeys;
-import httpclient.TextTransformer;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -24,12 +24,12 @@ public class HttpClientManager {
     public static HttpClientManager instance = null;
     public static ReentrantLock lock = new ReentrantLock();
     public RequestConfig config;
-    public TextTransformer client;
+    public OkHttpClient client;
 
     public HttpClientManager() {
         try {
             this.config = new RequestConfig();
-            TextTransformer.ByteStringDecoder builder = new TextTransformer.ByteStringDecoder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(this.config.connectTimeout, TimeUnit.SECONDS);
             builder.readTimeout(this.config.readTimeout, TimeUnit.SECONDS);
             builder.writeTimeout(this.config.writeTimeout, TimeUnit.SECONDS);
@@ -55,13 +55,13 @@ public class HttpClientManager {
     }
 
     public HttpResponse getBytes(String url, Map<String, String> params) {
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(buildQuery(url, params));
         builder.get();
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         HttpResponse response = new HttpResponse();
         try {
-            AppContextHolder resp = this.client.newCall(request).execute();
+            Response resp = this.client.newCall(request).execute();
             response.setStatusCode(resp.code());
             response.setStatusMessage(resp.message());
             response.setBody(resp.body().bytes());
@@ -81,11 +81,11 @@ public class HttpClientManager {
 
     public void getAsync(String url, Map<String, String> params, HttpService.ResponseCallback responseCallback, String str) {
         try {
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url(buildQuery(url, params));
             builder.tag(str);
             builder.get();
-            HttpRequest request = builder.build();
+            Request request = builder.build();
             HttpResponse httpResp = new HttpResponse();
             this.client.newCall(request).enqueue(new AsyncResponseHandler(httpResp, responseCallback));
         } catch (Exception e) {
@@ -117,13 +117,13 @@ public class HttpClientManager {
     }
 
     public HttpResponse getText(String url, Map<String, String> params) {
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(buildQuery(url, params));
         builder.get();
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         HttpResponse response = new HttpResponse();
         try {
-            AppContextHolder resp = this.client.newCall(request).execute();
+            Response resp = this.client.newCall(request).execute();
             response.setStatusCode(resp.code());
             response.setStatusMessage(resp.message());
             response.setText(resp.body().string());
@@ -133,33 +133,33 @@ public class HttpClientManager {
         return response;
     }
 
-    public HttpResponse post(String url, PrefKeys body) {
-        Logger2.logInfo(TAG, StringCipher.decode(new byte[]{}, 41) + url + StringCipher.decode(new byte[]{}, 165) + body.toString());
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+    public HttpResponse post(String url, RequestBody body) {
+        Logger3.logInfo(TAG, StringCipher.decode(new byte[]{}, 41) + url + StringCipher.decode(new byte[]{}, 165) + body.toString());
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         HttpResponse response = new HttpResponse();
         try {
-            AppContextHolder resp = this.client.newCall(request).execute();
+            Response resp = this.client.newCall(request).execute();
             response.setStatusCode(resp.code());
             response.setStatusMessage(resp.message());
             response.setText(resp.body().string());
         } catch (Exception e) {
-            Logger2.logWarning(TAG, e.getMessage());
+            Logger3.logWarning(TAG, e.getMessage());
         }
         return response;
     }
 
     public HttpResponse postString(String url, String data) {
-        return post(url, PrefKeys.createFromString(ContentType.parse(StringDecoder.decode(new byte[]{}, 120)), data));
+        return post(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 120)), data));
     }
 
     public HttpResponse postBytes(String url, byte[] data) {
-        return post(url, PrefKeys.createFromBytes(ContentType.parse(StringCipher.decode(new byte[]{}, 41)), data));
+        return post(url, RequestBody.create(MediaType.parse(StringCipher.decode(new byte[]{}, 41)), data));
     }
 
-    class AsyncResponseHandler implements CacheHandler {
+    class AsyncResponseHandler implements Callback {
         final HttpResponse response;
         final HttpService.ResponseCallback callback;
 
@@ -169,8 +169,8 @@ public class HttpClientManager {
         }
 
         @Override
-        public void onResponse(EndHandler call, AppContextHolder resp) throws IOException {
-            Logger2.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 31) + resp.toString());
+        public void onResponse(Call call, Response resp) throws IOException {
+            Logger3.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 31) + resp.toString());
             if (this.callback != null) {
                 this.response.setStatusCode(resp.code());
                 this.response.setStatusMessage(resp.message());
@@ -180,8 +180,8 @@ public class HttpClientManager {
         }
 
         @Override
-        public void onFailure(EndHandler call, IOException e) {
-            Logger2.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 160) + e.toString());
+        public void onFailure(Call call, IOException e) {
+            Logger3.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 160) + e.toString());
             if (this.callback != null) {
                 this.response.setStatusCode(HttpClientManager.ERROR_CODE);
                 this.response.setStatusMessage(e.getMessage());

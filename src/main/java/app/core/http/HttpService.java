@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.strings.StringDecoder;
 
-import httpclient.ContentType;
-import httpclient.PrefKeys;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -38,12 +38,12 @@ public class HttpService {
         return get(url, null);
     }
 
-    public final HttpResponse post(String url, PrefKeys body) {
+    public final HttpResponse post(String url, RequestBody body) {
         Log.i(StringDecoder.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 83) + url + StringDecoder.decode(new byte[]{}, 140) + body.toString());
         return HttpClientManager.getInstance().post(url, body);
     }
 
     public HttpResponse postString(String url, String body) {
-        return post(url, PrefKeys.createFromString(ContentType.parse(StringDecoder.decode(new byte[]{}, 106)), body));
+        return post(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 106)), body));
     }
 }

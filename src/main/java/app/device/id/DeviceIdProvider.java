@@ -8,7 +8,7 @@ import com.deviceinfo.DeviceInfo;
 
 import adsdk.bridge.core.AdResponse;
 import app.util.Base64Codec;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsStore;
 
 import app.strings.StringDecoder;

@@ -2,8 +2,8 @@ package sdk.ouid.core;
 
 import android.content.Context;
 
-import sdk.ouid.ipc.client.state.SdkRuntime.Flags;
-import sdk.ouid.ipc.client.state.SdkRuntime.ServiceIdClient;
+import app.ipc.Flags;
+import app.ipc.ServiceIdClient;
 
 public class OuidSdk {
 

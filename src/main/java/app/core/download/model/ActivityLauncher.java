@@ -11,7 +11,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.core.singleton.Singleton;
 import app.util.HandlerUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 public class ActivityLauncher extends Singleton {
 

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import app.strings.StringDecoder;
 
-public class AdResponse extends ContentObserver {
+public class ValueObserver extends ContentObserver {
 
     public OuidProvider callback;
     public int id;
     public String key;
 
-    public AdResponse(OuidProvider callback, int id, String key) {
+    public ValueObserver(OuidProvider callback, int id, String key) {
         super(null);
         this.callback = callback;
         this.id = id;
