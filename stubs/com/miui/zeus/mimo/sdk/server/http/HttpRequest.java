@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the ad SDK's request holder (outside code): a URL, a method, headers and form parameters.
- * a(): the URL (GET parameters appended as the query), b(): headers, f(): parameters, d(): the method.
+ * Stand-in for the MiMo ad SDK's HTTP request description: url, method, headers and form parameters that the
+ * project's own HttpClient sends (a() url, b() headers, c() method name, d() method, e() path, f() parameters).
  */
 public class HttpRequest {
     public enum Method { GET, POST }
 
-    public final String url;
-    public Method method = Method.GET;
-    public final List<HeaderPair> headers = new ArrayList<>();
-    public final List<HeaderPair> params = new ArrayList<>();
+    private final String url;
+    private Method method = Method.GET;
+    private final List<HeaderPair> headers = new ArrayList<>();
+    private final List<HeaderPair> params = new ArrayList<>();
 
-    public HttpRequest(String url) {
+    private HttpRequest(String url) {
         this.url = url;
     }
 
@@ -27,25 +27,24 @@ public class HttpRequest {
         return new HttpRequest(url);
     }
 
+    public String a() {
+        return url;
+    }
+
     public void a(Method method) {
         this.method = method;
     }
 
-    /** Adds a header. */
     public void a(String name, String value) {
-        if (name != null && value != null) headers.add(new HeaderPair(name, value));
+        if (name != null && value != null) {
+            headers.add(new HeaderPair(name, value));
+        }
     }
 
-    /** Adds a parameter. */
     public void b(String name, String value) {
-        if (name != null && value != null) params.add(new HeaderPair(name, value));
-    }
-
-    public String a() {
-        if (method != Method.GET || params.isEmpty()) return url;
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (HeaderPair pair : params) builder.appendQueryParameter(pair.getName(), pair.getValue());
-        return builder.build().toString();
+        if (name != null && value != null) {
+            params.add(new HeaderPair(name, value));
+        }
     }
 
     public List<HeaderPair> b() {
@@ -61,7 +60,8 @@ public class HttpRequest {
     }
 
     public String e() {
-        return Uri.parse(url).getPath();
+        String path = url == null ? null : Uri.parse(url).getPath();
+        return path == null ? "" : path;
     }
 
     public List<HeaderPair> f() {
@@ -70,6 +70,6 @@ public class HttpRequest {
 
     @Override
     public String toString() {
-        return method + " " + url + " headers=" + headers + " params=" + params;
+        return method + " " + url + " headers=" + headers.size() + " params=" + params.size();
     }
 }
