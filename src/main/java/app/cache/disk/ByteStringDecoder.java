@@ -45,14 +45,14 @@ public final class ByteStringDecoder {
         return cache;
     }
 
-    public synchronized Editor edit(String key) {
+    public synchronized Editor edit(String key) throws IOException {
         if (!editing.add(key)) {
             return null;
         }
         return new Editor(key);
     }
 
-    public synchronized Snapshot get(String key) {
+    public synchronized Snapshot get(String key) throws IOException {
         File file = entries.get(key);
         if (file == null || !file.exists()) {
             return null;

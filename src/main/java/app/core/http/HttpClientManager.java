@@ -1,6 +1,6 @@
 package app.core.http;
 
-import app.util.Logger3;
+import app.util.Logger2;
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
 
@@ -134,7 +134,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse post(String url, RequestBody body) {
-        Logger3.logInfo(TAG, StringCipher.decode(new byte[]{}, 41) + url + StringCipher.decode(new byte[]{}, 165) + body.toString());
+        Logger2.logInfo(TAG, StringCipher.decode(new byte[]{}, 41) + url + StringCipher.decode(new byte[]{}, 165) + body.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
@@ -146,7 +146,7 @@ public class HttpClientManager {
             response.setStatusMessage(resp.message());
             response.setText(resp.body().string());
         } catch (Exception e) {
-            Logger3.logWarning(TAG, e.getMessage());
+            Logger2.logWarning(TAG, e.getMessage());
         }
         return response;
     }
@@ -170,7 +170,7 @@ public class HttpClientManager {
 
         @Override
         public void onResponse(Call call, Response resp) throws IOException {
-            Logger3.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 31) + resp.toString());
+            Logger2.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 31) + resp.toString());
             if (this.callback != null) {
                 this.response.setStatusCode(resp.code());
                 this.response.setStatusMessage(resp.message());
@@ -181,7 +181,7 @@ public class HttpClientManager {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            Logger3.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 160) + e.toString());
+            Logger2.logInfo(HttpClientManager.getTag(), StringDecoder.decode(new byte[]{}, 160) + e.toString());
             if (this.callback != null) {
                 this.response.setStatusCode(HttpClientManager.ERROR_CODE);
                 this.response.setStatusMessage(e.getMessage());
