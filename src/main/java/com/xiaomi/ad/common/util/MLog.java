@@ -2,14 +2,15 @@ package com.xiaomi.ad.common.util;
 
 import android.util.Log;
 
-/** The ad common library's log. */
-public final class MLog {
-
-    public static void i(String tag, String message) {
-        Log.i(tag, message);
+/**
+ * 广告公共模块的日志
+ */
+public class MLog {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
-    public static void e(String tag, String message, Throwable e) {
-        Log.e(tag, message, e);
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
     }
 }
