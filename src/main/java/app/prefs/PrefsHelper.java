@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 
 import com.device.DeviceInfo;
 
@@ -39,7 +39,7 @@ public final class PrefsHelper {
             default:
                 return "".getBytes();
         }
-        String hex = MmkvStore.getString(key, "");
+        String hex = PrefsStore.getString(key, "");
         return DeviceInfo.hexToBytes(hex);
     }
 
@@ -69,7 +69,7 @@ public final class PrefsHelper {
             default:
                 return;
         }
-        MmkvStore.putString(key, DeviceInfo.bytesToHex(bytes));
+        PrefsStore.putString(key, DeviceInfo.bytesToHex(bytes));
     }
 
 
@@ -85,7 +85,7 @@ public final class PrefsHelper {
             default:
                 return;
         }
-        MmkvStore.putInt(key, value);
+        PrefsStore.putInt(key, value);
     }
 
     public static int loadInt(int id) {
@@ -102,7 +102,7 @@ public final class PrefsHelper {
                 default:
                     return value;
             }
-            return MmkvStore.getInt(key, 0);
+            return PrefsStore.getInt(key, 0);
         } catch (Exception e) {
             e.printStackTrace();
             return value;

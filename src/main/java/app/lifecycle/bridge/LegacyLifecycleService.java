@@ -4,42 +4,42 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.eldemex.fw.ZUaf;
+import com.eldemex.fw.AgentManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.framework.registry.provider.service.LifecycleService;
 
 /**
- * Lifecycle service that forwards activity events to {@link ZUaf}.
+ * Lifecycle service that forwards activity events to {@link AgentManager}.
  */
 @ServiceImpl
 public class LegacyLifecycleService implements LifecycleService {
     @Override
     public void onActivityPause(Activity activity) {
-        ZUaf agentManager = ZUaf.getInstance();
+        AgentManager agentManager = AgentManager.getInstance();
         agentManager.activityOnPause(activity);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        ZUaf agentManager = ZUaf.getInstance();
+        AgentManager agentManager = AgentManager.getInstance();
         agentManager.activityOnCreate(activity);
     }
 
     @Override
     public void prepare() {
-        ZUaf.getInstance();
+        AgentManager.getInstance();
     }
 
     @Override
     public void initialize(Context context) {
-        ZUaf agentManager = ZUaf.getInstance();
+        AgentManager agentManager = AgentManager.getInstance();
         agentManager.init();
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        ZUaf agentManager = ZUaf.getInstance();
+        AgentManager agentManager = AgentManager.getInstance();
         agentManager.activityOnResume(activity);
     }
 }
