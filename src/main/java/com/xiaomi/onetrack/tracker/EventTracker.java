@@ -14,8 +14,6 @@ public class EventTracker {
     }
 
     public void track(EventRecord event) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(Logger2.tag("EventTracker"), event.getEventName() + " " + event.getData());
-        }
+        Logger2.debug(Logger2.tag("EventTracker"), event.getEventName() + " " + event.getData());
     }
 }
