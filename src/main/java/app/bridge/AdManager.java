@@ -2,9 +2,8 @@ package app.bridge;
 
 import android.content.Context;
 
-import app.registry.CallbackListeners;
 import app.registry.ServiceLocator;
-import app.registry.listeners.AdListener;
+import app.registry.core.AdListener;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.util.Logger2;
@@ -42,7 +41,7 @@ public class AdManager {
 
         if (listener != null) {
             listener.prepare(activity, forFlow);
-            ServiceLocator.listenerStore.load(maxAttempts, new CallbackListeners.Flag() {
+            ServiceLocator.listenerStore.load(maxAttempts, new app.registry.CallbackListeners.Flag() {
             });
         }else
             Logger2.logDebug(StringDecoder.decode(new byte[]{}, 228),StringDecoder2.decode(new byte[]{}, 237));

@@ -16,7 +16,7 @@ import ad.manager.core.AdManager2;
 import app.config.xml.PromoConfig;
 import app.strings.AltStringDecoder;
 import app.strings.StringDecoder;
-import app.util.LogUtil;
+import app.util.Logger2;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -44,7 +44,7 @@ public class LifecycleHelper {
 
     public void dispatchNewIntent(Activity activity, Intent intent) {
         LifecycleTracker.onNewIntent(activity, intent);
-        LogUtil.logWarning(
+        Logger2.logWarning(
                 StringDecoder.decode(new byte[]{}, 44),
                 AltStringDecoder.decode(new byte[]{}, 138) + intent
         );
@@ -71,7 +71,7 @@ public class LifecycleHelper {
 
                 Set<String> keys = bundle.keySet();
                 for (String key : keys) {
-                    LogUtil.logWarning(
+                    Logger2.logWarning(
                             StringDecoder.decode(new byte[]{}, 46),
                             StringDecoder.decode(new byte[]{}, 234) + key
                                     + StringDecoder.decode(new byte[]{}, 126) + bundle.get(key)
@@ -86,7 +86,7 @@ public class LifecycleHelper {
                     for (String key : queryNames) {
                         String value = uri.getQueryParameter(key);
                         params.put(key, value);
-                        LogUtil.logWarning(
+                        Logger2.logWarning(
                                 AltStringDecoder.decode(new byte[]{}, 0),
                                 StringDecoder.decode(new byte[]{}, 123) + key
                                         + AltStringDecoder.decode(new byte[]{}, 128) + value
@@ -111,7 +111,7 @@ public class LifecycleHelper {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         LifecycleTracker.onResume(activity);
 
-        LogUtil.logWarning(StringDecoder.decode(new byte[]{}, 101),
+        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 101),
                 StringDecoder.decode(new byte[]{}, 72));
         handleDeepLink(activity.getIntent());
     }
@@ -135,7 +135,7 @@ public class LifecycleHelper {
 
     public void dispatchStart() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        LogUtil.logWarning(
+        Logger2.logWarning(
                 StringDecoder.decode(new byte[]{}, 180),
                 AltStringDecoder.decode(new byte[]{}, 191)
         );

@@ -9,8 +9,14 @@ import android.os.Message;
 import androidx.lifecycle.LifecycleObserver;
 import app.event.MessageDispatcher;
 import app.registry.ServiceLocator;
-import app.registry.api.PushCallback;
-import app.registry.api.TextTransformer;
+import app.registry.core.IntegralCallback;
+import app.registry.core.IntegralCallbackHolder;
+import app.registry.core.AdResultParser;
+import app.registry.core.SdkListener;
+import app.registry.core.SurveyProductCallbackHolder;
+import app.registry.core.AuthProvider;
+import app.registry.core.PushCallback;
+import app.registry.core.AdPositionParser;
 import app.ui.dialog.PlayerSettings;
 import app.util.Logger2;
 import ad.manager.core.AdConfigManager;
@@ -32,7 +38,6 @@ import app.update.dialog.UpdateDialog;
 import app.util.AssetUtils;
 import app.util.HandlerUtils;
 import app.util.IpCityLocator;
-import app.util.Logger3;
 import app.util.PrefsHelper;
 import ad.manager.core.AdItemManager;
 import ad.manager.core.AdSlot2;
@@ -61,18 +66,13 @@ import app.ui.dialog.SyncManager;
 import app.ui.dialog.XmlConfigLoader;
 import java.io.IOException;
 import ad.manager.core.AdCore;
-import app.registry.callback.IntegralCallback;
 import app.ui.dialog.PayManager2;
 import app.util.PermissionUtils;
 import com.domain.DomainBridge;
 import com.logbridge.NativeLogBridge;
 import com.metrics.MetricsBridge;
 import com.report.ReportBridge;
-import app.registry.CallbackListeners;
-import app.registry.holders.AdResultParser;
-import app.registry.holders.IntegralCallbackHolder;
-import app.registry.holders.SdkListener;
-import app.registry.holders.SurveyProductCallbackHolder;
+import IntegralCallbackHolder;
 import org.greenrobot.eventbus.EventBus;
 import java.util.Objects;
 import app.net.callback.RecordCallback;
@@ -103,11 +103,8 @@ import app.ad.manager.NativeAdCache;
 import app.ad.model.NativeAdContent;
 import app.strings.AltStringDecoder;
 import app.util.MainThreadRunner;
-import app.util.LogUtils;
 import android.net.Uri;
 import com.jh.jgds.mi.R;
-import app.sdk.core.common.registry.helper.AuthProvider;
-import app.sdk.core.common.util.AppLogger;
 import app.storage.db.DbHelper;
 import app.strings.StringCipher;
 import app.sdk.core.base.registry.callback.IntegralV3Callback;
@@ -115,7 +112,6 @@ import app.sdk.core.base.registry.callback.LaunchAppListCallback;
 import app.sdk.core.base.registry.callback.NewIntegralCallback;
 import app.sdk.core.base.registry.callback.NotificationCallback;
 import app.sdk.core.base.util.BackgroundExecutor;
-import app.sdk.core.base.util.LogUtil;
 import com.pvp.PvpBridge;
 import org.json.JSONException;
 
@@ -191,7 +187,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     private void initAppLaunch(Context mContext) {
-        TextTransformer tokenStore = ServiceLocator.tokenStore;
+        AdPositionParser tokenStore = ServiceLocator.tokenStore;
         if (tokenStore != null)
             tokenStore.init(mContext);
     }
@@ -249,7 +245,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         if (adType.equals(StringDecoder.decode(new byte[]{}, 4))) {
             isOpenBanner = false;
         }
-        Logger3.debug(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 228) + isOpenBanner);
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 228) + isOpenBanner);
         AdManager2.getSharedInstance().recordImpression(adType);
         // Reset the banner count and cancel pending message 1
         if (adType.equals(StringCodec.decode(new byte[]{}, 115)) || adType.equals(StringCodec.decode(new byte[]{}, 159))) {
@@ -303,7 +299,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                 }
             }
             Method method = getClass().getMethod(methodName, jsonParamTypes);
-            Logger3.debug(StringCodec.decode(new byte[]{}, 215),  StringDecoder.decode(new byte[]{}, 199) + method.getName());
+            Logger2.logDebug(StringCodec.decode(new byte[]{}, 215),  StringDecoder.decode(new byte[]{}, 199) + method.getName());
             return method.invoke(this, jsonParamValues);
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
@@ -340,10 +336,10 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             if (dialog != null) {
                 dialog.fetchUpdateInfo();
             }else {
-                Logger3.error(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 161));
+                Logger2.logError(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 161));
             }
         }catch (Throwable t ){
-            Logger3.error(StringCodec.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 222));
+            Logger2.logError(StringCodec.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 222));
         }
     }
 
@@ -834,7 +830,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                 }
             }
         }
-        Logger3.debug(StringDecoder.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 29) + bShowInterstitial);
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 29) + bShowInterstitial);
        return bShowInterstitial;
     }
 
@@ -842,14 +838,14 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
      * 服务端补单
      */
     public void replenishmentPayOrder() {
-        Logger3.info(StringDecoder2.decode(new byte[]{}, 32), StringDecoder2.decode(new byte[]{}, 229));
+        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 32), StringDecoder2.decode(new byte[]{}, 229));
         SyncManager.getInstance().refreshTasks();
     }
 
     // ab实验
     public void reportAbTestAction(String key) {
         String abTestValue = AdManager.getManager().getAbTestValue(key);
-        Logger3.info(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 91) + abTestValue);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 91) + abTestValue);
         if (abTestValue != null && !abTestValue.isEmpty()) {
             HashMap<String, Object> temp = new HashMap<>();
             temp.put(StringDecoder2.decode(new byte[]{}, 153), abTestValue);
@@ -869,20 +865,20 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void reportPayResult(String orderId, int price, int paySuccess, int amount) {
-        Logger3.info(StringDecoder2.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 36));
+        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 36));
         if (orderId != null && orderId.length() > 0) {
             HashMap<String, String> map = PayManager.getInstance().getPayGiftParam(orderId, paySuccess == 2 || paySuccess == 3);
             if (map == null || map.isEmpty() || map.containsKey(StringDecoder.decode(new byte[]{}, 248))) {
                 if (map != null && !map.isEmpty() && map.containsKey(StringDecoder2.decode(new byte[]{}, 120))) {
-                    Logger3.info(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 5));
+                    Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 5));
                 }
-                Logger3.info(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 204));
+                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 204));
             } else {
-                Logger3.info(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 88));
+                Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 88));
                 // 对参数加一点属性值
                 map.put(StringDecoder.decode(new byte[]{}, 119), "" + amount);
                 map.put(StringDecoder.decode(new byte[]{}, 22), "" + paySuccess);
-                Logger3.info(StringDecoder.decode(new byte[]{}, 237), StringDecoder2.decode(new byte[]{}, 11));
+                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 237), StringDecoder2.decode(new byte[]{}, 11));
                 map.put(StringDecoder.decode(new byte[]{}, 151), StringDecoder2.decode(new byte[]{}, 203));
                 if (paySuccess == 1) {
                     PayManager.getInstance().putPayMap(orderId, map);
@@ -890,13 +886,13 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                 TjPayCharge(map, "" + price, paySuccess, orderId, amount);
             }
         } else {
-            Logger3.info(StringDecoder2.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 100));
+            Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 100));
             HashMap<String, String> tmpParam = PayManager.getInstance().getOrderTempInfo();
-            Logger3.debug(StringDecoder2.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 6) + tmpParam.get(StringDecoder.decode(new byte[]{}, 192)));
+            Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 6) + tmpParam.get(StringDecoder.decode(new byte[]{}, 192)));
             if (tmpParam == null || tmpParam.isEmpty()) {
-                Logger3.info(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 144));
+                Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 144));
             } else {
-                Logger3.info(StringDecoder2.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 49));
+                Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 49));
                 tmpParam.put(StringDecoder2.decode(new byte[]{}, 75), String.valueOf(System.currentTimeMillis()));
                 TjPayCharge(tmpParam, "" + price, paySuccess, "", amount);
                 PayManager.getInstance().clearOrderTempInfo();
@@ -1012,10 +1008,10 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void setIntegralCallBack() {
-        CallbackListeners.Option listener;
-        app.registry.holders.IntegralCallback integralCallback = ServiceLocator.tagHelper;
+        app.registry.CallbackListeners.Option listener;
+        IntegralCallback integralCallback = ServiceLocator.tagHelper;
         if (integralCallback != null) {
-            listener = new CallbackListeners.Option() {
+            listener = new app.registry.CallbackListeners.Option() {
             };
             integralCallback.setOption(listener);
         }
@@ -1102,13 +1098,13 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
         IntegralCallbackHolder integralCallbackHolder = ServiceLocator.flagHelper;
         if (integralCallbackHolder != null) {
-            integralCallbackHolder.setToken(new CallbackListeners.Token() {
+            integralCallbackHolder.setToken(new app.registry.CallbackListeners.Token() {
             });
         }
 
         AdResultParser sdkEventReporter = ServiceLocator.tokenHelper;
         if (sdkEventReporter != null) {
-            sdkEventReporter.setBadge(new CallbackListeners.Badge() {
+            sdkEventReporter.setBadge(new app.registry.CallbackListeners.Badge() {
             });
         }
     }
@@ -1161,10 +1157,10 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
      * 注册问卷调查结果回调（参数未使用）
      */
     public void setQuestionnaire_survey(String eventToken, String identifier) {
-        CallbackListeners.Tag tag;
+        app.registry.CallbackListeners.Tag tag;
         SdkListener questionnaireCallbackStrategy = ServiceLocator.badgeHelper;
         if (questionnaireCallbackStrategy != null) {
-            tag = new CallbackListeners.Tag() {
+            tag = new app.registry.CallbackListeners.Tag() {
             };
             questionnaireCallbackStrategy.setTag(tag);
         }
@@ -1180,10 +1176,10 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void setSurveyCallBack() {
-        CallbackListeners.Tag tag;
+        app.registry.CallbackListeners.Tag tag;
         SdkListener questionnaireCallbackStrategy = ServiceLocator.badgeHelper;
         if (questionnaireCallbackStrategy != null) {
-            tag = new CallbackListeners.Tag() {
+            tag = new app.registry.CallbackListeners.Tag() {
             };
             questionnaireCallbackStrategy.setTag(tag);
         }
@@ -1193,10 +1189,10 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
      * 注册产品问卷调查回调
      */
     public void setSurveyProductCallBack() {
-        CallbackListeners.Tag tag;
+        app.registry.CallbackListeners.Tag tag;
         SurveyProductCallbackHolder questionnaireListenerHolder = ServiceLocator.nameHelper;
         if (questionnaireListenerHolder != null) {
-            tag = new CallbackListeners.Tag() {
+            tag = new app.registry.CallbackListeners.Tag() {
             };
             questionnaireListenerHolder.setTag(tag);
         }
@@ -1219,7 +1215,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     // 下单充值
     public void orderPay(boolean isGPS2, String gvString) {
         try {
-            JsLogger.log(StringDecoder.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 204) + gvString);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 204) + gvString);
             HashMap<String, String> gameParam = PrefsHelper.parseStringMap(gvString);
             // 下单前添加默认支付方式
             if(!gameParam.containsKey(StringDecoder.decode(new byte[]{}, 219))){
@@ -1232,13 +1228,13 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             }
 
         } catch (Exception e) {
-            JsLogger.log(StringDecoder2.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 31) + e.toString());
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 31) + e.toString());
         }
     }
 
     public void orderPay(String gvString) {
         try {
-            JsLogger.log(StringDecoder2.decode(new byte[]{}, 105), StringDecoder2.decode(new byte[]{}, 158) + gvString);
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 105), StringDecoder2.decode(new byte[]{}, 158) + gvString);
             HashMap<String, String> gameParam = PrefsHelper.parseStringMap(gvString);
             // 下单前添加默认支付方式
             if(!gameParam.containsKey(StringDecoder.decode(new byte[]{}, 130))){
@@ -1264,9 +1260,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                 encoded[14] = 107;
                 encoded[15] = 61;
                 encoded[16] = 10;
-                JsLogger.log(StringDecoder2.decode(encoded, 116), StringDecoder.decode(new byte[]{}, 83));
+                Logger2.log(StringDecoder2.decode(encoded, 116), StringDecoder.decode(new byte[]{}, 83));
             } else {
-                JsLogger.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 103));
+                Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 103));
                 isGPS2 = false;
             }
             if (isGPS2) {
@@ -1275,7 +1271,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                 PayManager.getInstance().orderPay(0, gameParam);
             }
         } catch (Exception e) {
-            JsLogger.log(StringDecoder2.decode(new byte[]{}, 78), StringDecoder2.decode(new byte[]{}, 231) + e.toString());
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 78), StringDecoder2.decode(new byte[]{}, 231) + e.toString());
         }
     }
 
@@ -1559,7 +1555,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     // Only forwarded when the red-packet module is present
     public void getHbGroupMsg(int status, String message) {
         if (isRedPacketModuleExist) {
-            app.registry.ServiceLocator.callbackHelper
+            ServiceLocator.callbackHelper
                     .sendHbGroupMsg(status, message);
         }
     }
@@ -1579,7 +1575,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     // Requests the integral data for the current user
     public void getIntegralData() {
-        app.registry.handler.IntegralCallback integralCallbackHelper = app.registry.ServiceLocator.tagHelper;
+        IntegralCallback integralCallbackHelper = ServiceLocator.tagHelper;
         if (integralCallbackHelper != null) {
             integralCallbackHelper.fetchIntegral();
         }
@@ -1623,14 +1619,14 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void getLostOrderData() {
-        app.registry.handler.IntegralCallbackHolder integralCallbackHandler = app.registry.ServiceLocator.flagHelper;
+        IntegralCallbackHolder integralCallbackHandler = ServiceLocator.flagHelper;
         if (integralCallbackHandler != null) {
             integralCallbackHandler.fetchLostOrders();
         }
     }
 
     public void getLostOrderDataV3() {
-        app.registry.handler.AdResultParser provider = app.registry.ServiceLocator.tokenHelper;
+        AdResultParser provider = ServiceLocator.tokenHelper;
         if (provider != null) {
             provider.fetchLostOrders();
         }
@@ -1693,14 +1689,14 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void getOrderData(String orderId) {
-        app.registry.handler.IntegralCallbackHolder integralCallbackHandler = app.registry.ServiceLocator.flagHelper;
+        IntegralCallbackHolder integralCallbackHandler = ServiceLocator.flagHelper;
         if (integralCallbackHandler != null) {
             integralCallbackHandler.fetchOrder(orderId);
         }
     }
 
     public void getOrderDataV3(String orderId) {
-        app.registry.handler.AdResultParser minipgcAccountCallbackProvider = app.registry.ServiceLocator.tokenHelper;
+        AdResultParser minipgcAccountCallbackProvider = ServiceLocator.tokenHelper;
         if (minipgcAccountCallbackProvider != null) {
             minipgcAccountCallbackProvider.fetchOrder(orderId);
         }
@@ -1715,21 +1711,21 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void getProdouctData() {
-        app.registry.handler.IntegralCallbackHolder integralCallbackHandler = app.registry.ServiceLocator.flagHelper;
+        IntegralCallbackHolder integralCallbackHandler = ServiceLocator.flagHelper;
         if (integralCallbackHandler != null) {
             integralCallbackHandler.fetchProducts();
         }
     }
 
     public void getProdouctDataV3() {
-        app.registry.handler.AdResultParser minipgcAccountCallbackProvider = app.registry.ServiceLocator.tokenHelper;
+        AdResultParser minipgcAccountCallbackProvider = ServiceLocator.tokenHelper;
         if (minipgcAccountCallbackProvider != null) {
             minipgcAccountCallbackProvider.fetchProducts();
         }
     }
 
     public int getQuestionResState() {
-        app.registry.handler.SdkListener questionCallbackHolder = app.registry.ServiceLocator.badgeHelper;
+        SdkListener questionCallbackHolder = ServiceLocator.badgeHelper;
 
         if (questionCallbackHolder != null)
             return questionCallbackHolder.getState();
@@ -1739,7 +1735,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
 
     public void getQuestionWinConfig() {
-        app.registry.handler.SdkListener questionCallbackHolder = app.registry.ServiceLocator.badgeHelper;
+        SdkListener questionCallbackHolder = ServiceLocator.badgeHelper;
 
         if (questionCallbackHolder != null)
             questionCallbackHolder.loadWinConfig();
@@ -1801,7 +1797,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public int getSurveyResState() {
-        app.registry.handler.SurveyProductCallbackHolder surveyCallbackHandler = app.registry.ServiceLocator.nameHelper;
+        SurveyProductCallbackHolder surveyCallbackHandler = ServiceLocator.nameHelper;
 
         if (surveyCallbackHandler != null)
             return surveyCallbackHandler.getState();
@@ -1812,13 +1808,13 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
 
     public void getSurveyVerForNet() {
-        app.registry.handler.SurveyProductCallbackHolder surveyCallbackHandler = app.registry.ServiceLocator.nameHelper;
+        SurveyProductCallbackHolder surveyCallbackHandler = ServiceLocator.nameHelper;
         if (surveyCallbackHandler != null)
             surveyCallbackHandler.refreshSurvey();
     }
 
     public void getSurveyWinConfig() {
-        app.registry.handler.SurveyProductCallbackHolder surveyCallbackHandler = app.registry.ServiceLocator.nameHelper;
+        SurveyProductCallbackHolder surveyCallbackHandler = ServiceLocator.nameHelper;
 
         if (surveyCallbackHandler != null)
             surveyCallbackHandler.loadWinConfig();
@@ -1873,7 +1869,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     // Only forwarded when the red-packet module is present
     public void getUserSysInfo(String sysInfo) {
         if (isRedPacketModuleExist) {
-            app.registry.ServiceLocator.callbackHelper.sendUserSysInfo(sysInfo);
+            ServiceLocator.callbackHelper.sendUserSysInfo(sysInfo);
         }
     }
 
@@ -1917,7 +1913,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         } catch (Exception ignored) {
             isDebugModel = true;
         }
-        Logger3.logDebug(StringDecoder.decode(new byte[]{}, 63), TextDecoder.decode(new byte[]{}, 72));
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 63), TextDecoder.decode(new byte[]{}, 72));
         com.deviceinfo.DeviceInfo.hexToBytesPlaceholder();
 
         setIntegralCallBack();
@@ -1929,7 +1925,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         final ReportConfig.ConfigBuilder builder = new ReportConfig.ConfigBuilder();
         builder.disableUpload();
 
-        Logger3.logWarning(TextDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 245) + isDebugModel);
+        Logger2.logWarning(TextDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 245) + isDebugModel);
         builder.setDebug(isDebugModel);
         builder.disableCrash();
         ReportConfig config = builder.build();
@@ -2015,11 +2011,11 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                         reportPayResult(adID, payParams.getPosition(), 1, 1);
                         String payConfig = DeviceUtils.getString(TextDecoder.decode(new byte[]{}, 173),
                                 StringDecoder.decode(new byte[]{}, 122), "");
-                        Logger3.logWarning(TextDecoder.decode(new byte[]{}, 147),
+                        Logger2.logWarning(TextDecoder.decode(new byte[]{}, 147),
                                 TextDecoder.decode(new byte[]{}, 155) + payConfig
                                         + TextDecoder.decode(new byte[]{}, 222) + adID);
                         if (payConfig.contains(adID)) {
-                            Logger3.logWarning(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 37));
+                            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 37));
                             TJChargeResult(adID);
                         } else {
                             EventBus.getDefault().post(new CodedMessage(11, TextDecoder.decode(new byte[]{}, 104), payIndex, adType, adID));
@@ -2290,7 +2286,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             }
             PrefsHelper.putString2(StringDecoder.decode(new byte[]{}, 190), AltStringDecoder.decode(new byte[]{}, 32), paramValue);
             String track_param =  StringDecoder.decode(new byte[]{}, 189) + paramValue + StringDecoder.decode(new byte[]{}, 100);
-            LogUtils.log(StringDecoder.decode(new byte[]{}, 116),StringDecoder.decode(new byte[]{}, 166) + track_param);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 116),StringDecoder.decode(new byte[]{}, 166) + track_param);
             TrackingHub.getInstance().trackCustomParameter(track_param);//发送埋点动态参数数据
         }
     }
@@ -2427,7 +2423,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openAd(final String adid, final int delay, final int width, final int height, final int reserved) {
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 49) + adid);
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 49) + adid);
         HandlerUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -2524,14 +2520,14 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner owner) {
-        AppLogger.logDebug(StringDecoder.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 155));
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 155));
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
-        app.sdk.core.common.registry.helper.IntegralCallback integralCallback = ServiceLocator.tagHelper;
+        IntegralCallback integralCallback = ServiceLocator.tagHelper;
         if (integralCallback != null) integralCallback.cancel();
         if (owner != null) owner.getLifecycle().removeObserver(this);
-        app.sdk.core.common.registry.helper.IntegralCallbackHolder integralCallbackHolder = ServiceLocator.flagHelper;
+        IntegralCallbackHolder integralCallbackHolder = ServiceLocator.flagHelper;
         if (integralCallbackHolder != null) integralCallbackHolder.cancel();
-        app.sdk.core.common.registry.helper.AdResultParser adResultParser = ServiceLocator.tokenHelper;
+        AdResultParser adResultParser = ServiceLocator.tokenHelper;
         if (adResultParser != null) adResultParser.cancel();
     }
 
@@ -2545,7 +2541,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(LifecycleOwner owner) {
-        AppLogger.logDebug(TextDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 120));
+        Logger2.logDebug(TextDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 120));
         if (keyTime > 0 && mHandler != null) {
             mHandler.removeMessages(3);
         }
@@ -2556,9 +2552,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(LifecycleOwner owner) {
-        AppLogger.logDebug(TextDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 101));
+        Logger2.logDebug(TextDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 101));
         init();
-        app.sdk.core.common.registry.helper.IntegralCallback integralCallback = ServiceLocator.tagHelper;
+        IntegralCallback integralCallback = ServiceLocator.tagHelper;
         if (integralCallback != null) integralCallback.resume();
         if (keyTime > 0 && mHandler != null) {
             mHandler.removeMessages(3);
@@ -2572,12 +2568,12 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(LifecycleOwner owner) {
-        AppLogger.logDebug(StringDecoder.decode(new byte[]{}, 124), TextDecoder.decode(new byte[]{}, 29));
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 124), TextDecoder.decode(new byte[]{}, 29));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(LifecycleOwner owner) {
-        AppLogger.logDebug(TextDecoder.decode(new byte[]{}, 146), TextDecoder.decode(new byte[]{}, 142));
+        Logger2.logDebug(TextDecoder.decode(new byte[]{}, 146), TextDecoder.decode(new byte[]{}, 142));
     }
 
     public void openActivityNotice() {
@@ -2593,7 +2589,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openAd(final String name) {
-        AppLogger.logDebug(TextDecoder.decode(new byte[]{}, 193), TextDecoder.decode(new byte[]{}, 7) + name);
+        Logger2.logDebug(TextDecoder.decode(new byte[]{}, 193), TextDecoder.decode(new byte[]{}, 7) + name);
         HandlerUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -2603,7 +2599,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
                 // the same ad requested again within a second is ignored
                 if (mOpenAdRecord != null && mOpenAdRecord.getText().equals(name) && (l - mOpenAdRecord.getTimestamp() <= 1000)) {
-                    AppLogger.logDebug(TextDecoder.decode(new byte[]{}, 255), TextDecoder.decode(new byte[]{}, 65) + name + TextDecoder.decode(new byte[]{}, 23));
+                    Logger2.logDebug(TextDecoder.decode(new byte[]{}, 255), TextDecoder.decode(new byte[]{}, 65) + name + TextDecoder.decode(new byte[]{}, 23));
                     return;
                 }
 
@@ -2618,9 +2614,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                     isOpenBanner = true;
                 }
 
-                AppLogger.logDebug(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 123) + isOpenBanner);
+                Logger2.logDebug(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 123) + isOpenBanner);
                 if (NativeSdk.isAutoPos(name) && !StringDecoder.decode(new byte[]{}, 150).equals(name)) {
-                    AppLogger.logDebug(TextDecoder.decode(new byte[]{}, 251), TextDecoder.decode(new byte[]{}, 190) + name + TextDecoder.decode(new byte[]{}, 132));
+                    Logger2.logDebug(TextDecoder.decode(new byte[]{}, 251), TextDecoder.decode(new byte[]{}, 190) + name + TextDecoder.decode(new byte[]{}, 132));
                 } else {
                     result = AdManager2.getSharedInstance().requestShow(name);
                     EventBus.getDefault().post(new CodedMessage(20, result, name));
@@ -2642,10 +2638,10 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             if (authProvider != null) {
                 authProvider.authorize(context);
             } else {
-                AppLogger.logWarning(StringDecoder.decode(new byte[]{}, 102), TextDecoder.decode(new byte[]{}, 253));
+                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 102), TextDecoder.decode(new byte[]{}, 253));
             }
         } catch (Throwable e) {
-            AppLogger.logWarning(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 192));
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 192));
         }
 
     }
@@ -2699,7 +2695,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openExitGame() {
-        app.sdk.ad.manager.AdCore.getManager().onExitGame();
+        AdCore.getManager().onExitGame();
         PayManager.getInstance().openExitGame();
 
         HandlerUtils.postDelayed(new Runnable() {
@@ -2720,7 +2716,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void openIntegralActivity() {
-		app.sdk.core.base.registry.callback.IntegralCallback integralCallback = ServiceLocator.integralCallback;
+		IntegralCallback integralCallback = ServiceLocator.tagHelper;
 		if (integralCallback != null) {
 			integralCallback.open();
 		}
@@ -2765,9 +2761,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
 	public void openQuestionH5(final String s1) {
-		if(ServiceLocator.questionCallback != null){
+		if(ServiceLocator.badgeHelper != null){
 			Log.e(StringCipher.decode(new byte[]{}, 68), StringCipher.decode(new byte[]{}, 204) + s1);
-			ServiceLocator.questionCallback.open(s1);
+			ServiceLocator.badgeHelper.open(s1);
 		}
 	}
 
@@ -2775,7 +2771,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 		MainThreadRunner.runOnMainThread(new Runnable() {
 			@Override public void run() {
 				if (!(context instanceof Activity)) {
-					LogUtil.warn(StringDecoder.decode(new byte[]{}, 197), StringCipher.decode(new byte[]{}, 17) + url);
+					Logger2.logWarning(StringDecoder.decode(new byte[]{}, 197), StringCipher.decode(new byte[]{}, 17) + url);
 					return;
 				}
 				Intent intent = new Intent(context, com.braratra.WebViewActivity2.class);
@@ -2790,9 +2786,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 	}
 
 	public void openSurveyH5(final String s1) {
-		if(ServiceLocator.surveyCallback != null){
+		if(ServiceLocator.nameHelper != null){
 			Log.e(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 14) + s1);
-			ServiceLocator.surveyCallback.open(s1);
+			ServiceLocator.nameHelper.open(s1);
 		}
 	}
 
@@ -2823,7 +2819,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				LogUtil.debug(StringCipher.decode(new byte[]{}, 222), StringCipher.decode(new byte[]{}, 10) + json.toString());
+				Logger2.logDebug(StringCipher.decode(new byte[]{}, 222), StringCipher.decode(new byte[]{}, 10) + json.toString());
 				rCallback.onResult(true, json.toString());
 			}
 		});
@@ -2843,7 +2839,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     public void openYsAdLimitSize(final String adId , final int x,final int y,final int width,final int height,final int direction) {
         Log.i(StringCipher.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 25) + adId+StringCipher.decode(new byte[]{}, 62)+x+StringDecoder.decode(new byte[]{}, 37)+y+StringDecoder.decode(new byte[]{}, 254)+width+StringDecoder.decode(new byte[]{}, 111)+height+StringCipher.decode(new byte[]{}, 249)+direction);
-        final AdContent adCfg = app.sdk.ad.manager.AdCore.getInstance().getAdContent(adId);
+        final AdContent adCfg = AdCore.getInstance().getAdContent(adId);
         if(NativeSdk.isAdShowing(adId)&&adCfg!=null){
             closeAd(adId);
         }

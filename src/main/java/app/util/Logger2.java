@@ -3,6 +3,10 @@ package app.util;
 import android.util.Log;
 
 public class Logger2 {
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
     public static void logDebug(String tag, String message) {
         Log.d(tag, message);
     }

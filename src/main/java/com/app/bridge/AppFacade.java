@@ -11,7 +11,7 @@ import app.sdk.base.bridge.core.AdManager;
 import app.util.HandlerUtils;
 import app.util.IntPair;
 import app.util.DeviceInfo;
-import app.sdk.base.core.util.Logger2;
+import app.util.Logger2;
 import app.sdk.ads.manager.AdEvent2;
 import app.sdk.ads.manager.AdCore;
 import app.sdk.ads.manager.EndHandler;

@@ -1,0 +1,5 @@
+package app.sdk.core.base.registry.callback;
+
+public interface LaunchAppListCallback {
+    void pull(String callbackFunction);
+}
