@@ -72,7 +72,6 @@ import com.domain.DomainBridge;
 import com.logbridge.NativeLogBridge;
 import com.metrics.MetricsBridge;
 import com.report.ReportBridge;
-import IntegralCallbackHolder;
 import org.greenrobot.eventbus.EventBus;
 import java.util.Objects;
 import app.net.callback.RecordCallback;
