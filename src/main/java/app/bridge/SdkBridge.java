@@ -1636,7 +1636,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void getMailConfig(String paramJson) {
-        app.remote.report.AdResponse.getInstance().requestMailConfig(paramJson);
+        app.core.manager.AdManager.getManager().requestMailConfig(paramJson);
     }
 
     public int getMarketType() {
@@ -1746,7 +1746,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public void getReportUserData() {
-        app.remote.report.AdResponse.getInstance().reportUserData();
+        app.core.manager.AdManager.getManager().reportUserData();
     }
 
     public void getSceneName() {

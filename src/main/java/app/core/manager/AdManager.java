@@ -111,6 +111,14 @@ public class AdManager {
         post("report", userId, roleId, level, vipLevel, currency, changeData, serverId, ext10);
     }
 
+    public void requestMailConfig(String params) {
+        post("mailConfig", params);
+    }
+
+    public void reportUserData() {
+        post("userData");
+    }
+
     public void refreshConfig() {
         AdConfigManager.getManager().applyConfig();
     }
