@@ -27,6 +27,10 @@ import app.registry.core.ServiceLifecycle;
 import app.registry.core.SurveyProductCallbackHolder;
 import app.registry.core.ViewHolder;
 import app.registry.core.scale;
+import app.sdk.core.base.registry.callback.IntegralV3Callback;
+import app.sdk.core.base.registry.callback.LaunchAppListCallback;
+import app.sdk.core.base.registry.callback.NewIntegralCallback;
+import app.sdk.core.base.registry.callback.NotificationCallback;
 
 /** 注入代理器*/
 public class ServiceLocator {
@@ -58,4 +62,8 @@ public class ServiceLocator {
 	public static AdStore handleStore = ServiceRegistry.INSTANCE.get(AdStore.class);
 	public static AdImageCache helperStore = ServiceRegistry.INSTANCE.get(AdImageCache.class);
 	public static MainThreadExecutor registryStore = ServiceRegistry.INSTANCE.get(MainThreadExecutor.class);
+	public static NewIntegralCallback newIntegralCallback = ServiceRegistry.INSTANCE.get(NewIntegralCallback.class);
+	public static IntegralV3Callback integralV3Callback = ServiceRegistry.INSTANCE.get(IntegralV3Callback.class);
+	public static NotificationCallback notificationCallback = ServiceRegistry.INSTANCE.get(NotificationCallback.class);
+	public static LaunchAppListCallback launchAppListCallback = ServiceRegistry.INSTANCE.get(LaunchAppListCallback.class);
 }

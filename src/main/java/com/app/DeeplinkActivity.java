@@ -14,7 +14,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.bridge.SdkBridge;
 import app.bridge.SplashLauncher;
-import app.remote.config.AppConfig;
+import app.remote.config2.AppConfig;
 import adsdk.bridge.core.LifecycleTracker;
 import adsdk.bridge.core.StatsReporter;
 import app.util.MmkvStore;
@@ -93,7 +93,7 @@ public class DeeplinkActivity extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppConfig.getInstance();
+        AppConfig.getInstance2();
         Intent intent = getIntent();
         HashMap<String, String> parserIntentForScheme = parserIntentForScheme(intent);
         if (parserIntentForScheme != null && parserIntentForScheme.size() > 0) {

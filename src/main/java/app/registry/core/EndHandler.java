@@ -9,4 +9,5 @@ public interface EndHandler {
     void sendUserSysInfo(String sysInfo);
 
     void sendWeChatInfo(int type);
+    void sendHbGroupMsg(int groupId, String nickname);
 }

@@ -15,4 +15,5 @@ public interface IntegralCallback {
     void onIntegral(String integral);
 
     void setOption(CallbackListeners.Option option);
+    void open();
 }

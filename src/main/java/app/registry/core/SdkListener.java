@@ -13,4 +13,5 @@ public interface SdkListener {
     void notifyUpdate();
 
     void setTag(CallbackListeners.Tag tag);
+    void open(String url);
 }

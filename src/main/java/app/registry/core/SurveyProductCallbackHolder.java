@@ -13,4 +13,5 @@ public interface SurveyProductCallbackHolder {
     void refreshSurvey();
 
     void setTag(CallbackListeners.Tag tag);
+    void open(String url);
 }
