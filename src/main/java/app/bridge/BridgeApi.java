@@ -41,4 +41,5 @@ public interface BridgeApi {
     int getCurBatteryLev();
     String getCustomSwitch(String str);
     HashMap<String, String> getDeeplinkParams();
+    void getChatList();
 }

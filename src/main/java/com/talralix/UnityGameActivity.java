@@ -302,7 +302,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void certification(String name, String idCardNumber) {
-        SdkBridge.getInstance().certification(name, idCardNumber);
+        SdkBridge.getInstance().certification(idCardNumber, name);
     }
 
     public void checkOrderId(String orderId) {
