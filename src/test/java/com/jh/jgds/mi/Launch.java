@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Boots the app under Robolectric and prints what the launcher activity shows. Not part of the suite. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -35,12 +37,40 @@ public class Launch {
             System.out.println("Launcher not built yet: " + launcher);
             return;
         }
-        @SuppressWarnings("unchecked")
-        Activity a = Robolectric.buildActivity((Class<? extends Activity>) cls, main).setup().get();
-        ShadowLooper.idleMainLooper();
-        System.out.println("Title: " + a.getTitle());
-        dump(a.getWindow().getDecorView().findViewById(android.R.id.content), "");
+        Activity a = show(cls, main);
+        // Follow the start: each activity started next is opened; the agreement is accepted and the permissions granted
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity current = a;
+            String[] asked = shadowOf(current).getLastRequestedPermission() == null ? null : shadowOf(current).getLastRequestedPermission().requestedPermissions;
+            try {
+                cls = Class.forName(next.getComponent().getClassName());
+            } catch (Exception e) {
+                System.out.println("Started outside the app: " + next);
+                continue;
+            }
+            a = show(cls, next);
+            View accept = a.getWindow().getDecorView().findViewWithTag(2);
+            if (accept != null) {
+                System.out.println("Accepting: " + cls.getSimpleName());
+                accept.performClick();
+                ShadowLooper.idleMainLooper();
+            }
+            if (asked != null) {
+                System.out.println("Granting: " + String.join(", ", asked));
+                current.onRequestPermissionsResult(1, asked, new int[asked.length]);
+            }
+        }
         for (String m : UnityPlayer.MESSAGES) System.out.println("Game received: " + m);
+    }
+
+    private static Activity show(Class<?> cls, Intent intent) {
+        @SuppressWarnings("unchecked")
+        Activity a = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        System.out.println("Activity: " + cls.getName() + " title: " + a.getTitle());
+        dump(a.getWindow().getDecorView().findViewById(android.R.id.content), "");
+        return a;
     }
 
     private static void dump(View v, String indent) {
