@@ -301,7 +301,7 @@ public class MessageDialog extends Dialog {
          if (nProgessIndex > 0) {
             DecimalFormat dfD = new DecimalFormat(StringDecoder.decode(new byte[]{}, 192));
 
-            Resources res = context.getResources();
+            res = context.getResources();
             packageName = context.getPackageName();
             TextView progressText = (TextView) this
                     .findViewById(res.getIdentifier(StringDecoder.decode(new byte[]{}, 101), StringTableRoot.decode(new byte[]{}, 23),
@@ -313,7 +313,7 @@ public class MessageDialog extends Dialog {
          }
 
          if (strMessage.length() > 0) {
-            Resources res = context.getResources();
+            res = context.getResources();
             packageName = context.getPackageName();
             TextView messageText = (TextView) this.findViewById(res
                     .getIdentifier(StringTableRoot.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 43), packageName));
