@@ -128,11 +128,14 @@ public class AdManager {
     }
 
     /** The ad config and extra config the settings screen shows. */
+    public String config = "";
+    public String extraConfig = "";
+
     public String getConfig() {
-        return prefs().getString("config", "");
+        return config;
     }
 
     public String getExtraConfig() {
-        return prefs().getString("extra_config", "");
+        return extraConfig;
     }
 }
