@@ -354,6 +354,69 @@ public class AdSlot2 {
         return getKey() + "_" + event;
     }
 
+    /** The ad's layout style (its sub type). */
+    public int getLayoutStyle() {
+        return getSubType();
+    }
+
+    public int getThemeType() {
+        return getSubType();
+    }
+
+    /** The ad network (plugin) name. */
+    public String getPlatform() {
+        return getPrimaryValue();
+    }
+
+    public String getNetworkType() {
+        return getPrimaryValue();
+    }
+
+    public String getSystemTag() {
+        return getType();
+    }
+
+    public String getDeviceTag() {
+        return getKey();
+    }
+
+    public String getConfig(String key) {
+        return getParam(key);
+    }
+
+    public String readConfig(String key) {
+        return getParam(key);
+    }
+
+    public String lookupSlot(String key) {
+        return getParam(key);
+    }
+
+    /** A numeric parameter as text ("0" when absent or not a number). */
+    public String normalizeNumber(String key) {
+        return String.valueOf(intParam(key));
+    }
+
+    public int parseCount(String key) {
+        return intParam(key);
+    }
+
+    public void setParam(String key, String v) {
+        putParam(key, v);
+    }
+
+    public void logValue(String key, String v) {
+        putParam(key, v);
+    }
+
+    public Context getAppContext() {
+        return AdManager2.getSharedInstance().application;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
     public int getState() {
         return state;
     }
@@ -577,6 +640,19 @@ public class AdSlot2 {
 
     public void reportFailure(String code, String message) {
         reportFailure(code, message, "", "");
+    }
+
+    public void sendEvent(String event, String code) {
+        report(event, code, "", "");
+    }
+
+    public void trackEvent(String event, String code, String message, String extra) {
+        report(event, code, message, extra);
+    }
+
+    /** The ad can't be shown where it was asked for: reported as a failure. */
+    public void showDialog(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
     }
 
     public void trackEvent(String event, String value) {

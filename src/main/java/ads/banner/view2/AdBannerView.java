@@ -119,7 +119,7 @@ public class AdBannerView extends BannerView {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this.titleText, StringDecoder.decode(new byte[]{}, 209), new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
         anim.setRepeatCount(-1);
         this.animator.setDuration(1000);
-        this.animator.play(anim);
+        ((AnimatorSet) this.animator).play(anim);
         this.animator.start();
     }
 

@@ -49,6 +49,7 @@ public class AdCardView2 extends BannerView {
     public LinearLayout bottomLayout;
     public int adType;// 布局样式
     public int topMarginPx;
+    public Bitmap cachedBitmap;
     public int screenWidth;
     public int screenHeight;
     public int landscapeFlag;// 宽大于高时为0，否则为1
@@ -116,7 +117,7 @@ public class AdCardView2 extends BannerView {
                 break;
             default:
                 // 未知样式按样式3处理
-                adManager.reportEvent(TextDecoder.decode(new byte[]{}, 208), TextDecoder.decode(new byte[]{}, 96));
+                adManager.reportEvent(TextDecoder.decode(new byte[]{}, 208), TextDecoder.decode(new byte[]{}, 96), "", "");
                 adType = 3;
                 layoutRes = R.layout.x05;
                 break;
@@ -131,7 +132,7 @@ public class AdCardView2 extends BannerView {
     }
 
     @Override
-    public boolean canShow1() {
+    public boolean canShow() {
         if (!TextUtils.isEmpty(adManager.getConfig(StringDecoder.decode(new byte[]{}, 35)))) {
             topMarginPx = Integer.parseInt(adManager.getConfig(TextDecoder.decode(new byte[]{}, 238)));
         }

@@ -63,7 +63,7 @@ public class NativeGifAdView  extends BannerView {
             views.add(overlayFrame);
         }
 
-        AdViewWrapper wrapper = new AdViewWrapper(overlayFrame);
+        AdViewWrapper.Builder wrapper = new AdViewWrapper.Builder(overlayFrame);
         wrapper.setHeight(R.id.cxc);
         wrapper.setMarginLeft(R.id.tur);
         presenter = wrapper;
@@ -71,11 +71,11 @@ public class NativeGifAdView  extends BannerView {
 
     @Override
     public boolean canShow() {
-        int aa  = Integer.parseInt(AdUtils.getParam(StringDecoder.decode(new byte[]{}, 171)));
-        int bb  = Integer.parseInt(AdUtils.getParam(StringDecoder2.decode(new byte[]{-93}, 218)));
+        int aa  = Integer.parseInt(adManager.getParam(StringDecoder.decode(new byte[]{}, 171)));
+        int bb  = Integer.parseInt(adManager.getParam(StringDecoder2.decode(new byte[]{-93}, 218)));
 
-        int width = Integer.parseInt(AdUtils.getParam(StringDecoder.decode(new byte[]{}, 180)));
-        int height = Integer.parseInt(AdUtils.getParam(StringDecoder.decode(new byte[]{}, 180)));
+        int width = Integer.parseInt(adManager.getParam(StringDecoder.decode(new byte[]{}, 180)));
+        int height = Integer.parseInt(adManager.getParam(StringDecoder.decode(new byte[]{}, 180)));
 
         int padding = DensityUtil.dip2px(getContext(), 2.0F);
         int closeSize = DensityUtil.dip2px(getContext(), 15.0F);

@@ -42,6 +42,7 @@ public class NativeMsgView extends BannerView {
     public int screenWidth, screenHeight;
 
     public Bitmap bitmap2;
+    public Bitmap coverBitmap;
 
     @Override
     public String getAdType() {

@@ -85,7 +85,7 @@ public class NativeTemplateAdView extends BannerView {
 
         }
 
-        AdViewWrapper wrapper = new AdViewWrapper(rootFrame);
+        AdViewWrapper.Builder wrapper = new AdViewWrapper.Builder(rootFrame);
         wrapper.setMarginBottom(R.id.jie);
         wrapper.setHeight(R.id.cxc);
         wrapper.setMarginLeft(R.id.tur);
@@ -95,7 +95,7 @@ public class NativeTemplateAdView extends BannerView {
     @Override
     public boolean canShow() {
         try {
-            String layoutConfig = AdUtils.getParam(StringDecoder2.decode(new byte[]{}, 231));
+            String layoutConfig = adManager.getParam(StringDecoder2.decode(new byte[]{}, 231));
             JSONObject config = new JSONObject(layoutConfig);
             Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 125)+layoutConfig);
             JSONObject backUiParam = config.optJSONObject(StringDecoder2.decode(new byte[]{}, 179));

@@ -22,6 +22,7 @@ import image.cache.ImageCache;
 import app.util.Logger2;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
+import adsdk.core.ads.manager.AdCore;
 import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
@@ -163,7 +164,7 @@ public abstract class BannerView extends BaseAdView {
     }
     
     public void loadImage(String url, ImageCache.Listener iBitmapLoadedListener) {
-        ImageCache.getShared().loadBitmap(getContext(), url, iBitmapLoadedListener);
+        ImageCache.getShared().load2(getContext(), url, iBitmapLoadedListener);
     }
     
     /**
@@ -238,7 +239,7 @@ public abstract class BannerView extends BaseAdView {
             if (activityAdHost != null) {
                 activityAdHost.renderView(this, adType);
             } else {
-            	AdManager.getManager().addViewToLayout(this, adType);
+            	AdCore.getManager().addViewToLayout(this, adType);
             }
         } catch (Exception e) {
             Logger2.logError(StringCipher.decode(new byte[]{}, 241),

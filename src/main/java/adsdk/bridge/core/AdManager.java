@@ -131,6 +131,13 @@ public class AdManager {
     public String config = "";
     public String extraConfig = "";
 
+    /** The splash position the game set to open at start ("" for none). */
+    public String splashName = "";
+
+    public String getStatusCallbacks() {
+        return splashName;
+    }
+
     public String getConfig() {
         return config;
     }

@@ -73,6 +73,26 @@ public class AdContentImpl extends AdContent {
         return this.tag;
     }
 
+    public void setCallback(AdCallback callback) {
+        this.callback = callback;
+    }
+
+    public String getDescription() {
+        return this.subtitle;
+    }
+
+    public String getButtonText() {
+        return this.actionText;
+    }
+
+    public String getIconUrl() {
+        return this.url;
+    }
+
+    public Bitmap getBackgroundBitmap() {
+        return this.coverImage;
+    }
+
     /** The ad network's own ad object kept with the content. */
     public Object getView() {
         return this.tag;

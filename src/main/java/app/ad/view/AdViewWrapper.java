@@ -71,6 +71,26 @@ public class AdViewWrapper {
             return this;
         }
 
+        public final AdViewWrapper.Builder setContainerId(int id) {
+            return setHeight(id);
+        }
+
+        public final AdViewWrapper.Builder setButtonRowId(int id) {
+            return setMarginLeft(id);
+        }
+
+        public final AdViewWrapper.Builder setDescId(int id) {
+            return setMarginBottom(id);
+        }
+
+        public final AdViewWrapper.Builder setTitleId(int id) {
+            return setMarginRight(id);
+        }
+
+        public final AdViewWrapper.Builder setSubtitleId(int id) {
+            return setWidth(id);
+        }
+
         public final AdViewWrapper build() {
             return new AdViewWrapper(this);
         }

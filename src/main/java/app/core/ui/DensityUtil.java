@@ -11,6 +11,10 @@ public class DensityUtil {
         return dpToPx(context, dp);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }

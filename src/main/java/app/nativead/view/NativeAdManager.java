@@ -23,7 +23,7 @@ import ads.banner.view2.NativeMsgView;
 import ads.banner.view2.NativeTemplateAdView;
 import app.ad.core.view.banner.AdViewFactory;
 import app.sdk.ad.view.banner.EndHandler;
-import app.runtime.AppContextHolder;
+import adsdk.bridge.core.AdManager;
 import app.util.Logger2;
 
 public class NativeAdManager {
@@ -148,7 +148,7 @@ public class NativeAdManager {
         Logger2.logInfo(this.TAG, StringDecoder.decode(new byte[]{}, 184) + adSlot2.getId());
         String adType = adSlot2.getAdType();
         AdContent adContent = AdCore.getManager().getAdContent(adSlot2);
-        Application application = AppContextHolder.getApplication();
+        Application application = AdManager.getManager().getApplication();
         AdContentImpl adContentImpl = (AdContentImpl) adContent;
         String typeLabel = adSlot2.getTypeLabel();
         if (adContent == null) {
@@ -215,7 +215,7 @@ public class NativeAdManager {
 
     public boolean openEmbeddedAd(AdContent adContent, ActivityAdHost activityAdHost) {
         try {
-            show(adContent.getSlot(), activityAdHost, new NativeTemplateAdView(AppContextHolder.getApplication(), (AdContentImpl) adContent));
+            show(adContent.getSlot(), activityAdHost, new NativeTemplateAdView(AdManager.getManager().getApplication(), (AdContentImpl) adContent));
             return true;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -258,7 +258,7 @@ public class NativeAdManager {
             baseNativeAdView.onDismiss();
         }
         AdSlot2 slot = adContent.getSlot();
-        this.nativeSplashView = new EndHandler(AppContextHolder.getApplication(), (AdContentImpl) adContent);
+        this.nativeSplashView = new EndHandler(AdManager.getManager().getApplication(), (AdContentImpl) adContent);
         show(slot, AdCore.getManager().createAdCallback(slot), this.nativeSplashView);
     }
 }

@@ -82,7 +82,7 @@ public class AdViewFactory extends BannerView {
         adInfoBuilder.setButtonRowId(R.id.tur);
         adInfoBuilder.setTitleId(R.id.esj);
         adInfoBuilder.setSubtitleId(R.id.ozf);
-        adInfo = adInfoBuilder;
+        presenter = adInfoBuilder;
 
         // 初始化各个视图组件
         rootView = findViewById(R.id.jfg);
@@ -97,16 +97,16 @@ public class AdViewFactory extends BannerView {
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setId(R.id.tur);
         // 添加根视图到ViewRegistry
-        ViewRegistry.add(rootView);
+        views.add(rootView);
         // 添加广告容器到ViewRegistry
-        ViewRegistry.add(adContainer);
+        views.add(adContainer);
         // 添加描述文本到ViewRegistry
-        ViewRegistry.add(descText);
+        views.add(descText);
 
         // 添加副标题 设置文本
         String subtitle;
-        if (!TextUtils.isEmpty(AdConfig.getSubtitle())) {
-            subtitle = AdConfig.getSubtitle();
+        if (!TextUtils.isEmpty(adInfo.getSubtitle())) {
+            subtitle = adInfo.getSubtitle();
         } else {
             subtitle = "";
         }
@@ -118,7 +118,7 @@ public class AdViewFactory extends BannerView {
         }
 
         // 添加描述文本
-        String desc = AdConfig.getDescription();
+        String desc = adInfo.getDescription();
         if (TextUtils.isEmpty(desc)) {
             desc = StringDecoder.decode(new byte[]{}, 183 );
         }
@@ -127,11 +127,11 @@ public class AdViewFactory extends BannerView {
 
         // 添加标题文本到ViewRegistry
         if (titleText != null) {
-            String title = !TextUtils.isEmpty(AdConfig.getTitle()) ? AdConfig.getTitle()
+            String title = !TextUtils.isEmpty(adInfo.getTitle()) ? adInfo.getTitle()
                     : StringDecoder.decode(new byte[]{}, 190 );
             titleText.setText(title);
 
-            ViewRegistry.add(titleText);
+            views.add(titleText);
         }
         // 设置点击与布局监听器
         setupListeners(descText);
@@ -156,7 +156,7 @@ public class AdViewFactory extends BannerView {
                 break;
             default:
                 themeType = 16;
-                adManager.report(StringDecoder.decode(new byte[]{}, 32 ), StringDecoder.decode(new byte[]{}, 165 ));
+                adManager.report(StringDecoder.decode(new byte[]{}, 32 ), StringDecoder.decode(new byte[]{}, 165 ), "", "");
                 layoutRes = R.layout.wfz;
         }
 
@@ -289,7 +289,7 @@ public class AdViewFactory extends BannerView {
         adContainer.setRatio(ratio);
 
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 130 ), StringDecoder.decode(new byte[]{}, 218 ) + ratio);
-        setupBackground(adContainer, AdConfig.getBackgroundBitmap());
+        setupBackground(adContainer, adInfo.getBackgroundBitmap());
 
         if (view instanceof ConstraintLayout) {
             adContainer.addView(view);
@@ -353,7 +353,7 @@ public class AdViewFactory extends BannerView {
 
             }
         });
-        AdConfig.setCallback(new AdContent.Callback() {
+        adInfo.setCallback(new AdContent.AdCallback() {
 
         });
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

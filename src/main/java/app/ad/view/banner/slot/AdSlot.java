@@ -55,7 +55,7 @@ public class AdSlot extends BannerView {
 
     @Override
     public String getAdType() {
-        return AdUtils.getSystemTag();
+        return adManager.getSystemTag();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AdSlot extends BannerView {
     @Override
     public void initViews() {
         FrameLayout.LayoutParams params;
-        state = AdUtils.getSystemTag();
+        state = adManager.getSystemTag();
         if (TextUtils.equals(state, StringDecoder2.decode(new byte[]{}, 26))) {
             container = new FrameLayout(getContext());
             container.setBackgroundColor(Color.WHITE);
@@ -130,14 +130,14 @@ public class AdSlot extends BannerView {
             );
         }
 
-        AdViewWrapper builder = new AdViewWrapper(container);
+        AdViewWrapper.Builder builder = new AdViewWrapper.Builder(container);
         builder.setHeight(R.id.cxc);
         presenter = builder;
 
         bindClickListeners();
 
-        viewRegistry.add(rootLayout);
-        viewRegistry.add(ratioLayout);
+        views.add(rootLayout);
+        views.add(ratioLayout);
 
         params.gravity = Gravity.CENTER;
         addView(container, params);
@@ -148,22 +148,22 @@ public class AdSlot extends BannerView {
     public boolean canShow() {
         IntPair intPair = DeviceInfo.getScreenSize(AdCore.getManager().getApplication());
 
-        int showWidth = Integer.parseInt(AdUtils.normalizeNumber(StringDecoder.decode(new byte[]{}, 206)));
-        int showHeight = Integer.parseInt(AdUtils.normalizeNumber(StringDecoder2.decode(new byte[]{}, 19)));
-        int showX = Integer.parseInt(AdUtils.normalizeNumber(StringDecoder.decode(new byte[]{}, 221)));
-        int showY = Integer.parseInt(AdUtils.normalizeNumber(StringDecoder.decode(new byte[]{}, 187)));
+        int showWidth = Integer.parseInt(adManager.normalizeNumber(StringDecoder.decode(new byte[]{}, 206)));
+        int showHeight = Integer.parseInt(adManager.normalizeNumber(StringDecoder2.decode(new byte[]{}, 19)));
+        int showX = Integer.parseInt(adManager.normalizeNumber(StringDecoder.decode(new byte[]{}, 221)));
+        int showY = Integer.parseInt(adManager.normalizeNumber(StringDecoder.decode(new byte[]{}, 187)));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
-        Logger2.logInfo(adId, StringDecoder.decode(new byte[]{}, 204) + AdUtils.getDeviceTag());
+        Logger2.logInfo(adId, StringDecoder.decode(new byte[]{}, 204) + adManager.getDeviceTag());
 
         try {
             String platformName = "";
 
-            if (!TextUtils.isEmpty(AdUtils.getNetworkType())) {
-                platformName = AdUtils.getNetworkType().toLowerCase();
+            if (!TextUtils.isEmpty(adManager.getNetworkType())) {
+                platformName = adManager.getNetworkType().toLowerCase();
             }
 
             if (state.equals(StringDecoder.decode(new byte[]{}, 114))) {
@@ -191,7 +191,7 @@ public class AdSlot extends BannerView {
                 }
 
                 if (TextUtils.equals(platformName, StringDecoder.decode(new byte[]{}, 27))) {
-                    int ratio = AdUtils.parseCount(StringDecoder2.decode(new byte[]{}, 48));
+                    int ratio = adManager.parseCount(StringDecoder2.decode(new byte[]{}, 48));
                     Logger2.logWarning(adId, StringDecoder.decode(new byte[]{}, 45) + ratio);
                     if (ratio > 0) {
                         detailShown = true;
@@ -218,7 +218,7 @@ public class AdSlot extends BannerView {
                     showWidth = intPair.getSecond() - showY;
                     showX = (intPair.getFirst() - showWidth) / 2;
                 } else if (showY > intPair.getSecond()) {
-                    AdUtils.trackEvent(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 29), "", "");
+                    adManager.trackEvent(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 29), "", "");
                     return false;
                 }
 
@@ -239,10 +239,10 @@ public class AdSlot extends BannerView {
                     params.height = params1.height;
                 }
 
-                AdUtils.logValue(StringDecoder.decode(new byte[]{}, 176), showWidth + "");
-                AdUtils.logValue(StringDecoder.decode(new byte[]{}, 147), showHeight + "");
-                AdUtils.logValue(StringDecoder2.decode(new byte[]{}, 53), showX + "");
-                AdUtils.logValue(StringDecoder2.decode(new byte[]{}, 55), showY + "");
+                adManager.logValue(StringDecoder.decode(new byte[]{}, 176), showWidth + "");
+                adManager.logValue(StringDecoder.decode(new byte[]{}, 147), showHeight + "");
+                adManager.logValue(StringDecoder2.decode(new byte[]{}, 53), showX + "");
+                adManager.logValue(StringDecoder2.decode(new byte[]{}, 55), showY + "");
 
                 if (TextUtils.equals(platformName, StringDecoder.decode(new byte[]{}, 35))
                         || TextUtils.equals(platformName, StringDecoder2.decode(new byte[]{}, 81))) {
@@ -266,8 +266,8 @@ public class AdSlot extends BannerView {
             setLayoutParams(params);
 
         } catch (Exception e) {
-            AdUtils.trackEvent(StringDecoder.decode(new byte[]{}, 204), StringDecoder.decode(new byte[]{}, 160), "", "");
-            Logger2.logError(adId, StringDecoder2.decode(new byte[]{}, 180) + AdUtils.getDeviceTag() + StringDecoder.decode(new byte[]{}, 233), e);
+            adManager.trackEvent(StringDecoder.decode(new byte[]{}, 204), StringDecoder.decode(new byte[]{}, 160), "", "");
+            Logger2.logError(adId, StringDecoder2.decode(new byte[]{}, 180) + adManager.getDeviceTag() + StringDecoder.decode(new byte[]{}, 233), e);
             return false;
         }
 
@@ -322,8 +322,8 @@ public class AdSlot extends BannerView {
     @Override
     public void onClick() {
         String platformName = "";
-        if (!TextUtils.isEmpty(AdUtils.getNetworkType())) {
-            platformName = AdUtils.getNetworkType().toLowerCase();
+        if (!TextUtils.isEmpty(adManager.getNetworkType())) {
+            platformName = adManager.getNetworkType().toLowerCase();
         }
         if (TextUtils.equals(platformName, StringDecoder.decode(new byte[]{}, 91))
                 && detailShown &&

@@ -100,7 +100,7 @@ public class EndHandler extends BannerView {
             bgImage2.setImageResource(R.drawable.noz);
             adContainer.addView(bgImage2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }else {
-            String imageUrl = getImageUrl();
+            String imageUrl = getDisplayText();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView bgImage = createImageView(getContext(), null);
                 adContainer.addView(bgImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -230,7 +230,7 @@ public class EndHandler extends BannerView {
         FrameLayout.LayoutParams parentParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
         parentParams.setMargins(0, 0, 0, 0);
         parentLayout.setLayoutParams(parentParams);
-        viewRegistry.add(parentLayout);
+        views.add(parentLayout);
         if (adInfo == null) {
             return;
         }
@@ -251,8 +251,8 @@ public class EndHandler extends BannerView {
             titleView.setVisibility(VISIBLE);
             titleView.setText(title);
         }
-        viewRegistry.add(adContainer);
-        viewRegistry.add(loadingView);
+        views.add(adContainer);
+        views.add(loadingView);
         loadingView.getLabel().setText(callToAction);
         fillAppInfo();
         bindClickListeners(loadingView);
