@@ -30,22 +30,23 @@ import java.util.Map;
 
 public class ShowDialogTask implements Runnable {
     public final Activity activity;
-    public final UpgradeInfo info;
+    public final UpgradeInfo updateInfo;
     public final boolean showNow;
-    public final RequestDispatcher owner;
+    public final RequestDispatcher dispatcher;
+    public int position;
 
     public ShowDialogTask(RequestDispatcher o, boolean showNow, Activity activity, UpgradeInfo info) {
-        this.owner = o;
+        this.dispatcher = o;
         this.showNow = showNow;
         this.activity = activity;
-        this.info = info;
+        this.updateInfo = info;
     }
 
     @Override
     public void run() {
         if (this.showNow) {
-            if (!(RequestDispatcher.getUpgradeInfo(this.owner) == null || RequestDispatcher.getUpgradeInfo(this.owner).getType() == null)) {
-                final int type = Integer.parseInt(RequestDispatcher.getUpgradeInfo(this.owner).getType());
+            if (!(RequestDispatcher.getUpgradeInfo(this.dispatcher) == null || RequestDispatcher.getUpgradeInfo(this.dispatcher).getType() == null)) {
+                final int type = Integer.parseInt(RequestDispatcher.getUpgradeInfo(this.dispatcher).getType());
                 if (type == 0) {
                     PromoConfig.getInstance().setDismissed(true);
                     return;
@@ -54,7 +55,7 @@ public class ShowDialogTask implements Runnable {
                 String packageName = this.activity.getPackageName();
                 int resId = rs.getIdentifier(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 146), packageName);
                 if (resId > 0) {
-                    RequestDispatcher.showImageDialog(this.owner, this.activity, resId, this.info, type);
+                    RequestDispatcher.showImageDialog(this.dispatcher, this.activity, resId, this.updateInfo, type);
                     return;
                 }
                 LinearLayout view = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.kx3, null);
@@ -81,23 +82,23 @@ public class ShowDialogTask implements Runnable {
                 iconIv.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
                 titleTv.setText(TextDecoder.decode(new byte[]{}, 51));
                 contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
-                contentTv.setText(RequestDispatcher.getUpgradeInfo(this.owner).getDescription());
+                contentTv.setText(RequestDispatcher.getUpgradeInfo(this.dispatcher).getDescription());
                 View.OnClickListener rightListener;
                 if (type == 1) {
-                    String fileName = this.info.getFileName();
+                    String fileName = this.updateInfo.getFileName();
                     String path = PrefsHelper.getString(TextDecoder.decode(new byte[]{}, 122), fileName, "");
                     String leftText;
                     if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-                        if (this.info.isDownloading()) {
-                            this.info.setDownloaded(false);
+                        if (this.updateInfo.isDownloading()) {
+                            this.updateInfo.setDownloaded(false);
                             leftText = TextDecoder.decode(new byte[]{}, 223);
                         } else {
-                            this.info.setDownloaded(false);
+                            this.updateInfo.setDownloaded(false);
                             leftText = TextDecoder.decode(new byte[]{}, 26);
                         }
                         btnLeft.setText(leftText);
                     } else {
-                        this.info.setDownloaded(true);
+                        this.updateInfo.setDownloaded(true);
                         btnLeft.setText(StringDecoder.decode(new byte[]{}, 254));
                         btnLeft.setTag(path);
                         progressBar.setProgress(100);
@@ -106,19 +107,19 @@ public class ShowDialogTask implements Runnable {
                     btnRight.setText(TextDecoder.decode(new byte[]{}, 96));
                     rightListener = new ReportExitListener(this, type);
                 } else if (type == 2) {
-                    String fileName = this.info.getFileName();
+                    String fileName = this.updateInfo.getFileName();
                     String path = PrefsHelper.getString(StringDecoder.decode(new byte[]{}, 16), fileName, "");
                     if (TextUtils.isEmpty(path) || !new File(path).exists()) {
-                        if (this.info.isDownloading()) {
+                        if (this.updateInfo.isDownloading()) {
                             btnLeft.setText(TextDecoder.decode(new byte[]{}, 57));
                         } else {
                             btnLeft.setText(TextDecoder.decode(new byte[]{}, 236));
                         }
-                        this.info.setDownloaded(false);
+                        this.updateInfo.setDownloaded(false);
                     } else {
                         progressBar.setProgress(100);
                         btnLeft.setText(StringDecoder.decode(new byte[]{}, 137));
-                        this.info.setDownloaded(true);
+                        this.updateInfo.setDownloaded(true);
                         btnLeft.setTag(path);
                     }
                     btnLeft.setOnClickListener(new DismissActionListener(this, dialog, btnLeft, progressBar, type));

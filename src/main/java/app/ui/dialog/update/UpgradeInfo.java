@@ -84,4 +84,14 @@ public class UpgradeInfo {
     public int getDialogType() {
         return this.dialogType;
     }
+
+    // 0 download the package, 1 open the market page, 2 open the link
+    public int getAction() {
+        return this.dialogType;
+    }
+
+    // type 1 is the update that must be taken: its other button exits the game
+    public boolean isForced() {
+        return "1".equals(this.type);
+    }
 }
