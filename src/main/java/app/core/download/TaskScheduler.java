@@ -208,6 +208,13 @@ public class TaskScheduler {
             return this;
         }
 
+        public String tag;
+
+        public TaskConfig setTag(String s) {
+            this.tag = s;
+            return this;
+        }
+
         public TaskConfig setName(String s) {
             name = s;
             return this;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import app.core.download.TaskEvent;
-import app.core.download.TaskListener;
+import app.core.download.TaskScheduler.TaskListener;
 import app.core.download.TaskScheduler;
 import app.util.PrefsHelper;
 
