@@ -2,7 +2,7 @@ package ad.reward.loader;
 
 import ad.error.AdErrorInfo;
 import ads.loader.queue.AdLoadCallback;
-import app.cache.AdInfoStore;
+import app.common.AdInfoStore;
 import app.cache.disk.CacheManager;
 import app.cache.disk.CacheSyncController;
 import app.model.JsonRecord;

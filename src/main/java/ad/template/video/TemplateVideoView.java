@@ -2,7 +2,7 @@ package ad.template.video;
 
 import ad.player.AbstractVideoTemplateView;
 
-import app.ad.template.AdSlot;
+import app.base.common.shared.lib.click.AdSlot;
 import app.runtime.ResourceIdUtils;
 import app.runtime.ViewUtils;
 

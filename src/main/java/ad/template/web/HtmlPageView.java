@@ -3,7 +3,7 @@ package ad.template.web;
 import app.strings.StringDecoder;
 
 import app.ad.template.AdJsBridge;
-import app.ad.template.TemplateAdPresenter;
+import app.ad.template.AdResponse;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 public class HtmlPageView extends EventRecordFrameLayout {
    
     public WebView webView;
-    public TemplateAdPresenter.TemplateUiListener adListener;
+    public AdResponse.TemplateUiListener adListener;
 
     public HtmlPageView(Context context) {
         super(context);
@@ -71,7 +71,7 @@ public class HtmlPageView extends EventRecordFrameLayout {
         }
     }
 
-    public void setTemplateUIControllerAdListener(TemplateAdPresenter.TemplateUiListener listener) {
+    public void setTemplateUIControllerAdListener(AdResponse.TemplateUiListener listener) {
         adListener = listener;
     }
     public WebViewClient webViewClient = new WebViewClient() {

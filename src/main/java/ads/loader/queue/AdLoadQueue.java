@@ -5,7 +5,7 @@ import app.model.JsonRecord;
 import app.net.http.Result;
 import app.runtime.AppContextHolder;
 import app.runtime.Logger2;
-import ads.loader.runtime.MainThreadExecutor;
+import app.runtime.ThreadPools;
 import ad.error.AdErrorInfo;
 import app.strings.StringCodec;
 import app.strings.StringDecoder;
@@ -66,7 +66,7 @@ public class AdLoadQueue {
     }
 
     public final void startRequest(JsonRecord data) {
-        MainThreadExecutor.cachedThreadPool.execute(() -> {
+        ThreadPools.cpuExecutor.execute(() -> {
             try {
                 Result<ConfigPayload> result =
                         AdConfigFactory.createConfig().execute(AppContextHolder.getContext(), data);

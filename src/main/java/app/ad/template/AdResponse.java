@@ -1,10 +1,10 @@
 package app.ad.template;
 
 import ad.report.MonitorReporter;
-import ad.template.web.BannerView;
+import ad.template.web.HtmlPageView;
 import adsdk.core.internal.runtime.impl.action.AdClickReporter;
 import app.common.ActivityManager2;
-import app.ad.store.AdInfoStore;
+import app.common.AdInfoStore;
 import app.runtime.ActivityUtils;
 import app.runtime.AppContextHolder;
 import app.runtime.Logger2;
@@ -32,7 +32,7 @@ public class AdResponse {
     public ViewGroup container;
     public BaseAdInfo baseInfo;
     public TemplateAd.TemplateAdInteractionListener interactionListener;
-    public BannerView bannerView;
+    public HtmlPageView bannerView;
     public AdClickReporter<BaseAdInfo> adInfo;
     public long startTime;
     public MonitorReporter<BaseAdInfo> listener = new MonitorReporter<>(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, 225));
@@ -63,7 +63,7 @@ public class AdResponse {
             public void run() {
                 try {
                     AdResponse.this.container.removeAllViews();
-                    AdResponse.this.bannerView = new BannerView(AppContextHolder.getContext());
+                    AdResponse.this.bannerView = new HtmlPageView(AppContextHolder.getContext());
                     if (baseAdInfo == null) {
                         Logger2.logError(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 132));
                         AdResponse.this.onRenderError(MimoAdError.ERROR_3008);
@@ -72,7 +72,7 @@ public class AdResponse {
                         AdResponse.this.onRenderError(MimoAdError.ERROR_3008);
                     } else {
                         AdResponse.this.bannerView.setTemplateUIControllerAdListener(AdResponse.this.createUiListener());
-                        AdResponse.this.bannerView.loadTemplate(baseAdInfo.getH5Template());
+                        AdResponse.this.bannerView.loadHtml(baseAdInfo.getH5Template());
                         AdResponse.this.container.addView(AdResponse.this.bannerView);
                         AdResponse.this.onRenderReady();
                     }
@@ -151,9 +151,9 @@ public class AdResponse {
             return;
         }
         if (adEvent == AdEvent.CLICK) {
-            this.listener.reportWithViewInfo(adEvent, this.baseInfo, this.bannerView.getViewEventInfo());
+            this.listener.reportAsync(adEvent, this.baseInfo, this.bannerView.getViewEventInfo());
         } else {
-            this.listener.report(adEvent, this.baseInfo);
+            this.listener.reportEvent(adEvent, this.baseInfo);
         }
     }
 

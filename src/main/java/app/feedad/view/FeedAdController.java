@@ -1,14 +1,14 @@
 package app.feedad.view;
 
 import ad.report.AnalyticsReporter;
-import app.click.ClickHandler;
+import adsdk.core.internal.runtime.impl.action.AdClickReporter;
 import app.common.ActivityManager2;
 import app.ad.exposure.ExposureTracker;
 import app.runtime.AdResponse;
 import app.runtime.AppContextHolder;
 import app.runtime.HttpResponse;
 import app.runtime.Logger2;
-import app.runtime.tracking.EventTracker;
+import app.runtime.broadcast.StatTracker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -53,7 +53,7 @@ public class FeedAdController {
     public AnalyticsReporter<BaseAdInfo> eventReporter = new AnalyticsReporter<BaseAdInfo>(AppContextHolder.getContext(),
             StringDecoder.decode(new byte[] { }, 72));
 
-    public ClickHandler<BaseAdInfo> clickHandler = new ClickHandler<BaseAdInfo>(AppContextHolder.getContext(), eventReporter);
+    public AdClickReporter<BaseAdInfo> clickHandler = new AdClickReporter<BaseAdInfo>(AppContextHolder.getContext(), eventReporter);
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -134,7 +134,7 @@ public class FeedAdController {
             interactionListener.onAdShow();
         }
 
-        EventTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+        StatTracker.trackAdEvent(adInfo.getUpId(), adInfo,
                 StringCodec.decode(new byte[] { }, 231),
                 StringDecoder.decode(new byte[] { }, 97),
                 System.currentTimeMillis(), "");

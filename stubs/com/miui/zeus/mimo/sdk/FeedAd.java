@@ -1,1 +1,28 @@
-package com.miui.zeus.mimo.sdk; public class FeedAd {  public interface FeedInteractionListener {}  public interface FeedLoadListener {}  }
+package com.miui.zeus.mimo.sdk;
+
+/** Stand-in for the MiMo ad SDK's feed ad listeners (the project's FeedAdLoader/FeedAdController do the work). */
+public class FeedAd {
+    public interface FeedLoadListener {
+        void onAdRequestSuccess();
+
+        void onAdResourceCached();
+
+        void onAdLoadFailed(int errorCode, String errorMessage);
+    }
+
+    public interface FeedInteractionListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClosed();
+
+        void onRenderFail(int errorCode, String errorMessage);
+
+        void onVideoStart();
+
+        void onVideoPause();
+
+        void onVideoResume();
+    }
+}

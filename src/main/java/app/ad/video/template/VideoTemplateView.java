@@ -4,7 +4,7 @@ import app.runtime.ResourceIdUtils;
 import app.runtime.ViewUtils;
 import app.base.common.shared.lib.click.AdSlot;
 
-import ad.sdk.impl.core.ui.player.AbstractVideoTemplateView;
+import ad.player.AbstractVideoTemplateView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

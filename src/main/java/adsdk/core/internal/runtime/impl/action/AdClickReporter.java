@@ -17,6 +17,10 @@ public class AdClickReporter<T extends BaseAdInfo> extends AdActionHandler<T> {
         return checkClickArea(ad, area);
     }
 
+    public boolean isClickAllowed(T ad, ClickAreaType area) {
+        return checkClickArea(ad, area);
+    }
+
     public boolean canHandleClick(T ad, ClickAreaType area) {
         return checkClickArea(ad, area);
     }

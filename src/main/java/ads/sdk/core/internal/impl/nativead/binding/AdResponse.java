@@ -2,7 +2,7 @@ package ads.sdk.core.internal.impl.nativead.binding;
 
 import app.strings.StringDecoder;
 
-import ads.sdk.core.internal.impl.lifecycle.AdEvent2;
+import app.common.ActivityManager2;
 import app.runtime.Logger2;
 import app.runtime.AppContextHolder;
 import ad.report.MonitorReporter;
@@ -43,7 +43,7 @@ public class AdResponse {
             @Override
             public void onAdShow() {
                 if (adInfo != null) {
-                    adInfo.setLaunchActivity(AdEvent2.getInstance().getLaunchActivity());
+                    adInfo.setLaunchActivity(ActivityManager2.getInstance().getLaunchActivity());
                 }
                 notifyShow();
             }

@@ -1,0 +1,19 @@
+package app.base.common.shared.lib.runtime;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/** Clips a view to a rectangle with rounded corners of the given radius in pixels. */
+public class RoundedOutlineProvider extends ViewOutlineProvider {
+    public final float radius;
+
+    public RoundedOutlineProvider(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+    }
+}
