@@ -65,4 +65,40 @@ public class ResourceIdUtils {
     public static int getResIdForType218(String resourceId) {
         return getResourceId(StringDecoder.decode(new byte[]{}, 218), resourceId);
     }
+
+    public static int getAnimResId(String name) {
+        return getResourceId("anim", name);
+    }
+
+    public static int getColorResId(String name) {
+        return getResourceId("color", name);
+    }
+
+    public static int getDrawableId(String name) {
+        return getResourceId("drawable", name);
+    }
+
+    public static int getDrawableResId(String name) {
+        return getDrawableId(name);
+    }
+
+    public static int getId(String name) {
+        return getResourceId("id", name);
+    }
+
+    public static int getLayoutId(String name) {
+        return getResourceId("layout", name);
+    }
+
+    public static int getLayoutResId(String name) {
+        return getLayoutId(name);
+    }
+
+    public static int getStringResId(String name) {
+        return getResourceId("string", name);
+    }
+
+    public static int getStyleResId(String name) {
+        return getResourceId("style", name);
+    }
 }

@@ -4,9 +4,9 @@ import ad.report.AnalyticsReporter;
 import adsdk.core.internal.runtime.impl.action.AdClickReporter;
 import app.common.ActivityManager2;
 import app.ad.exposure.ExposureTracker;
-import app.runtime.AdResponse;
+import app.runtime.ViewUtils;
 import app.runtime.AppContextHolder;
-import app.runtime.HttpResponse;
+import app.runtime.ResourceIdUtils;
 import app.runtime.Logger2;
 import app.runtime.broadcast.StatTracker;
 
@@ -58,20 +58,20 @@ public class FeedAdController {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final void setupViews() {
-        adView = AdResponse.inflate(AppContextHolder.getContext(),
-                HttpResponse.getLayoutResId(StringDecoder.decode(new byte[] { }, 204)));
+        adView = ViewUtils.inflate(AppContextHolder.getContext(),
+                ResourceIdUtils.getLayoutResId(StringDecoder.decode(new byte[] { }, 204)));
 
-        eventLayout = (EventRecordFrameLayout) AdResponse.findView(adView,
-                HttpResponse.getStringResId(StringDecoder.decode(new byte[] { }, 74)));
+        eventLayout = (EventRecordFrameLayout) ViewUtils.findView(adView,
+                ResourceIdUtils.getStringResId(StringDecoder.decode(new byte[] { }, 74)));
 
-        videoView = (FeedVideoView) AdResponse.findView(adView,
-                HttpResponse.getStringResId(StringDecoder.decode(new byte[] { }, 126)));
+        videoView = (FeedVideoView) ViewUtils.findView(adView,
+                ResourceIdUtils.getStringResId(StringDecoder.decode(new byte[] { }, 126)));
         videoView.setVideoMute(videoMute);
         videoView.a(adInfo);
         videoView.setInteractionListener(new FeedVideoView.f() {
             @Override
             public void a(View view) {
-                ClickAreaType area = AdResponse.getClickAreaType(view);
+                ClickAreaType area = ViewUtils.getClickAreaType(view);
 
                 boolean valid = clickHandler.isClickAllowed(adInfo, area);
                 if (valid) {

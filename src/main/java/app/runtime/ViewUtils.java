@@ -18,7 +18,7 @@ import app.device.DeviceInfo;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-public class AdResponse {
+public class ViewUtils {
 
     public static <T extends View> T findView(Activity activity, int id) {
         return activity.findViewById(id);
@@ -57,14 +57,14 @@ public class AdResponse {
     }
 
     public static <T extends View> void setClickAreaType(T view, ClickAreaType clickAreaType) {
-        view.setTag(ResourceUtils.getId(StringDecoder2.decode(new byte[]{}, 58)), clickAreaType.getTag());
+        view.setTag(ResourceIdUtils.getId(StringDecoder2.decode(new byte[]{}, 58)), clickAreaType.getTag());
     }
 
     public static <T extends View> ClickAreaType getClickAreaType(T view) {
         if (view == null) {
             return null;
         }
-        Object tag = view.getTag(ResourceUtils.getId(StringDecoder.decode(new byte[]{}, 158)));
+        Object tag = view.getTag(ResourceIdUtils.getId(StringDecoder.decode(new byte[]{}, 158)));
         if (!(tag instanceof String)) {
             return null;
         }
@@ -73,6 +73,22 @@ public class AdResponse {
 
     public static <T extends View> T findSubview(View view, int id) {
         return view.findViewById(id);
+    }
+
+    public static <T extends View> T findView(View view, int id) {
+        return findSubview(view, id);
+    }
+
+    public static <T extends View> T findClickableView(View view, int id, ClickAreaType clickAreaType) {
+        return findSubviewClickable(view, id, clickAreaType);
+    }
+
+    public static View inflate(Context context, int layoutId) {
+        return inflateLayout(context, layoutId);
+    }
+
+    public static View inflate(Context context, int layoutId, ViewGroup viewGroup) {
+        return inflate2(context, layoutId, viewGroup);
     }
 
     public static View inflateWithAttach(ViewGroup viewGroup, int layoutId, boolean attachToRoot) {
@@ -148,7 +164,7 @@ public class AdResponse {
             public void onGlobalLayout() {
                 if (textView.getWidth() > 0) {
                     textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    AdResponse.truncateTextSafely(textView);
+                    ViewUtils.truncateTextSafely(textView);
                 }
             }
         });
