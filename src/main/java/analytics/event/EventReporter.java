@@ -7,7 +7,7 @@ import android.util.Log;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.device.DeviceHelper;
+import com.device.DeviceInfo;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -79,7 +79,7 @@ public class EventReporter {
 
     public static void onPageView(String pageName) {
         if (StringDecoder.decode(new byte[]{}, 254).equals(pageName)) {
-            sessionId = DeviceHelper.getWifiSsid();
+            sessionId = DeviceInfo.getWifiSsid();
         }
 
         sendEvent(pageName, buildDurationParams(pageName, 0));
@@ -95,7 +95,7 @@ public class EventReporter {
         UMGameAgent.init(context);
         String appKey = NetworkUtils.getMetaDataString(context, StringDecoder2.decode(new byte[]{}, 242));
         String pushSecret = NetworkUtils.getMetaDataString(context, StringDecoder2.decode(new byte[]{}, 164));
-        String channel = DeviceHelper.getProcessChannel();
+        String channel = DeviceInfo.getProcessChannel();
         String message = StringDecoder2.decode(new byte[]{}, 74) + channel;
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 103), message);
 
@@ -127,17 +127,17 @@ public class EventReporter {
     public static HashMap<String, Object> buildBaseParams(Map<String, String> input) {
         HashMap<String, Object> params = new HashMap<>();
 
-        params.put(StringDecoder.decode(new byte[]{}, 29), DeviceHelper.getImei());
+        params.put(StringDecoder.decode(new byte[]{}, 29), DeviceInfo.getImei());
 
-        if (!TextUtils.isEmpty(DeviceHelper.getSubscriberId())) {
-            params.put(StringDecoder.decode(new byte[]{}, 90), DeviceHelper.getSubscriberId());
+        if (!TextUtils.isEmpty(DeviceInfo.getSubscriberId())) {
+            params.put(StringDecoder.decode(new byte[]{}, 90), DeviceInfo.getSubscriberId());
         }
 
-        if (!TextUtils.isEmpty(DeviceHelper.getStoredCarrier())) {
-            params.put(StringDecoder2.decode(new byte[]{}, 163), DeviceHelper.getStoredCarrier());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredCarrier())) {
+            params.put(StringDecoder2.decode(new byte[]{}, 163), DeviceInfo.getStoredCarrier());
         }
 
-        params.put(StringDecoder2.decode(new byte[]{}, 39), DeviceHelper.getLocalChannelId());
+        params.put(StringDecoder2.decode(new byte[]{}, 39), DeviceInfo.getLocalChannelId());
 
         if (input != null) {
             Iterator<String> iterator = input.keySet().iterator();
@@ -152,17 +152,17 @@ public class EventReporter {
 
     public static HashMap<String, Object> buildEventParams(Map<String, Object> extraParams) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringDecoder.decode(new byte[]{}, 197), DeviceHelper.getImei());
+        params.put(StringDecoder.decode(new byte[]{}, 197), DeviceInfo.getImei());
 
-        if (!TextUtils.isEmpty(DeviceHelper.getSubscriberId())) {
-            params.put(StringDecoder2.decode(new byte[]{}, 177), DeviceHelper.getSubscriberId());
+        if (!TextUtils.isEmpty(DeviceInfo.getSubscriberId())) {
+            params.put(StringDecoder2.decode(new byte[]{}, 177), DeviceInfo.getSubscriberId());
         }
 
-        if (!TextUtils.isEmpty(DeviceHelper.getStoredCarrier())) {
-            params.put(StringDecoder2.decode(new byte[]{}, 79), DeviceHelper.getStoredCarrier());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredCarrier())) {
+            params.put(StringDecoder2.decode(new byte[]{}, 79), DeviceInfo.getStoredCarrier());
         }
 
-        params.put(StringDecoder.decode(new byte[]{}, 165), DeviceHelper.getLocalChannelId());
+        params.put(StringDecoder.decode(new byte[]{}, 165), DeviceInfo.getLocalChannelId());
 
         if (extraParams != null) {
             Iterator<String> iterator = extraParams.keySet().iterator();

@@ -9,7 +9,7 @@ import app.strings.StringCipher;
 import app.strings.StringDecoder;
 import app.sync.SyncFacade;
 import app.util.Logger2;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class ActivityTracker extends Singleton {
     }
 
     public void saveCount(int count) {
-        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 135), count);
+        PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 135), count);
     }
 
     // Stops all timers when the configured activity is the one shown

@@ -2,7 +2,7 @@ package app.stats;
 
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,11 +16,11 @@ public class AppSettings {
     }
 
     public int getInt(String key) {
-        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 194) + key, 0);
+        return PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 194) + key, 0);
     }
 
     public long getLong(String key) {
-        return MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 15) + key, -1);
+        return PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 15) + key, -1);
     }
 
     public void addListener(EventListener listener) {
@@ -40,10 +40,10 @@ public class AppSettings {
     }
 
     public boolean getBoolean(String key) {
-        return MmkvStore.getBoolean(StringCipher.decode(new byte[]{}, 41) + key, false);
+        return PrefsStore.getBoolean(StringCipher.decode(new byte[]{}, 41) + key, false);
     }
 
     public int getIntValue(String key) {
-        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 62) + key, 0);
+        return PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 62) + key, 0);
     }
 }

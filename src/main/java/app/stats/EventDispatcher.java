@@ -2,7 +2,7 @@ package app.stats;
 
 import android.text.TextUtils;
 
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.util.Logger2;
 
 import app.strings.StringDecoder;
@@ -59,17 +59,17 @@ public class EventDispatcher {
         int totalMobile = 0;
         String res = attr.get(StringDecoder.decode(new byte[]{}, 166));
         if (!TextUtils.isEmpty(res) && !StringDecoder.decode(new byte[]{}, 248).equals(res)) {
-            totalMobile = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 36) + action, 0);
+            totalMobile = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 36) + action, 0);
             totalMobile = totalMobile + 1;
-            MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 188) + action, totalMobile);
+            PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 188) + action, totalMobile);
         }
     }
 
     public final void countAction(HashMap<String, String> attribute) {
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 69) + attribute);
         String action = attribute.get(StringDecoder2.decode(new byte[]{}, 67));
-        int total = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 11) + action, 0);
+        int total = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 11) + action, 0);
         total = total + 1;
-        MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 121) + action, total);
+        PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 121) + action, total);
     }
 }

@@ -2,7 +2,7 @@ package app.stats;
 
 import com.deviceinfo.DeviceInfo;
 
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -32,7 +32,7 @@ public class UsageTimer {
     }
 
     public boolean isWithinDay() {
-    	long diffDate = System.currentTimeMillis() - MmkvStore.getLong(StringDecoder2.decode(new byte[]{}, 76), 0l);
+    	long diffDate = System.currentTimeMillis() - PrefsStore.getLong(StringDecoder2.decode(new byte[]{}, 76), 0l);
         return diffDate > 0 && diffDate <= 86400 * 1000l;
     }
 
@@ -47,16 +47,16 @@ public class UsageTimer {
                 sessionDuration += pastTime;
 
                 totalDuration += pastTime;
-                MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 36), totalDuration);
+                PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 36), totalDuration);
 
                 if (isSameDay()) {
                     todayDuration += pastTime;
-                    MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 60), todayDuration);
+                    PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 60), todayDuration);
                 }
 
                 if (isWithinDay()) {
                     dayDuration += pastTime;
-                    MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 40), dayDuration);
+                    PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 40), dayDuration);
                 }
             }
             lastResumeTime = DeviceInfo.getTimeMillis();
@@ -73,7 +73,7 @@ public class UsageTimer {
     }
 
     public boolean isSameDay() {
-        String lastStatDay = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 134), "");
+        String lastStatDay = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 134), "");
         return lastStatDay.equals(getCurrentDate());
     }
 }

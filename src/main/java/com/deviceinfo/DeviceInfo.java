@@ -13,4 +13,9 @@ public class DeviceInfo {
     public static boolean getStoredFlag() {
         return storedFlag;
     }
+
+    // wall-clock time in milliseconds, for the usage timers
+    public static long getTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }

@@ -11,12 +11,12 @@ import com.device.DeviceInfo;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder;
 import app.util.SessionClock;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.util.AssetLoader;
 import app.core.singleton.Singleton;
 import app.analytics.AnalyticsTracker;
 import app.stats.EventHub;
-import app.sdk.core.config.settings.ConfigStore;
+import app.settings.ConfigStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class TrackingHub extends Singleton {
 
 		/* 读取配置，获取所有的统计插件类名 */
 		try {
-			String name = ConfigStore.shared().getText(StringDecoder.decode(new byte[]{}, 48));
+			String name = ConfigStore.shared().getValue(StringDecoder.decode(new byte[]{}, 48));
 			List<String> configList = AssetLoader.loadAssetConfigs(context, name);
 
 			if (configList == null || configList.size() == 0) {
@@ -127,9 +127,9 @@ public class TrackingHub extends Singleton {
 			}
 
 			/* 判断是否是第一次运行 */
-			int sessionNum = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 235), 0);
+			int sessionNum = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 235), 0);
 			if (sessionNum == 0) {
-				MmkvStore.putInt(ByteStringDecoder.decode(new byte[]{}, 141), 1);
+				PrefsStore.putInt(ByteStringDecoder.decode(new byte[]{}, 141), 1);
 				event(context, StringDecoder.decode(new byte[]{}, 244));
 			}
 			event(context, ByteStringDecoder.decode(new byte[]{}, 157));

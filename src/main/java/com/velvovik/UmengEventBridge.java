@@ -11,7 +11,7 @@ import com.device.DeviceInfo;
 
 import analytics.event.EventReporter;
 import app.stats.AnalyticsAdapter;
-import sdk.core.util.common.log.Logger;
+import app.util.Logger2;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 
@@ -47,7 +47,7 @@ public class UmengEventBridge extends AnalyticsAdapter {
 
     @Override
     public void event(Context context, String s, HashMap<String, String> params) {
-        Logger.logInfo(StringDecoder.decode(new byte[]{}, 251), TextDecoder.decode(new byte[]{}, 198) + s);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 251), TextDecoder.decode(new byte[]{}, 198) + s);
 
         HashMap<String, Object> filtered = new HashMap<String, Object>();
         String event_name = "";
@@ -90,7 +90,7 @@ public class UmengEventBridge extends AnalyticsAdapter {
         if (!TextUtils.isEmpty(DeviceInfo.getStoredCarrier()))
             filtered.put(StringDecoder.decode(new byte[]{}, 136), DeviceInfo.getStoredCarrier());
 
-        Logger.logInfo(StringDecoder.decode(new byte[]{}, 117),
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 117),
                 TextDecoder.decode(new byte[]{}, 56) + s + TextDecoder.decode(new byte[]{}, 157) + event_name + StringDecoder.decode(new byte[]{}, 9) + filtered.toString());
 
         HashMap<String, Object> t = EventReporter.buildEventParams(filtered);
@@ -124,7 +124,7 @@ public class UmengEventBridge extends AnalyticsAdapter {
 
     @Override
     public boolean init(Context context) {
-        Logger.logInfo(StringDecoder.decode(new byte[]{}, 242), TextDecoder.decode(new byte[]{}, 138));
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 242), TextDecoder.decode(new byte[]{}, 138));
         EventReporter.initSdk(context);
         return true;
     }
