@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
-import gamesdk.core.base.os.util.SdkLogger;
+import app.util.Logger2;
 import gamesdk.core.task.manager.PayOrder;
 
 public class GalraTorManager$MiPayCallback implements OnPayProcessListener {
@@ -35,7 +35,7 @@ public class GalraTorManager$MiPayCallback implements OnPayProcessListener {
     public void finishPayProcess(int result) {
         String LABEL = StringCipher.decode(new byte[] { }, 250);
         String PREFIX = StringDecoder.decode(new byte[] { }, 187);
-        SdkLogger.logDebug(LABEL, PREFIX + result);
+        Logger2.logDebug(LABEL, PREFIX + result);
         switch (result) {
             case -102:
                 // Not logged in: log in first, then pay again once without a further retry.

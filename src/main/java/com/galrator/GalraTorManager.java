@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sdk.channel.BaseChannel;
-import com.event.tracking.EventTracker;
-import com.prefs.PrefStore;
+import com.evtelin.TrackingHub;
+import app.util.PrefsStore;
 import com.payinfo.PayExtras;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -29,14 +29,12 @@ import app.strings.StringCipher;
 import app.strings.StringDecoder;
 import gamesdk.core.base.app.runtime.AppRuntime;
 import gamesdk.core.base.app.config.LaunchConfig;
-import app.event.MessageDispatcher;
-import gamesdk.core.base.os.util.DelayedRunner;
-import gamesdk.core.base.os.util.SdkLogger;
+import app.util.HandlerUtils;
+import app.util.Logger2;
 import app.monitor.task.QuerySigner;
 import gamesdk.core.task.EndHandler;
 import app.monitor.task.PollTask;
 import app.monitor.task.TaskCallback;
-import gamesdk.core.task.manager.CacheHandler;
 import app.ui.dialog.PayManager;
 import gamesdk.core.task.manager.PayOrder;
 import gamesdk.core.task.account.AccountInfo;
@@ -88,7 +86,7 @@ public class GalraTorManager extends BaseChannel {
 
         @Override
         public void onStatus(int i) {
-            SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 39), StringDecoder.decode(new byte[] { }, 137));
+            Logger2.logDebug(StringCipher.decode(new byte[] { }, 39), StringDecoder.decode(new byte[] { }, 137));
             bridgeGetTaskRunner(GalraTorManager.this).setStopRequested(true);
         }
     };
@@ -151,7 +149,7 @@ public class GalraTorManager extends BaseChannel {
             appId = appId.replace(toRemove, "");
         }
         MiCommplatform.getInstance().onUserAgreed(AppRuntime.getInstance().getActivity());
-        CacheHandler.getInstance().setOpenExitGameCallback(exitTask);
+        PayManager.getInstance().setOpenExitGameCallback(exitTask);
         AppRuntime.getInstance().addLifecycleListener(activityListener);
         checkLoginState();
         ScheduledFuture future = exitExecutor.scheduleWithFixedDelay(taskRunner, 0, 200, TimeUnit.MILLISECONDS);
@@ -171,7 +169,7 @@ public class GalraTorManager extends BaseChannel {
             @Override
             public void onDone() {
                 boolean islogin = LaunchHelper.needLogin();
-                SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 158), StringCipher.decode(new byte[] { }, 147) +
+                Logger2.logDebug(StringCipher.decode(new byte[] { }, 158), StringCipher.decode(new byte[] { }, 147) +
                         islogin);
                 if (islogin) {
                     bridgeSetEnabled(GalraTorManager.this, true);
@@ -188,7 +186,7 @@ public class GalraTorManager extends BaseChannel {
     @Override
     public void pay(Activity activity, final PayOrder factory) {
         if (!isInitialized()) {
-            SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 159), StringCipher.decode(new byte[] { }, 136));
+            Logger2.logDebug(StringCipher.decode(new byte[] { }, 159), StringCipher.decode(new byte[] { }, 136));
             factory.setCode(-2);
             exitProcess(factory);
             return;
@@ -196,11 +194,11 @@ public class GalraTorManager extends BaseChannel {
 
         if (loggedIn) {
             String message = StringCipher.decode(new byte[] { }, 146);
-            SdkLogger.logDebug(StringDecoder.decode(new byte[] { }, 30), message);
+            Logger2.logDebug(StringDecoder.decode(new byte[] { }, 30), message);
             startPurchase(activity, factory, true);
         } else if (!loggedIn) {
             String message = StringCipher.decode(new byte[] { }, 37);
-            SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 69), message);
+            Logger2.logDebug(StringCipher.decode(new byte[] { }, 69), message);
             loginWithCallback(activity, new LoginCallback() {
 
                 @Override
@@ -220,7 +218,7 @@ public class GalraTorManager extends BaseChannel {
 
     public final void startPurchase(Activity activity, final PayOrder factory, boolean retry) {
         String DEBUG_PRODUCT = StringDecoder.decode(new byte[] { }, 37);
-        SdkLogger.logDebug(DEBUG_PRODUCT, StringCipher.decode(new byte[] { }, 182) + factory);
+        Logger2.logDebug(DEBUG_PRODUCT, StringCipher.decode(new byte[] { }, 182) + factory);
         final String code = factory.getAuthor();
         if (code == null) {
             factory.setCode(-3);
@@ -236,9 +234,9 @@ public class GalraTorManager extends BaseChannel {
         miBuyInfo.setCount(1);
         miBuyInfo.setCpUserInfo(extraInfo);
         String DEBUG_EXTRAS = StringDecoder.decode(new byte[] { }, 113);
-        SdkLogger.logDebug(DEBUG_EXTRAS, StringCipher.decode(new byte[] { }, 30) + factory.getExtras());
+        Logger2.logDebug(DEBUG_EXTRAS, StringCipher.decode(new byte[] { }, 30) + factory.getExtras());
         String DEBUG_EXTRA = StringDecoder.decode(new byte[] { }, 86);
-        SdkLogger.logDebug(DEBUG_EXTRA, StringDecoder.decode(new byte[] { }, 90) + extraInfo);
+        Logger2.logDebug(DEBUG_EXTRA, StringDecoder.decode(new byte[] { }, 90) + extraInfo);
         payWithCallback(activity, factory, miBuyInfo, true);
     }
 
@@ -251,37 +249,37 @@ public class GalraTorManager extends BaseChannel {
     }
 
     public final void loginWithCallback(Activity activity, final LoginCallback callback) {
-        SdkLogger.logDebug(StringDecoder.decode(new byte[] { }, 46), StringDecoder.decode(new byte[] { }, 72));
+        Logger2.logDebug(StringDecoder.decode(new byte[] { }, 46), StringDecoder.decode(new byte[] { }, 72));
         startPolling();
-        SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 86), StringDecoder.decode(new byte[] { }, 229));
+        Logger2.logDebug(StringCipher.decode(new byte[] { }, 86), StringDecoder.decode(new byte[] { }, 229));
         String LOGIN_LABEL = StringCipher.decode(new byte[] { }, 220);
-        EventTracker.getInstance().event(AppRuntime.getInstance().getManager(), LOGIN_LABEL);
+        TrackingHub.getInstance().event(AppRuntime.getInstance().getManager(), LOGIN_LABEL);
 
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 
             @Override
             public void finishLoginProcess(int result, MiAccountInfo info) {
-                SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 22), StringCipher.decode(new byte[] { }, 216) +
+                Logger2.logDebug(StringCipher.decode(new byte[] { }, 22), StringCipher.decode(new byte[] { }, 216) +
                         result);
                 switch (result) {
                     case -18006:
                         break;
                     case 0: {
-                        SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 60), StringDecoder.decode(new byte[] { }, 0));
+                        Logger2.logDebug(StringCipher.decode(new byte[] { }, 60), StringDecoder.decode(new byte[] { }, 0));
                         if (info != null && !TextUtils.isEmpty(info.getUid())) {
                             AccountInfo cache = new AccountInfo();
                             cache.setUid((info.getUid()));
                             cache.setNickname((info.getNikename()));
                             String DEBUG_CACHE = StringDecoder.decode(new byte[] { }, 68);
-                            SdkLogger.logDebug(DEBUG_CACHE, StringCipher.decode(new byte[] { }, 135) +
+                            Logger2.logDebug(DEBUG_CACHE, StringCipher.decode(new byte[] { }, 135) +
                                     cache.toString());
                             AccountStore.getInstance().setAccount(cache);
                         }
                         bridgeHideBanner(GalraTorManager.this);
                         String tag = StringCipher.decode(new byte[] { }, 239);
-                        SdkLogger.logDebug(tag, StringCipher.decode(new byte[] { }, 17));
+                        Logger2.logDebug(tag, StringCipher.decode(new byte[] { }, 17));
                         String eventName = StringDecoder.decode(new byte[] { }, 124);
-                        EventTracker.getInstance().event(AppRuntime.getInstance().getManager(), eventName);
+                        TrackingHub.getInstance().event(AppRuntime.getInstance().getManager(), eventName);
                         bridgeSetUid(GalraTorManager.this, info.getUid());
                         bridgeSetSessionId(GalraTorManager.this, info.getSessionId());
                         bridgeSetLoggedIn(GalraTorManager.this, true);
@@ -300,7 +298,7 @@ public class GalraTorManager extends BaseChannel {
                     default :
                         if (callback != null && !bridgeIsLoginInProgress(GalraTorManager.this)) {
                             bridgeSetLoginInProgress(GalraTorManager.this, true);
-                            DelayedRunner.postDelayed(new Runnable() {
+                            HandlerUtils.postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -331,7 +329,7 @@ public class GalraTorManager extends BaseChannel {
         intent.setPackage(packageInfo.packageName);
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo info : list) {
-            SdkLogger.logDebug(StringDecoder.decode(new byte[] { }, 7), StringCipher.decode(new byte[] { }, 176) + info);
+            Logger2.logDebug(StringDecoder.decode(new byte[] { }, 7), StringCipher.decode(new byte[] { }, 176) + info);
         }
         ResolveInfo info = list.iterator().next();
         if (info != null) {
@@ -345,7 +343,7 @@ public class GalraTorManager extends BaseChannel {
     public final void verifyAndLogin(final Activity activity) {
         if (activity == null || activity.isFinishing()) {
             String NO_ACTIVE_STATE = StringDecoder.decode(new byte[] { }, 88);
-            SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 23), NO_ACTIVE_STATE);
+            Logger2.logDebug(StringCipher.decode(new byte[] { }, 23), NO_ACTIVE_STATE);
             return;
         }
         String mainActivity = LaunchConfig.getInstance().titleText();
@@ -355,7 +353,7 @@ public class GalraTorManager extends BaseChannel {
         String COMPARE_MAIN = StringCipher.decode(new byte[] { }, 77);
         String COMPARE_DEFAULT = StringDecoder.decode(new byte[] { }, 50);
         String COMPARE_SUFFIX = StringDecoder.decode(new byte[] { }, 177);
-        SdkLogger.logDebug(DEBUG_COMPARE, COMPARE_MAIN + mainActivity + COMPARE_DEFAULT + className +
+        Logger2.logDebug(DEBUG_COMPARE, COMPARE_MAIN + mainActivity + COMPARE_DEFAULT + className +
                 COMPARE_SUFFIX + defaultMainActivity);
         if (mainActivity.equals(className) || defaultMainActivity.equals(className)) {
             loginWithCallback(activity, new LoginCallback() {
@@ -363,13 +361,13 @@ public class GalraTorManager extends BaseChannel {
                 @Override
                 public void onSuccess(String data) {
                     String prefix = StringCipher.decode(new byte[] { }, 245);
-                    SdkLogger.logDebug(StringDecoder.decode(new byte[] { }, 107), prefix + data);
+                    Logger2.logDebug(StringDecoder.decode(new byte[] { }, 107), prefix + data);
                 }
 
                 @Override
                 public void onFailure(int error, String errorMessage) {
                     String message = StringCipher.decode(new byte[] { }, 191);
-                    SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 187), message);
+                    Logger2.logDebug(StringCipher.decode(new byte[] { }, 187), message);
                     if (bridgeIsSessionInvalid(GalraTorManager.this)) {
                         bridgeVerifyAndLogin(GalraTorManager.this, activity);
                     }
@@ -377,7 +375,7 @@ public class GalraTorManager extends BaseChannel {
             });
         } else {
             String HIDE_STATE = StringDecoder.decode(new byte[] { }, 14);
-            SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 62), HIDE_STATE);
+            Logger2.logDebug(StringCipher.decode(new byte[] { }, 62), HIDE_STATE);
             enabled = false;
             hideBanner();
         }
@@ -390,7 +388,7 @@ public class GalraTorManager extends BaseChannel {
     }
 
     public final void scheduleLoginDelayed() {
-        MessageDispatcher.getInstance().postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -408,7 +406,7 @@ public class GalraTorManager extends BaseChannel {
     }
 
     public final void showBanner() {
-        SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 50), StringDecoder.decode(new byte[] { }, 204) +
+        Logger2.logDebug(StringCipher.decode(new byte[] { }, 50), StringDecoder.decode(new byte[] { }, 204) +
                 enabled);
         if (!enabled) {
             return;
@@ -417,7 +415,7 @@ public class GalraTorManager extends BaseChannel {
             bannerContainer = AdViewFactory.getInstance().createView(StringDecoder.decode(new byte[] { }, 5));
         }
         if (bannerContainer == null) {
-            SdkLogger.logDebug(StringDecoder.decode(new byte[] { }, 91), StringCipher.decode(new byte[] { }, 160));
+            Logger2.logDebug(StringDecoder.decode(new byte[] { }, 91), StringCipher.decode(new byte[] { }, 160));
             return;
         }
         bannerContainer.removeAllViews();
@@ -427,21 +425,21 @@ public class GalraTorManager extends BaseChannel {
 
             @Override
             public void onClick(View view) {
-                SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 168), StringCipher.decode(new byte[] { }, 55));
+                Logger2.logDebug(StringCipher.decode(new byte[] { }, 168), StringCipher.decode(new byte[] { }, 55));
             }
         });
         Drawable drawable = new AssetDrawable(AppRuntime.getInstance().getActivity(),
                 StringCipher.decode(new byte[] { }, 170));
         imageView.setImageDrawable(drawable);
         String DEBUG_BANNER = StringCipher.decode(new byte[] { }, 250);
-        SdkLogger.logDebug(DEBUG_BANNER, StringCipher.decode(new byte[] { }, 101));
+        Logger2.logDebug(DEBUG_BANNER, StringCipher.decode(new byte[] { }, 101));
         bannerContainer.addView(imageView);
     }
 
     public final void hideBanner() {
-        SdkLogger.logDebug(StringDecoder.decode(new byte[] { }, 250), StringCipher.decode(new byte[] { }, 61) +
+        Logger2.logDebug(StringDecoder.decode(new byte[] { }, 250), StringCipher.decode(new byte[] { }, 61) +
                 enabled + StringDecoder.decode(new byte[] { }, 166) + bannerContainer);
-        MessageDispatcher.getInstance().post(new Runnable() {
+        HandlerUtils.post2(new Runnable() {
 
             @Override
             public void run() {
@@ -449,7 +447,7 @@ public class GalraTorManager extends BaseChannel {
                     return;
                 }
                 String DEBUG_HIDE = StringCipher.decode(new byte[] { }, 215);
-                SdkLogger.logDebug(DEBUG_HIDE, StringCipher.decode(new byte[] { }, 62));
+                Logger2.logDebug(DEBUG_HIDE, StringCipher.decode(new byte[] { }, 62));
                 bridgeGetBannerContainer(GalraTorManager.this).removeAllViews();
                 bridgeGetBannerContainer(GalraTorManager.this).setVisibility(View.GONE);
             }
@@ -479,7 +477,7 @@ public class GalraTorManager extends BaseChannel {
                     String data = formatten + StringCipher.decode(new byte[] { }, 41) + sign;
                     String response = bridgePost(GalraTorManager.this, url, data);
                     String DEBUG_RESPONSE = StringCipher.decode(new byte[] { }, 222);
-                    SdkLogger.logDebug(DEBUG_RESPONSE, StringDecoder.decode(new byte[] { }, 173) + response);
+                    Logger2.logDebug(DEBUG_RESPONSE, StringDecoder.decode(new byte[] { }, 173) + response);
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
@@ -492,7 +490,7 @@ public class GalraTorManager extends BaseChannel {
                     int extra = json.optInt(StringDecoder.decode(new byte[] { }, 137));
 
                     String DEBUG_DATA = StringDecoder.decode(new byte[] { }, 135);
-                    SdkLogger.logDebug(DEBUG_DATA, StringCipher.decode(new byte[] { }, 149) + extra);
+                    Logger2.logDebug(DEBUG_DATA, StringCipher.decode(new byte[] { }, 149) + extra);
                     if (STATUS_OK == code) {
                         final String KEY_DATA = StringDecoder.decode(new byte[] { }, 200);
                         int result = json.optInt(KEY_DATA, -1);
@@ -522,9 +520,9 @@ public class GalraTorManager extends BaseChannel {
                     }
                     String tag = StringCipher.decode(new byte[] { }, 240);
                     String message = StringCipher.decode(new byte[] { }, 193);
-                    SdkLogger.logDebug(tag, message);
+                    Logger2.logDebug(tag, message);
                     String LABEL = StringCipher.decode(new byte[] { }, 239);
-                    EventTracker.getInstance().event(AppRuntime.getInstance().getManager(), LABEL, eventParams);
+                    TrackingHub.getInstance().event(AppRuntime.getInstance().getManager(), LABEL, eventParams);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -591,21 +589,21 @@ public class GalraTorManager extends BaseChannel {
 
     public final boolean isSessionInvalid() {
         String key = StringCipher.decode(new byte[] { }, 132);
-        String state = PrefStore.getString(key);
+        String state = PrefsStore.getString(key, "");
         String DEBUG_SESSION = StringDecoder.decode(new byte[] { }, 31);
         String prefix = StringCipher.decode(new byte[] { }, 247);
-        SdkLogger.logInfo(DEBUG_SESSION, prefix + state);
+        Logger2.logInfo(DEBUG_SESSION, prefix + state);
         return TextUtils.isEmpty(state) || state.equals(StringDecoder.decode(new byte[] { }, 43));
     }
 
     public final void release() {
         String tag = StringDecoder.decode(new byte[] { }, 164);
         String RELEASE_LABEL = StringDecoder.decode(new byte[] { }, 53);
-        SdkLogger.logDebug(tag, RELEASE_LABEL);
+        Logger2.logDebug(tag, RELEASE_LABEL);
         if (pollExecutor == null || pollExecutor.isShutdown()) {
             return;
         }
-        SdkLogger.logDebug(StringCipher.decode(new byte[] { }, 193), StringDecoder.decode(new byte[] { }, 97));
+        Logger2.logDebug(StringCipher.decode(new byte[] { }, 193), StringDecoder.decode(new byte[] { }, 97));
         if (pollTask != null) {
             pollTask.cancel(true);
 
@@ -620,7 +618,7 @@ public class GalraTorManager extends BaseChannel {
         public void run() {
             String ENTRY_LABEL = StringCipher.decode(new byte[] { }, 103);
             String PAUSED_LABEL = StringDecoder.decode(new byte[] { }, 36);
-            SdkLogger.logDebug(ENTRY_LABEL, PAUSED_LABEL + paused);
+            Logger2.logDebug(ENTRY_LABEL, PAUSED_LABEL + paused);
             if (paused) {
                 return;
             }
@@ -634,12 +632,12 @@ public class GalraTorManager extends BaseChannel {
                                 String DEBUG_EXIT = StringCipher.decode(new byte[] { }, 251);
                                 String LABEL_EXIT = StringDecoder.decode(new byte[] { }, 134);
                                 String SUFFIX_EXIT = StringCipher.decode(new byte[] { }, 179);
-                                SdkLogger.logDebug(DEBUG_EXIT, LABEL_EXIT + code + SUFFIX_EXIT +
+                                Logger2.logDebug(DEBUG_EXIT, LABEL_EXIT + code + SUFFIX_EXIT +
                                         bridgeIsLoggedIn(GalraTorManager.this));
                                 bridgeSetPaused(GalraTorManager.this, false);
                                 if (code == 10001) {
                                     String tag = StringCipher.decode(new byte[] { }, 218);
-                                    SdkLogger.logDebug(tag, StringDecoder.decode(new byte[] { }, 63));
+                                    Logger2.logDebug(tag, StringDecoder.decode(new byte[] { }, 63));
                                     bridgeRelease(GalraTorManager.this);
                                     LaunchHelper.exitGame(AppRuntime.getInstance().getActivity());
                                 } else if (code == -18006) {

@@ -8,13 +8,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import app.config.xml.PromoConfig;
 import app.core.http.HttpService;
 import app.core.singleton.Singleton;
 import app.registry.ServiceLocator;
-import app.core.base.common.ui.dialog.ApproveDialog;
-import app.util.Base64Codec2;
+import app.registry.core.AdViewFactory;
+import app.util.Base64Codec;
 import app.util.Logger2;
-import app.util.MainThreadRunner;
+import app.runtime.ThreadUtils;
 import app.util.PrefsHelper;
 import adsdk.bridge.core.AdManager;
 import app.net.model.Record;
@@ -166,7 +167,7 @@ public class PayManager extends Singleton {
 					try {
 						jsonObj.put(StringDecoder2.decode(new byte[]{}, 77), orderId);
 
-						String strURL = prefix + Base64Codec2.encodeBase64(jsonObj.toString());
+						String strURL = prefix + Base64Codec.encode(jsonObj.toString().getBytes());
 
 				        String data = new HttpService().get(strURL).getBody();
 				        
@@ -779,7 +780,7 @@ public class PayManager extends Singleton {
     }
 	
 	public void setvivoPrivilegeGame(final Runnable vivoPrivilegeGameCallback) {
-		MainThreadRunner.runOnMainThread(new Runnable() {
+		ThreadUtils.runOnMainThread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -789,7 +790,7 @@ public class PayManager extends Singleton {
 	}
 
     public void showApproveCommonDialog() {
-		ApproveDialog dialog = ServiceLocator.flagStore;
+		AdViewFactory dialog = ServiceLocator.flagStore;
 
 		if(null != dialog){
             dialog.show();
@@ -900,5 +901,20 @@ public class PayManager extends Singleton {
 		else if(positive == 1){
             PaySdk.startPay(settings.getIndex(), settings.getMode(), payTypeTwo, settings.getTag(), settings.getSummary());
 		}
+	}
+
+	// a value of the app config, for the pay channels
+	public String getConfigValue(String key) {
+		return PromoConfig.getInstance().getConfigValue(key);
+	}
+
+	public void runOnMain(Runnable runnable) {
+		ThreadUtils.runOnMainThread(runnable);
+	}
+
+	// forgets the orders in progress, before the process ends
+	public void clearAll() {
+		orderTempInfo.clear();
+		payMaps.clear();
 	}
 }

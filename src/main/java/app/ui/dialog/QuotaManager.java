@@ -17,11 +17,12 @@ import com.jh.jgds.mi.R;
 import adsdk.bridge.core.AdManager;
 import app.core.base.ads.settings.AdSettings;
 import app.registry.ServiceLocator;
-import app.core.base.common.service.auth.AuthProvider;
-import app.util.DeviceInfo;
-import app.core.base.common.util.LogUtil;
-import app.util.MainThreadRunner;
-import app.core.base.common.util.PrefsStore;
+import app.registry.core.AuthProvider;
+import app.device.DeviceInfo;
+import app.util.Logger2;
+import app.runtime.ThreadUtils;
+import app.util.PrefsStore;
+import gamesdk.core.base.app.runtime.AppRuntime;
 import app.strings.EscapeDecoder;
 import app.strings.StringDecoder;
 
@@ -37,7 +38,7 @@ public class QuotaManager {
     }
 
     public final void showMessageDialog(final String text) {
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
 
             @Override
             public void run() {
@@ -64,9 +65,7 @@ public class QuotaManager {
                 TextView mContent = (TextView) mleft
                         .findViewById(R.id.tv_content);
                 TextView mOK = (TextView) mleft.findViewById(R.id.tv_OK);
-                final int screenWidth = DeviceInfo
-                        .getInstance(AdManager.getInstance()
-                                .getContext()).getScreenWidth();
+                final int screenWidth = DeviceInfo.getScreenWidth(AdManager.getInstance().getContext());
                 dialog.setContentView(
                         mleft,
                         new LinearLayout.LayoutParams(screenWidth * 4 / 5,
@@ -94,7 +93,7 @@ public class QuotaManager {
             return false;
         }
         try {
-            AuthProvider sh = ServiceLocator.authProvider;
+            AuthProvider sh = ServiceLocator.storeHelper;
             if (sh != null) {
                 dailyCount = sh.getUsage();
             }
@@ -116,7 +115,7 @@ public class QuotaManager {
                 EscapeDecoder.decodeEscape(new byte[0],
                         58) + dailyCount
                         + EscapeDecoder.decodeEscape(new byte[0], 47) + level;
-        LogUtil.logDebug(StringDecoder.decodeString(new byte[0], 53),
+        Logger2.logDebug(StringDecoder.decodeString(new byte[0], 53),
                 totalMessage);
         String msg = "";
         if (level < 0) {
@@ -205,10 +204,10 @@ public class QuotaManager {
                             System.currentTimeMillis())
                     .apply();
             try {
-                AuthProvider sh = ServiceLocator.authProvider;
+                AuthProvider sh = ServiceLocator.storeHelper;
                 if (sh != null) {
                     sh.addUsage(playerSettings.getMode());
-                    dailyCount = ServiceLocator.authProvider.getUsage();
+                    dailyCount = ServiceLocator.storeHelper.getUsage();
                 }
             } catch (Throwable e) {
             }
@@ -223,7 +222,7 @@ public class QuotaManager {
 
     public void initPrefs(String prefName) {
         prefs =
-                ActivityTracker.getCurrentActivity().getApplication()
+                AppRuntime.getInstance().getActivity().getApplication()
                         .getApplicationContext()
                         .getSharedPreferences(prefName, 0);
         dailyCount = prefs.getInt(

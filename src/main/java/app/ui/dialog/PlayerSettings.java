@@ -1,4 +1,4 @@
-package app.ui.dialog.player;
+package app.ui.dialog;
 
 import com.media.playback.PlaybackProgress;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Settings that can be read from and written to a string map.
  * Keys that are not known are kept as extras.
  */
-public class AdViewFactory {
+public class PlayerSettings {
     public int level = 1;
     public int position = 0;
     public int duration = -1;
@@ -30,8 +30,8 @@ public class AdViewFactory {
     public String tag="";
     public String summary="";
     public HashMap<String,String> extras = new HashMap<>();
-    public  AdViewFactory(){}
-    public  AdViewFactory(HashMap<String,String> source){
+    public  PlayerSettings(){}
+    public  PlayerSettings(HashMap<String,String> source){
         for (Map.Entry<String,String> entry:source.entrySet()){
             String key = entry.getKey();
             String value = entry.getValue();
@@ -74,7 +74,7 @@ public class AdViewFactory {
         }
     }
 
-    public static HashMap<String, String> toMap(AdViewFactory source) {
+    public static HashMap<String, String> toMap(PlayerSettings source) {
         HashMap<String, String> dst = new HashMap<String, String>() {
             {
                 put(StringDecoder2.decode(new byte[]{}, 39), String.valueOf(source.getLevel()));
