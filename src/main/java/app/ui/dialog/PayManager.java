@@ -15,7 +15,7 @@ import app.registry.ServiceLocator;
 import app.registry.core.AdViewFactory;
 import app.util.Base64Codec;
 import app.util.Logger2;
-import app.runtime.ThreadUtils;
+import app.util.HandlerUtils;
 import app.util.PrefsHelper;
 import adsdk.bridge.core.AdManager;
 import app.net.model.Record;
@@ -780,7 +780,7 @@ public class PayManager extends Singleton {
     }
 	
 	public void setvivoPrivilegeGame(final Runnable vivoPrivilegeGameCallback) {
-		ThreadUtils.runOnMainThread(new Runnable() {
+		HandlerUtils.post2(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -909,7 +909,7 @@ public class PayManager extends Singleton {
 	}
 
 	public void runOnMain(Runnable runnable) {
-		ThreadUtils.runOnMainThread(runnable);
+		HandlerUtils.post2(runnable);
 	}
 
 	// forgets the orders in progress, before the process ends

@@ -18,9 +18,8 @@ import adsdk.bridge.core.AdManager;
 import app.core.base.ads.settings.AdSettings;
 import app.registry.ServiceLocator;
 import app.registry.core.AuthProvider;
-import app.device.DeviceInfo;
 import app.util.Logger2;
-import app.runtime.ThreadUtils;
+import app.util.HandlerUtils;
 import app.util.PrefsStore;
 import gamesdk.core.base.app.runtime.AppRuntime;
 import app.strings.EscapeDecoder;
@@ -38,7 +37,7 @@ public class QuotaManager {
     }
 
     public final void showMessageDialog(final String text) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        HandlerUtils.post2(new Runnable() {
 
             @Override
             public void run() {
@@ -65,7 +64,7 @@ public class QuotaManager {
                 TextView mContent = (TextView) mleft
                         .findViewById(R.id.tv_content);
                 TextView mOK = (TextView) mleft.findViewById(R.id.tv_OK);
-                final int screenWidth = DeviceInfo.getScreenWidth(AdManager.getInstance().getContext());
+                final int screenWidth = AdManager.getInstance().getContext().getResources().getDisplayMetrics().widthPixels;
                 dialog.setContentView(
                         mleft,
                         new LinearLayout.LayoutParams(screenWidth * 4 / 5,

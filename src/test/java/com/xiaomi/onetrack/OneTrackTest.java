@@ -16,13 +16,18 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.ActionReceiver;
 import com.xiaomi.onetrack.event.AppContextHolder;
+import com.xiaomi.onetrack.event.model.EventBatch;
+import com.xiaomi.onetrack.event.model.EventRecord;
 
 import app.strings.StringDecoder2;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -110,6 +115,15 @@ public class OneTrackTest {
     }
 
     @Test
+    public void onlyASuccessfulConfigAnswerDefersTheNextRequest() throws Exception {
+        ConfigFetcher.parseResponse(new JSONObject().put("StringDecoder#199", 1).toString(), new ArrayList<>(Arrays.asList("refused")));
+        assertTrue(ConfigFetcher.needsRefresh("refused"));
+        ConfigFetcher.parseResponse(new JSONObject().put("StringDecoder#199", 0).put("StringDecoder#234", new JSONObject()).toString(),
+                new ArrayList<>(Arrays.asList("answered")));
+        assertFalse(ConfigFetcher.needsRefresh("answered"));
+    }
+
+    @Test
     public void uploaderPostsNothingWhenTheStoreHoldsNoBatch() throws Exception {
         AtomicInteger requests = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -129,5 +143,15 @@ public class OneTrackTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void pingBatchQueuesEachMonitorUrlAsAValidRecord() throws Exception {
+        JSONObject info = new JSONObject().put("Iii1i1I_2#88", new JSONObject()
+                .put(com.xiaomi.onetrack.event.EventRecord.Key.extraInfo, new JSONArray().put("http://127.0.0.1/view").put("")));
+        List<EventRecord> records = new EventBatch("ad_monitor", "token", "payload", info.toString()).getRecords();
+        assertEquals(1, records.size());
+        assertEquals("http://127.0.0.1/view", records.get(0).getEventName());
+        assertTrue(records.get(0).isValid());
     }
 }
