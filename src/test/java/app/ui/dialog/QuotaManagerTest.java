@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import adsdk.bridge.core.AdManager;
 import app.core.base.ads.settings.AdSettings;
 import app.strings.StringDecoder;
 import app.util.PrefsStore;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +30,6 @@ public class QuotaManagerTest {
 
     @Test
     public void limitsBySingleAmountAndMonthlyTotalForTeens() {
-        AdManager.getManager().setApplication(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppRuntime.getInstance().setActivity(activity, AppRuntime.STATUS_RESUMED);
 
