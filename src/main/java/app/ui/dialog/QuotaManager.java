@@ -17,11 +17,11 @@ import com.jh.jgds.mi.R;
 import adsdk.bridge.core.AdManager;
 import app.core.base.ads.settings.AdSettings;
 import app.registry.ServiceLocator;
-import app.core.base.common.service.auth.AuthProvider;
-import app.util.DeviceInfo;
-import app.core.base.common.util.LogUtil;
-import app.util.MainThreadRunner;
-import app.core.base.common.util.PrefsStore;
+import app.registry.core.AuthProvider;
+import app.util.Logger2;
+import app.util.HandlerUtils;
+import app.util.PrefsStore;
+import gamesdk.core.base.app.runtime.AppRuntime;
 import app.strings.EscapeDecoder;
 import app.strings.StringDecoder;
 
@@ -37,7 +37,7 @@ public class QuotaManager {
     }
 
     public final void showMessageDialog(final String text) {
-        MainThreadRunner.runOnMainThread(new Runnable() {
+        HandlerUtils.post2(new Runnable() {
 
             @Override
             public void run() {
@@ -64,9 +64,7 @@ public class QuotaManager {
                 TextView mContent = (TextView) mleft
                         .findViewById(R.id.tv_content);
                 TextView mOK = (TextView) mleft.findViewById(R.id.tv_OK);
-                final int screenWidth = DeviceInfo
-                        .getInstance(AdManager.getInstance()
-                                .getContext()).getScreenWidth();
+                final int screenWidth = AdManager.getInstance().getContext().getResources().getDisplayMetrics().widthPixels;
                 dialog.setContentView(
                         mleft,
                         new LinearLayout.LayoutParams(screenWidth * 4 / 5,
@@ -94,7 +92,7 @@ public class QuotaManager {
             return false;
         }
         try {
-            AuthProvider sh = ServiceLocator.authProvider;
+            AuthProvider sh = ServiceLocator.storeHelper;
             if (sh != null) {
                 dailyCount = sh.getUsage();
             }
@@ -116,7 +114,7 @@ public class QuotaManager {
                 EscapeDecoder.decodeEscape(new byte[0],
                         58) + dailyCount
                         + EscapeDecoder.decodeEscape(new byte[0], 47) + level;
-        LogUtil.logDebug(StringDecoder.decodeString(new byte[0], 53),
+        Logger2.logDebug(StringDecoder.decodeString(new byte[0], 53),
                 totalMessage);
         String msg = "";
         if (level < 0) {
@@ -205,10 +203,10 @@ public class QuotaManager {
                             System.currentTimeMillis())
                     .apply();
             try {
-                AuthProvider sh = ServiceLocator.authProvider;
+                AuthProvider sh = ServiceLocator.storeHelper;
                 if (sh != null) {
                     sh.addUsage(playerSettings.getMode());
-                    dailyCount = ServiceLocator.authProvider.getUsage();
+                    dailyCount = ServiceLocator.storeHelper.getUsage();
                 }
             } catch (Throwable e) {
             }
@@ -223,7 +221,7 @@ public class QuotaManager {
 
     public void initPrefs(String prefName) {
         prefs =
-                ActivityTracker.getCurrentActivity().getApplication()
+                AppRuntime.getInstance().getActivity().getApplication()
                         .getApplicationContext()
                         .getSharedPreferences(prefName, 0);
         dailyCount = prefs.getInt(
