@@ -39,7 +39,6 @@ import app.util.AssetUtils;
 import app.util.HandlerUtils;
 import app.util.IpCityLocator;
 import app.util.PrefsHelper;
-import ad.manager.core.AdItemManager;
 import ad.manager.core.AdSlot2;
 import com.nativesdk.NativeSdk;
 import com.remoteconfig.RemoteConfig;
@@ -56,7 +55,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import com.cash.CashService;
-import com.reporting.EventReporter;
+import analytics.event.EventReporter;
 import com.eldemex.fw.AgentManager;
 import app.settings.ConfigStore.SettingsHelper;
 import app.strings.StringDecoder2;
@@ -65,7 +64,7 @@ import app.lifecycle.bridge.InfoCallback;
 import app.ui.dialog.SyncManager;
 import app.ui.dialog.XmlConfigLoader;
 import java.io.IOException;
-import ad.manager.core.AdCore;
+import adsdk.core.ads.manager.AdCore;
 import app.ui.dialog.PayManager2;
 import app.util.PermissionUtils;
 import com.domain.DomainBridge;
@@ -82,7 +81,6 @@ import android.os.Build;
 import app.update.dialog.ReportClient;
 import com.signature.SignatureHelper;
 import com.invite.InviteBridge;
-import ad.manager.core.AdProvider;
 import app.util.MmkvStore;
 import app.strings.DecryptHelper;
 import java.io.BufferedInputStream;
@@ -98,8 +96,6 @@ import ad.manager.core.AccountInfo;
 import ad.manager.core.AdSourceType;
 import android.os.Vibrator;
 import android.widget.Toast;
-import app.ad.manager.NativeAdCache;
-import app.ad.model.NativeAdContent;
 import app.strings.AltStringDecoder;
 import app.util.MainThreadRunner;
 import android.net.Uri;
@@ -457,7 +453,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
         }
         int height = 0;
         if (id != null && id.length() > 0) {
-            AdSlot2 item = AdItemManager.getManager().getAdItem(id);
+            AdSlot2 item = AdCore.getManager().getAdItem(id);
             if (item != null) {
                 switch (item.getSizeType()) {
                     case 1:
@@ -1650,7 +1646,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     // Returns the native ad for the given key as JSON and keeps the ad in natMap
     public String getNativeData(String adSlotField) {
         Map map = new HashMap();
-        AdContent adContent = AdProvider.getInstance().findAd(adSlotField);
+        AdContent adContent = AdCore.getManager().fetchAd(adSlotField);
         if (adContent != null) {
             AdSlot2 adSlot = adContent.getSlot();
             map.put(DecryptHelper.decode(new byte[]{}, 93), adSlot.getSlotId());
@@ -2311,19 +2307,19 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             HandlerUtils.post2(new Runnable() {
                 @Override
                 public void run() {
-                    app.ad.manager.AdManager.getInstance().showNativeAd((NativeAdContent) natMap.get(id), params);
+                    AdCore.getManager().showAdContent((AdContent) natMap.get(id), AdCore.getManager().createAdCallback(((AdContent) natMap.get(id)).getSlot()));
                 }
             });
             return;
         }
-        NativeAdContent content = NativeAdCache.getInstance().getAd(num);
+        AdContent content = AdCore.getManager().fetchAd(num);
         if (content != null) {
             natMap.put(num, content);
-            final NativeAdContent content2 = content;
+            final AdContent content2 = content;
             HandlerUtils.post2(new Runnable() {
                 @Override
                 public void run() {
-                    app.ad.manager.AdManager.getInstance().showNativeAd(content2, params);
+                    AdCore.getManager().showAdContent(content2, AdCore.getManager().createAdCallback(content2.getSlot()));
                 }
             });
         }
@@ -2437,7 +2433,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                         return;
                     }
                 }
-                boolean result = app.ad.manager.AdManager.getInstance().showAd(adid, delay, height, reserved);
+                boolean result = AdManager2.getSharedInstance().requestShow(adid);
                 EventBus.getDefault().post(new CodedMessage(20, result, adid));
                 mHandler.sendEmptyMessage(0);
             }
@@ -2838,7 +2834,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     public void openYsAdLimitSize(final String adId , final int x,final int y,final int width,final int height,final int direction) {
         Log.i(StringCipher.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 25) + adId+StringCipher.decode(new byte[]{}, 62)+x+StringDecoder.decode(new byte[]{}, 37)+y+StringDecoder.decode(new byte[]{}, 254)+width+StringDecoder.decode(new byte[]{}, 111)+height+StringCipher.decode(new byte[]{}, 249)+direction);
-        final AdContent adCfg = AdCore.getInstance().getAdContent(adId);
+        final AdContent adCfg = AdCore.getManager().fetchAd(adId);
         if(NativeSdk.isAdShowing(adId)&&adCfg!=null){
             closeAd(adId);
         }
