@@ -3,19 +3,19 @@ package com.app.bridge;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.web.WebActivity;
+import com.braratra.WebViewActivity2;
 
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
-import app.sdk.base.bridge.core.AdManager;
+import adsdk.bridge.core.AdManager;
 import app.util.HandlerUtils;
 import app.util.IntPair;
 import app.util.DeviceInfo;
 import app.util.Logger2;
-import app.sdk.ads.manager.AdEvent2;
-import app.sdk.ads.manager.AdCore;
-import app.sdk.ads.manager.EndHandler;
-import app.sdk.ads.manager.ClickHandler;
+import ad.manager.core.AdSlot2;
+import adsdk.core.ads.manager.AdCore;
+import ad.manager.core.AdManager2;
+import sdk.ads.core.slot.ClickHandler;
 
 import java.util.HashMap;
 
@@ -28,11 +28,11 @@ public final class AppFacade {
     }
 
     public static void initManager() {
-        EndHandler.getSharedInstance().init();
+        AdManager2.getSharedInstance().init();
     }
 
     public static void setEntryState(String adName, int layoutState) {
-        AdCore.getManager().setState(adName, layoutState);
+        AdCore.getManager().onAdStateChanged(adName, layoutState);
     }
 
     public static int getValueAt(int position) {
@@ -40,11 +40,11 @@ public final class AppFacade {
     }
 
     public static void addEntry(String adName) {
-        AdCore.getManager().recordImpressionName(adName);
+        AdManager2.getSharedInstance().recordImpression(adName);
     }
 
     public static void removeItem(String adName) {
-        AdCore.getManager().clearAd(adName);
+        AdCore.getManager().requestClose(adName);
     }
 
     public static int getCount() {
@@ -68,17 +68,17 @@ public final class AppFacade {
     }
 
     public static void requestRefresh(String adName) {
-        AdCore.getManager().dismissAd(adName);
+        AdCore.getManager().loadAd(adName);
     }
 
     public static void notifyCallbacks(int adLabel, int adState) {
-        EndHandler.getSharedInstance().notifyCallbacks(adLabel, adState);
+        AdManager2.getSharedInstance().notifyCallbacks(adLabel, adState);
     }
 
     public static void openActivity(String url) {
         String logMessage = StringCipher.decode(new byte[]{}, 219) + url;
         Logger2.logWarning(StringCipher.decode(new byte[]{}, 88), logMessage);
-        Intent intent = new Intent(AdManager.getInstance().getContext(), WebActivity.class);
+        Intent intent = new Intent(AdManager.getInstance().getContext(), WebViewActivity2.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 166), url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AdManager.getInstance().getActivity().startActivity(intent);
@@ -109,11 +109,11 @@ public final class AppFacade {
     }
 
     public static void trackMessage(String messageData, boolean isEssential) {
-        AdCore.getManager().updateAd(messageData, isEssential, 0);
+        AdCore.getManager().updateAdResult(messageData, isEssential, 0);
     }
 
     public static void trackMessageWithLevel(String messageData, boolean isMandatory, int priorityValue) {
-        AdCore.getManager().updateAd(messageData, isMandatory, priorityValue);
+        AdCore.getManager().updateAdResult(messageData, isMandatory, priorityValue);
     }
 
     public static void handleJsonResponse(int requestId, String jsonResponse) {
@@ -121,12 +121,12 @@ public final class AppFacade {
         String logMessage = StringDecoder.decode(new byte[]{}, 74) + requestId +
                 StringCipher.decode(new byte[]{}, 10) + cleanedJsonResponse;
         Logger2.logInfo(StringCipher.decode(new byte[]{}, 215), logMessage);
-        AdEvent2 adEvent2 = null;
+        AdSlot2 adEvent2 = null;
         try {
             JSONObject jsonResponseObject = new JSONObject(cleanedJsonResponse);
             if (jsonResponseObject.has(StringCipher.decode(new byte[]{}, 125))) {
                 String idStr = jsonResponseObject.getString(StringDecoder.decode(new byte[]{}, 205));
-                AdEvent2 adDataEntity = AdCore.getManager().getAdItemById(Integer.valueOf(idStr));
+                AdSlot2 adDataEntity = AdCore.getManager().getAdItemById(Integer.valueOf(idStr));
 
                 if (adDataEntity != null) {
                     adEvent2 = adDataEntity;
@@ -137,11 +137,11 @@ public final class AppFacade {
         }
         String payload = null;
         if(adEvent2 != null) {
-            payload = adEvent2.getPayload();
+            payload = adEvent2.getRequestInfo();
         } else {
             payload = cleanedJsonResponse;
         }
-        EndHandler.getSharedInstance().postEvent(requestId, payload, adEvent2);
+        AdManager2.getSharedInstance().postEvent(requestId, payload, adEvent2);
     }
 
     public static HashMap<String, String> getDeviceInfo() {
