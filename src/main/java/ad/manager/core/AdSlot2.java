@@ -622,6 +622,14 @@ public class AdSlot2 {
         AdManager2.getSharedInstance().dispatchResult(this, AdSourceType.EVENT_ERROR, new AccountInfo(code + ":" + message, -1));
     }
 
+    public void reportLoadFailure(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
+    }
+
+    public void reportLoadError(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
+    }
+
     public void reportFailed(String code, String message, String a, String b) {
         reportFailure(code, message, a, b);
     }

@@ -3,7 +3,7 @@ package app.ads.interstitial;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ad.manager.core.AdContext;
+import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.strings.StringCipher;
 import app.strings.StringCipherAlt;
@@ -328,7 +328,7 @@ public class AdManager {
         interstitialManager.destroyAd(ad);
     }
 
-    public void onAdEvent(AdSlot2 ad, AdContext context) {
+    public void onAdEvent(AdSlot2 ad, ActivityAdHost context) {
         String type = ad.getType();
 
         // 根据广告类型确定处理分支

@@ -9,14 +9,14 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
-import app.core.ad.info.report.AdReporter;
+import ad.info.report.AdInfoReporter;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import adsdk.bridge.core.AdManager;
 import app.util.DeviceInfo;
 import app.util.HandlerUtils;
 import app.util.IntPair;
-import app.core.common.util.base.Logger2;
+import app.util.Logger2;
 import app.core.ui.DensityUtil;
 import app.core.ui.ViewUtils;
 import app.strings.StringCodec;
@@ -85,7 +85,7 @@ public class BannerAdManager{
             public void onAdShow() {
                 slot.markShown();
 
-                AdReporter.reportShown(slot);
+                AdInfoReporter.reportShown(slot);
 
                 int mmsize = pendingAds.size();
                 for(int i = 0; i < mmsize; ++i) {

@@ -16,6 +16,13 @@ public class InterstitialAdCache {
         return true;
     }
 
+    public void clearAll() {
+        for (int i = 0; i < ads.size(); i++) {
+            ads.valueAt(i).onDestroy();
+        }
+        ads.clear();
+    }
+
     /**
      * 销毁广告
      */

@@ -1,6 +1,7 @@
 package app.ads.interstitial;
 
 import sdk.common.ads.model.AdLoadListener;
+import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
 
@@ -26,6 +27,15 @@ public class JadAdBridge {
             slot2.onShown();
             AdManager2.getSharedInstance().recordImpression(slot2.getSlotId());
         }
+    }
+
+    /** Shows the splash in the given host. */
+    public void bindAdView(AdSlot2 slot2, ActivityAdHost host) {
+        SplashAdController.getInstance().showAd(slot2, host);
+    }
+
+    public void disposeAd(AdSlot2 slot2) {
+        SplashAdController.getInstance().release();
     }
 
     public void releaseAd(AdSlot2 slot2) {

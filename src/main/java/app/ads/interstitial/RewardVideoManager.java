@@ -11,8 +11,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import app.config.xml.PromoConfig;
 import adsdk.bridge.core.AdManager;
 import app.util.Logger2;
-import app.sdk.ad.report.stats.AdReporter;
-import app.sdk.ad.slot.AdHost;
+import ad.info.report.AdInfoReporter;
+import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
@@ -161,7 +161,11 @@ public class RewardVideoManager {
     }
   }
 
-  public void showAd(final AdSlot2 slot, AdHost host) {
+  public void releaseAd(AdSlot2 slot) {
+    destroyAd(slot);
+  }
+
+  public void showAd(final AdSlot2 slot, ActivityAdHost host) {
 
     MMRewardVideoAd mmRewardVideoAd = adsBySlot.get(slot.getId());
 
@@ -208,7 +212,7 @@ public class RewardVideoManager {
                   message);
               //Show
               slot.recordShow();
-              AdReporter.report(slot);
+              AdInfoReporter.report(slot);
             }
 
             @Override

@@ -10,8 +10,9 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ad.info.report.AdInfoReporter;
-import ad.manager.core.AdConfig;
-import ad.manager.core.AdCore;
+import ad.manager.core.ActivityAdHost;
+import sdk.common.ads.model.AdLoadListener;
+import adsdk.core.ads.manager.AdCore;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
 import adsdk.bridge.core.AdManager;
@@ -55,14 +56,14 @@ public class SplashAdController {
     }
 
 
-    public void showAd(AdSlot2 adSlot, AdConfig adConfig) {
+    public void showAd(AdSlot2 adSlot, ActivityAdHost adConfig) {
         this.adSlot = adSlot;
         loadSplash(adSlot.getAdUnitId(), adConfig);
     }
 
 
 
-    public final void loadSplash(String str, AdConfig adConfig) {
+    public final void loadSplash(String str, ActivityAdHost adConfig) {
         Activity topActivity;
         if (adConfig != null){
             topActivity = adConfig.getActivity();
@@ -94,7 +95,7 @@ public class SplashAdController {
         container = new FrameLayout(topActivity);
         try {
             if (adConfig!=null) {
-                adConfig.attachView(container, StringDecoder.decode(new byte[]{}, 69));
+                adConfig.renderView(container, StringDecoder.decode(new byte[]{}, 69));
             } else {
                 // Without a caller-supplied host, the splash is placed over the app's own container with a promo view beneath.
                 promoView = PromoConfig.getInstance().createView(AdManager.getManager().getTopActivity(), false);
@@ -186,6 +187,14 @@ public class SplashAdController {
                 }
             }
         });
+    }
+
+    /** A splash loads as it shows: keeps the slot for the show and reports it ready. */
+    public void loadAd(AdSlot2 adSlot, AdLoadListener listener) {
+        this.adSlot = adSlot;
+        if (listener != null) {
+            listener.onAdLoaded(adSlot);
+        }
     }
 
     public void onListenerAttached(AdSlot2 adSlot) {

@@ -6,6 +6,7 @@ import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContent;
 import app.runtime.Logger2;
+import sdk.ads.core.response.AdResponse;
 
 /** Keeps the preloaded ad contents by ad id until they are shown or dropped and logs the ad events. */
 public class BackgroundExecutor {
@@ -16,8 +17,12 @@ public class BackgroundExecutor {
         return instance;
     }
 
-    public synchronized void putContent(int adId, AdContent content) {
-        contents.put(adId, content);
+    /** Keeps a loaded content and preloads its image. */
+    public void putContent(int adId, AdContent content) {
+        synchronized (this) {
+            contents.put(adId, content);
+        }
+        AdResponse.process(content.getSlot());
     }
 
     public synchronized Object getContent(int adId) {

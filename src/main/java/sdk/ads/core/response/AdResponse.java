@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.util.Logger2;
-import ad.manager.core.AdManager;
+import adsdk.core.ads.manager.AdCore;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContent;
 import image.cache.ImageCache;
@@ -17,14 +17,14 @@ public class AdResponse {
 
     public static void process(final AdSlot2 slot) {
         if (slot != null) {
-            final AdContent content = AdManager.getManager().findContent(slot);
+            final AdContent content = AdCore.getManager().findContent(slot);
             if (content == null) {
                 slot.reportMissing(StringDecoder2.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 3), "", "");
             } else {
                 if (content.getTags() != null && content.getTags().size() > 0) {
                     String imageURL = content.getTags().get(0);
                     // Loads the first image and stores its size in the content slot's params
-                    ImageCache.getShared().load2(AdManager.getManager().getApplication(), imageURL, new ImageCache.Listener() {
+                    ImageCache.getShared().load2(AdCore.getManager().getApplication(), imageURL, new ImageCache.Listener() {
                         @Override
                         public void onBitmapLoaded(String method, Bitmap bitmap) {
                             if (bitmap != null) {
