@@ -2,12 +2,17 @@ package com.xiaomi.onetrack.util.oaid.helpers;
 
 import android.content.Context;
 
+import app.observer.OuidHelper;
+
 /**
- * Kept minimal until the device-id area writes its OAID route here: no service answers yet,
- * so OaidManager's own retry runs.
+ * The content-provider route: where the device publishes its open id through its provider (app.observer),
+ * read it there; else null, and OaidManager tries the binder route.
  */
 public class OaidProviderHelper {
     public String getOaid(Context context) {
-        return null;
+        if (!OuidHelper.isSupported(context)) {
+            return null;
+        }
+        return OuidHelper.getOuid(context);
     }
 }
