@@ -1,14 +1,14 @@
 package app.feedad.view;
 
 import ad.report.AnalyticsReporter;
-import app.click.ClickHandler;
+import adsdk.core.internal.runtime.impl.action.AdClickReporter;
 import app.common.ActivityManager2;
 import app.ad.exposure.ExposureTracker;
-import app.runtime.AdResponse;
+import app.runtime.ViewUtils;
 import app.runtime.AppContextHolder;
-import app.runtime.HttpResponse;
+import app.runtime.ResourceIdUtils;
 import app.runtime.Logger2;
-import app.runtime.tracking.EventTracker;
+import app.runtime.broadcast.StatTracker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -53,25 +53,25 @@ public class FeedAdController {
     public AnalyticsReporter<BaseAdInfo> eventReporter = new AnalyticsReporter<BaseAdInfo>(AppContextHolder.getContext(),
             StringDecoder.decode(new byte[] { }, 72));
 
-    public ClickHandler<BaseAdInfo> clickHandler = new ClickHandler<BaseAdInfo>(AppContextHolder.getContext(), eventReporter);
+    public AdClickReporter<BaseAdInfo> clickHandler = new AdClickReporter<BaseAdInfo>(AppContextHolder.getContext(), eventReporter);
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final void setupViews() {
-        adView = AdResponse.inflate(AppContextHolder.getContext(),
-                HttpResponse.getLayoutResId(StringDecoder.decode(new byte[] { }, 204)));
+        adView = ViewUtils.inflate(AppContextHolder.getContext(),
+                ResourceIdUtils.getLayoutResId(StringDecoder.decode(new byte[] { }, 204)));
 
-        eventLayout = (EventRecordFrameLayout) AdResponse.findView(adView,
-                HttpResponse.getStringResId(StringDecoder.decode(new byte[] { }, 74)));
+        eventLayout = (EventRecordFrameLayout) ViewUtils.findView(adView,
+                ResourceIdUtils.getStringResId(StringDecoder.decode(new byte[] { }, 74)));
 
-        videoView = (FeedVideoView) AdResponse.findView(adView,
-                HttpResponse.getStringResId(StringDecoder.decode(new byte[] { }, 126)));
+        videoView = (FeedVideoView) ViewUtils.findView(adView,
+                ResourceIdUtils.getStringResId(StringDecoder.decode(new byte[] { }, 126)));
         videoView.setVideoMute(videoMute);
         videoView.a(adInfo);
         videoView.setInteractionListener(new FeedVideoView.f() {
             @Override
             public void a(View view) {
-                ClickAreaType area = AdResponse.getClickAreaType(view);
+                ClickAreaType area = ViewUtils.getClickAreaType(view);
 
                 boolean valid = clickHandler.isClickAllowed(adInfo, area);
                 if (valid) {
@@ -134,7 +134,7 @@ public class FeedAdController {
             interactionListener.onAdShow();
         }
 
-        EventTracker.trackAdEvent(adInfo.getUpId(), adInfo,
+        StatTracker.trackAdEvent(adInfo.getUpId(), adInfo,
                 StringCodec.decode(new byte[] { }, 231),
                 StringDecoder.decode(new byte[] { }, 97),
                 System.currentTimeMillis(), "");
