@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
-import com.deviceinfo.DeviceInfo;
+import com.device.DeviceInfo;
 
 import adsdk.bridge.core.AdResponse;
 import app.util.Base64Codec;
