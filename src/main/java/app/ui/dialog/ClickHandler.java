@@ -130,7 +130,7 @@ public class ClickHandler {
 
 
         orgin.append(StringDecoder.decode(new byte[]{}, 137)).append(DeviceInfo.getSignKey());
-        String temps = HashUtils.digest(orgin.toString());
+        String temps = HashUtils.digestToHex(orgin.toString());
         return temps.toUpperCase();
     }
 
