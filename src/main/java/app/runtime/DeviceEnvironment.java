@@ -67,6 +67,11 @@ public final class DeviceEnvironment {
         return BuildFlags.isTestBuild;
     }
 
+    /** Analytics ids are GUIDs on release devices; test builds and emulators keep the default id. */
+    public static boolean isGuidEnabled() {
+        return !isTestBuild() && !hasEmulatorTag();
+    }
+
     /**
      * 根据构建标志返回对应的环境标签
      */

@@ -1,6 +1,6 @@
 package app.startup.tasks;
 
-import ads.popup.cache.PopupAdManager;
+import app.cache.AdCache;
 
 import android.app.Application;
 
@@ -12,6 +12,6 @@ public class DeviceInfoInitTask implements InitTask {
 
     @Override
     public void init(Application application) {
-        PopupAdManager.getInstance().restartPopupLoop();
+        AdCache.getInstance().restartPopupLoop();
     }
 }
