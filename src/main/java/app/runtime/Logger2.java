@@ -23,6 +23,10 @@ public final class Logger2 {
         if (verbose) Log.d("Logger2", String.valueOf(message));
     }
 
+    public static void debug(String tag, Object... args) {
+        debugArgs(tag, args);
+    }
+
     public static void debugArgs(String tag, Object... args) {
         if (verbose) Log.d(tag, Arrays.toString(args));
     }

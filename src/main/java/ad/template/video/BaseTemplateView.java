@@ -2,7 +2,7 @@ package ad.template.video;
 
 import app.reward.template.view.RewardContentViews;
 import app.reward.template.view.RewardTemplateViews;
-import app.runtime.PrefsStore;
+import app.base.common.shared.lib.runtime.RoundedOutlineProvider;
 import app.device.DeviceInfo;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public abstract class BaseTemplateView extends EventRecordRelativeLayout impleme
     public void applyAppIconOutline() {
         ViewFlipper appIconView = getAppIconView();
         if (appIconView != null) {
-            appIconView.setOutlineProvider(new PrefsStore(getAppIconRoundingRadius()));
+            appIconView.setOutlineProvider(new RoundedOutlineProvider(getAppIconRoundingRadius()));
             appIconView.setClipToOutline(true);
         }
     }

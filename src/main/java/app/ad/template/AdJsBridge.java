@@ -9,9 +9,9 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class AdJsBridge extends WebJsBridge {
-    public TemplateAdPresenter.TemplateUiListener listener;
+    public AdResponse.TemplateUiListener listener;
 
-    public AdJsBridge(TemplateAdPresenter.TemplateUiListener templateUiListener) {
+    public AdJsBridge(AdResponse.TemplateUiListener templateUiListener) {
         this.listener = templateUiListener;
     }
 

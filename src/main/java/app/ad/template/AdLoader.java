@@ -21,7 +21,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class AdLoader {
-    public TemplateAdPresenter presenter = new TemplateAdPresenter();
+    public AdResponse presenter = new AdResponse();
     public BaseAdInfo adInfo;
     public TemplateAd.TemplateAdLoadListener loadListener;
 

@@ -1,6 +1,6 @@
 package app.feedad.view;
 
-import ad.report.AnalyticsReporter;
+import ad.report.MonitorReporter;
 import adsdk.core.internal.runtime.impl.action.AdClickReporter;
 import app.common.ActivityManager2;
 import app.ad.exposure.ExposureTracker;
@@ -50,7 +50,7 @@ public class FeedAdController {
 
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
-    public AnalyticsReporter<BaseAdInfo> eventReporter = new AnalyticsReporter<BaseAdInfo>(AppContextHolder.getContext(),
+    public MonitorReporter<BaseAdInfo> eventReporter = new MonitorReporter<BaseAdInfo>(AppContextHolder.getContext(),
             StringDecoder.decode(new byte[] { }, 72));
 
     public AdClickReporter<BaseAdInfo> clickHandler = new AdClickReporter<BaseAdInfo>(AppContextHolder.getContext(), eventReporter);

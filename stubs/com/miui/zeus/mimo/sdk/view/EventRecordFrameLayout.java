@@ -1,6 +1,7 @@
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -15,6 +16,14 @@ public class EventRecordFrameLayout extends FrameLayout {
 
     public EventRecordFrameLayout(Context context) {
         super(context);
+    }
+
+    public EventRecordFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EventRecordFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

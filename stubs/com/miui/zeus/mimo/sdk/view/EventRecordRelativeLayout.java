@@ -1,6 +1,7 @@
 package com.miui.zeus.mimo.sdk.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -12,6 +13,14 @@ public class EventRecordRelativeLayout extends RelativeLayout {
 
     public EventRecordRelativeLayout(Context context) {
         super(context);
+    }
+
+    public EventRecordRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EventRecordRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

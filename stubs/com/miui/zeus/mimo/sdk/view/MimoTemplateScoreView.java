@@ -1,1 +1,11 @@
-package com.miui.zeus.mimo.sdk.view; import android.widget.*; import android.view.*; import android.content.Context; public class MimoTemplateScoreView extends FrameLayout { public MimoTemplateScoreView(Context c){super(c);} }
+package com.miui.zeus.mimo.sdk.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Stand-in for the MiMo ad SDK's view of the app score stars of a template ad; the template layouts only hand it out. */
+public class MimoTemplateScoreView extends FrameLayout {
+    public MimoTemplateScoreView(Context context) {
+        super(context);
+    }
+}

@@ -426,7 +426,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
      * 后台处理与当前广告 actionUrl 对应的缓存文件
      */
     public final void callLogActionUrl() {
-        ThreadUtils.executor.execute(new Runnable() {
+        ThreadUtils.cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 ApkFileUtils.delete(AppDirectories.getCacheDir(appContext)

@@ -1,1 +1,11 @@
-package com.miui.zeus.mimo.sdk.ad.interstitial.view; import android.widget.*; import android.view.*; import android.content.Context; public class InterstitialSkipCountDownView extends FrameLayout { public InterstitialSkipCountDownView(Context c){super(c);} }
+package com.miui.zeus.mimo.sdk.ad.interstitial.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Stand-in for the MiMo ad SDK's view of the interstitial video's skip countdown; the template layouts only hand it out. */
+public class InterstitialSkipCountDownView extends FrameLayout {
+    public InterstitialSkipCountDownView(Context context) {
+        super(context);
+    }
+}
