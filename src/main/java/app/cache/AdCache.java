@@ -177,7 +177,7 @@ public class AdCache {
                                     e.printStackTrace();
                                 }
                             } else {
-                                PopAdCache.remove(popAdInfo);
+                                PopAdCache.removeAd(popAdInfo);
                                 continue;
                             }
                         }
@@ -218,7 +218,7 @@ public class AdCache {
                         }
                     }
                     // 广告弹窗失败，移除当前广告
-                    PopAdCache.remove(popAdInfo);
+                    PopAdCache.removeAd(popAdInfo);
                 }
                 running = false;
                 if (callback != null) {
@@ -290,7 +290,7 @@ public class AdCache {
                 ThreadPools.cpuExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        PopAdCache.remove(adInfo);
+                        PopAdCache.removeAd(adInfo);
                         PopAdCache.setLastSyncTime(System.currentTimeMillis() + adInfo.getPopExposedTimeMillis());
                     }
                 });

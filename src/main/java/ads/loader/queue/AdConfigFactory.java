@@ -5,10 +5,10 @@ import app.strings.StringCodec;
 
 public class AdConfigFactory {
 
-    public static AdResponse createConfig() {
+    public static ReportTask createConfig() {
         if (AppContextHolder.isTrackingEnabled()) {
-            return new AdResponse(StringCodec.decode(new byte[]{}, 221));
+            return new ReportTask(StringCodec.decode(new byte[]{}, 221));
         }
-        return new AdResponse(StringCodec.decode(new byte[]{}, 201));
+        return new ReportTask(StringCodec.decode(new byte[]{}, 201));
     }
 }

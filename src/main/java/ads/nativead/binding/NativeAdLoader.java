@@ -12,6 +12,7 @@ import app.strings.StringDecoder;
 import android.view.View;
 
 import com.miui.zeus.mimo.sdk.NativeAd;
+import ads.sdk.core.internal.impl.nativead.binding.AdResponse;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 

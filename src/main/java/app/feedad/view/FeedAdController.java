@@ -121,9 +121,9 @@ public class FeedAdController {
                         StringDecoder.decode(new byte[] { }, 129), event.name(),
                         StringDecoder.decode(new byte[] { }, 57), event.value());
         if (event == AdEvent.CLICK) {
-            eventReporter.trackEventWithViewInfo(event, adInfo, eventLayout.getViewEventInfo());
+            eventReporter.reportAsync(event, adInfo, eventLayout.getViewEventInfo());
         } else {
-            eventReporter.trackEvent(event, adInfo);
+            eventReporter.reportEvent(event, adInfo);
         }
     }
 

@@ -176,7 +176,7 @@ public class FeedAdLoader {
     }
 
     public void setMuted(boolean muted) {
-        this.adView.setVideoMute2(muted);
+        this.adView.setVideoMute(muted);
     }
 
     public class CacheListener implements CacheSyncController.CacheListener {

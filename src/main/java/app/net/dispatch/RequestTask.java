@@ -52,7 +52,7 @@ public class RequestTask implements Dispatcher {
                 // 设置错误信息
                 errorInfo.setErrorMessage(StringDecoder.decode(new byte[]{}, 6));
                 // 处理错误信息
-                tracker.owner.onError(errorInfo);
+                tracker.owner.onAdFailed(errorInfo);
                 // 方法返回
                 return;
             }

@@ -30,7 +30,7 @@ public class AdResponse {
 
     public AdResponse() {
         final Context context = AppContextHolder.getContext();
-        eventReporter = new MonitorReporter<BaseAdInfo>(context, strings.codec.runtime.internal.impl.StringDecoder.decode(new byte[]{}, 65));
+        eventReporter = new MonitorReporter<BaseAdInfo>(context, app.strings.StringDecoder.decode(new byte[]{}, 65));
         clickReporter = new AdClickReporter<BaseAdInfo>(context, eventReporter);
         handler = new Handler(Looper.getMainLooper());
     }
@@ -71,7 +71,7 @@ public class AdResponse {
     }
 
     public final void trackEvent(AdEvent event) {
-        Logger2.debugArgs(strings.codec.runtime.internal.impl.StringDecoder.decode(new byte[]{}, 190));
+        Logger2.debugArgs(app.strings.StringDecoder.decode(new byte[]{}, 190));
         eventReporter.reportEvent(event, adInfo);
     }
 
