@@ -301,6 +301,10 @@ public class AdSlot2 {
         return intParam(KEY_SUB_TYPE);
     }
 
+    public int getSizeType() {
+        return intParam("sizeType");
+    }
+
     public String getSize() {
         return getParam(KEY_TITLE);
     }

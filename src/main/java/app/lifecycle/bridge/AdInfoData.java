@@ -14,6 +14,10 @@ public class AdInfoData {
         throw null;
     }
 
+    public int getResultCode() {
+        throw null;
+    }
+
     public void fillParams(HashMap<String, String> adInfoMap) {
         throw null;
     }

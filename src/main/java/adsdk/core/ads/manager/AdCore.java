@@ -713,6 +713,11 @@ public final class AdCore extends AbstractManager {
     /**
      * 隐藏视图
      */
+    /** The game is exiting: its ad layouts are hidden. */
+    public void onExitGame() {
+        hideLayouts();
+    }
+
     public void hideLayouts() {
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 59));
         if (visibilityState == 0)
