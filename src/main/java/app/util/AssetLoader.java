@@ -46,7 +46,7 @@ public class AssetLoader
             {
                 for (final String assetName : assetNames)
                 {
-                    final String assetText = AssetUtils.readAssetText(path + File.separator + assetName, context);
+                    final String assetText = AssetUtils.readAssetFile(path + File.separator + assetName, context);
                     if (!TextUtils.isEmpty(assetText))
                     {
                         list.add(assetText);
