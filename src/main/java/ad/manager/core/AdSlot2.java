@@ -57,7 +57,7 @@ public class AdSlot2 {
 
     public enum AdEvent {SHOWN, SHOW_COMPLETE, ERROR, CLICKED, RELEASED}
 
-    public enum AdResponse {clickHelper, ViewRegistry, listener, FAILED}
+    public enum AdResponse {clickHelper, ViewRegistry, listener, FAILED, SHOWN}
 
     public enum Kind {code}
 
@@ -151,6 +151,10 @@ public class AdSlot2 {
 
     public HashMap<String, String> getParams() {
         return params;
+    }
+
+    public int getIntParam(String key) {
+        return intParam(key);
     }
 
     public int intParam(String key) {
@@ -297,6 +301,10 @@ public class AdSlot2 {
         return intParam(KEY_SUB_TYPE);
     }
 
+    public int getSizeType() {
+        return intParam("sizeType");
+    }
+
     public String getSize() {
         return getParam(KEY_TITLE);
     }
@@ -348,6 +356,69 @@ public class AdSlot2 {
 
     public String eventKey(String event) {
         return getKey() + "_" + event;
+    }
+
+    /** The ad's layout style (its sub type). */
+    public int getLayoutStyle() {
+        return getSubType();
+    }
+
+    public int getThemeType() {
+        return getSubType();
+    }
+
+    /** The ad network (plugin) name. */
+    public String getPlatform() {
+        return getPrimaryValue();
+    }
+
+    public String getNetworkType() {
+        return getPrimaryValue();
+    }
+
+    public String getSystemTag() {
+        return getType();
+    }
+
+    public String getDeviceTag() {
+        return getKey();
+    }
+
+    public String getConfig(String key) {
+        return getParam(key);
+    }
+
+    public String readConfig(String key) {
+        return getParam(key);
+    }
+
+    public String lookupSlot(String key) {
+        return getParam(key);
+    }
+
+    /** A numeric parameter as text ("0" when absent or not a number). */
+    public String normalizeNumber(String key) {
+        return String.valueOf(intParam(key));
+    }
+
+    public int parseCount(String key) {
+        return intParam(key);
+    }
+
+    public void setParam(String key, String v) {
+        putParam(key, v);
+    }
+
+    public void logValue(String key, String v) {
+        putParam(key, v);
+    }
+
+    public Context getAppContext() {
+        return AdManager2.getSharedInstance().application;
+    }
+
+    public int getStatus() {
+        return state;
     }
 
     public int getState() {
@@ -575,12 +646,29 @@ public class AdSlot2 {
         reportFailure(code, message, "", "");
     }
 
+    public void sendEvent(String event, String code) {
+        report(event, code, "", "");
+    }
+
+    public void trackEvent(String event, String code, String message, String extra) {
+        report(event, code, message, extra);
+    }
+
+    /** The ad can't be shown where it was asked for: reported as a failure. */
+    public void showDialog(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
+    }
+
     public void trackEvent(String event, String value) {
         report(event, value, "", "");
     }
 
     public static void trackEvent(String key, AdResponse kind, Map<String, String> data) {
         Log.i(TAG, key + " " + kind + " " + data);
+    }
+
+    public static void updateStatus(String requestId, AdResponse status, String requestInfo) {
+        Log.i(TAG, requestId + " " + status + " " + requestInfo);
     }
 
     public static void logEvent(String tag, AdEvent event, String adUnitId) {

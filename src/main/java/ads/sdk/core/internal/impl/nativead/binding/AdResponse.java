@@ -2,7 +2,7 @@ package ads.sdk.core.internal.impl.nativead.binding;
 
 import app.strings.StringDecoder;
 
-import ads.sdk.core.internal.impl.lifecycle.AdEvent2;
+import app.common.ActivityManager2;
 import app.runtime.Logger2;
 import app.runtime.AppContextHolder;
 import ad.report.MonitorReporter;
@@ -30,7 +30,7 @@ public class AdResponse {
 
     public AdResponse() {
         final Context context = AppContextHolder.getContext();
-        eventReporter = new MonitorReporter<BaseAdInfo>(context, strings.codec.runtime.internal.impl.StringDecoder.decode(new byte[]{}, 65));
+        eventReporter = new MonitorReporter<BaseAdInfo>(context, app.strings.StringDecoder.decode(new byte[]{}, 65));
         clickReporter = new AdClickReporter<BaseAdInfo>(context, eventReporter);
         handler = new Handler(Looper.getMainLooper());
     }
@@ -43,7 +43,7 @@ public class AdResponse {
             @Override
             public void onAdShow() {
                 if (adInfo != null) {
-                    adInfo.setLaunchActivity(AdEvent2.getInstance().getLaunchActivity());
+                    adInfo.setLaunchActivity(ActivityManager2.getInstance().getLaunchActivity());
                 }
                 notifyShow();
             }
@@ -71,7 +71,7 @@ public class AdResponse {
     }
 
     public final void trackEvent(AdEvent event) {
-        Logger2.debugArgs(strings.codec.runtime.internal.impl.StringDecoder.decode(new byte[]{}, 190));
+        Logger2.debugArgs(app.strings.StringDecoder.decode(new byte[]{}, 190));
         eventReporter.reportEvent(event, adInfo);
     }
 
