@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import app.ads.interstitial.AdManager;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,22 +46,11 @@ public class AdManager2 {
         void onAdShow();
     }
 
-    /** Loads and shows an ad item through an ad network (the mediation adapters). */
-    public interface AdPresenter {
-        void loadAd(AdSlot2 slot);
-
-        void showAd(AdSlot2 slot, String eventName);
-
-        void releaseAd(AdSlot2 slot);
-    }
-
     public final Map<String, AdSlot2> slots = new LinkedHashMap<>();
     public final List<AdListener> listeners = new CopyOnWriteArrayList<>();
     public final List<AdCallback> callbacks = new CopyOnWriteArrayList<>();
-    public AdPresenter presenter;
     public Application application;
     public WeakReference<Activity> currentActivity = new WeakReference<>(null);
-    public AdSlot2 pendingShow;
     public boolean initialized;
 
     public static synchronized AdManager2 getSharedInstance() {
@@ -69,12 +60,10 @@ public class AdManager2 {
         return sharedInstance;
     }
 
+    /** Starts the ad adapters (the mediation SDK's formats). */
     public void init() {
+        AdManager.getInstance();
         initialized = true;
-    }
-
-    public void setPresenter(AdPresenter presenter) {
-        this.presenter = presenter;
     }
 
     // ---- host lifecycle ----
@@ -207,24 +196,23 @@ public class AdManager2 {
     }
 
     public void loadAd(AdSlot2 slot) {
-        slot.markLoading();
-        if (presenter != null) {
-            presenter.loadAd(slot);
+        synchronized (this) {
+            slots.put(slot.getKey(), slot);
         }
+        slot.markLoading();
+        AdManager.getInstance().loadAd(slot);
     }
 
     public void reload(AdSlot2 slot) {
         loadAd(slot);
     }
 
+    /** Hands the ad to the adapters, which start the mediation SDK first when it is not ready. */
     public boolean show(AdSlot2 slot) {
-        if (presenter == null) {
-            Log.w(TAG, "no ad adapter for " + slot.getKey());
-            pendingShow = slot;
-            return false;
+        synchronized (this) {
+            slots.put(slot.getKey(), slot);
         }
-        pendingShow = null;
-        presenter.showAd(slot, slot.getKey());
+        AdManager.getInstance().showAd(slot, slot.getKey());
         return true;
     }
 
@@ -250,10 +238,18 @@ public class AdManager2 {
         return show(slot);
     }
 
-    /** Shows the ad that was asked for while no adapter could take it. */
+    /** Shows the ads that are loaded and not shown yet. */
     public void showAd() {
-        if (pendingShow != null) {
-            show(pendingShow);
+        List<AdSlot2> ready = new ArrayList<>();
+        synchronized (this) {
+            for (AdSlot2 slot : slots.values()) {
+                if (slot.loaded && slot.getState() < AdSlot2.STATE_SHOWN) {
+                    ready.add(slot);
+                }
+            }
+        }
+        for (AdSlot2 slot : ready) {
+            show(slot);
         }
     }
 
@@ -273,9 +269,6 @@ public class AdManager2 {
             slot = slots.remove(name);
         }
         if (slot != null) {
-            if (presenter != null) {
-                presenter.releaseAd(slot);
-            }
             slot.release();
         }
     }
@@ -299,6 +292,7 @@ public class AdManager2 {
             }
         }
         for (AdSlot2 slot : shown) {
+            AdManager.getInstance().onAdRelease(slot);
             slot.onClose();
             recordImpression(slot.getKey());
         }
