@@ -102,6 +102,13 @@ public final class AppContextHolder {
 
 	public static String sessionId;
 
+	/** The ad SDK's app id, set when the SDK is initialized. */
+	public static String appId;
+
+	public static String getAppId() {
+		return appId;
+	}
+
 	/**
 	 * current app session id
 	 */

@@ -67,6 +67,36 @@ public final class DeviceEnvironment {
         return BuildFlags.isTestBuild;
     }
 
+    /** An international ROM names its product "..._global". */
+    public static boolean isGlobalVersion() {
+        return android.os.Build.PRODUCT != null && android.os.Build.PRODUCT.contains("global");
+    }
+
+    public static String getGlobalUserId(Context context) {
+        return app.device.DeviceInfo.getUdid(context);
+    }
+
+    public static String getImei(Context context) {
+        return app.device.DeviceInfo.getImei(context);
+    }
+
+    public static String getMacAddress(Context context) {
+        return app.device.DeviceInfo.getMacAddress2(context);
+    }
+
+    public static String getOaid(Context context) {
+        return com.xiaomi.onetrack.util.DeviceIdUtils.getOaid(context);
+    }
+
+    /** The VAID comes only from the vendor's id service, which this device path doesn't bind: none. */
+    public static String getVaid(Context context) {
+        return null;
+    }
+
+    public static String getMiuiVersion() {
+        return android.os.Build.VERSION.INCREMENTAL;
+    }
+
     /** Analytics ids are GUIDs on release devices; test builds and emulators keep the default id. */
     public static boolean isGuidEnabled() {
         return !isTestBuild() && !hasEmulatorTag();

@@ -10,7 +10,7 @@ import app.model.JsonRecord;
 import app.runtime.AppContextHolder;
 import app.runtime.Logger2;
 import app.runtime.broadcast.StatTracker;
-import app.service.bind.DeviceInfo;
+import app.runtime.bind.DeviceInfoJson;
 import app.device.info.DeviceInfoBuilder;
 
 import android.content.Context;
@@ -78,7 +78,7 @@ public class ReportTask extends CacheHandler<ConfigPayload> {
     }
 
     public final JSONObject buildDeviceJson() throws JSONException {
-        final JSONObject deviceJson = DeviceInfo.collectHardwareInfo(context);
+        final JSONObject deviceJson = DeviceInfoJson.collectHardwareInfo(context);
         deviceJson.put(StringDecoder.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 36));
         return deviceJson;
     }
@@ -149,8 +149,8 @@ public class ReportTask extends CacheHandler<ConfigPayload> {
         try {
             final JSONObject data = new JSONObject();
             data.put(StringDecoder2.decode(new byte[]{}, 123), buildDeviceJson());
-            data.put(StringDecoder2.decode(new byte[]{}, 122), DeviceInfo.collectDeviceInfo(context));
-            data.put(StringDecoder.decode(new byte[]{}, 66), DeviceInfo.collectPackageInfo(context));
+            data.put(StringDecoder2.decode(new byte[]{}, 122), DeviceInfoJson.collectDeviceInfo(context));
+            data.put(StringDecoder.decode(new byte[]{}, 66), DeviceInfoJson.collectPackageInfo(context));
             data.put(StringDecoder2.decode(new byte[]{}, 35), buildRecordArray());
             data.put(StringDecoder.decode(new byte[]{}, 4), buildExtraJson());
             data.put(StringDecoder.decode(new byte[]{}, 204), DeviceInfoBuilder.build(context));

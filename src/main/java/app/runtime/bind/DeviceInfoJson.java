@@ -31,9 +31,9 @@ public final class DeviceInfoJson {
             deviceInfo.put(StringDecoder2.decode(new byte[0], 40), DeviceInfo.getOsVersion());
             deviceInfo.put(StringDecoder.decode(new byte[0], 194), DeviceInfo.getSystemBuild());
             deviceInfo.put(StringDecoder2.decode(new byte[0], 154), DeviceInfo.getRomVersion());
-            deviceInfo.put(StringDecoder.decode(new byte[0], 74), NetUtils.getNetworkType(context));
-            deviceInfo.put(StringDecoder2.decode(new byte[0], 254), NetUtils.getOperator(context));
-            deviceInfo.put(StringDecoder2.decode(new byte[0], 77), NetUtils.getConnectionType(context));
+            deviceInfo.put(StringDecoder.decode(new byte[0], 74), NetUtils.getNetworkType2(context));
+            deviceInfo.put(StringDecoder2.decode(new byte[0], 254), NetUtils.getSubscriberPrefix(context));
+            deviceInfo.put(StringDecoder2.decode(new byte[0], 77), NetUtils.getNetStateName(context));
             deviceInfo.put(StringDecoder.decode(new byte[0], 140), UuidGenerator.generate());
             deviceInfo.put(StringDecoder2.decode(new byte[0], 138), AppContextHolder.getAppId());
             boolean isGlobalVersion = DeviceEnvironment.isGlobalVersion();
@@ -46,7 +46,7 @@ public final class DeviceInfoJson {
                 deviceInfo.put(StringDecoder2.decode(new byte[0], 45), DeviceInfo.getHashedDeviceId(context));
                 deviceInfo.put(StringDecoder2.decode(new byte[0], 183), DeviceEnvironment.getImei(context));
                 deviceInfo.put(StringDecoder.decode(new byte[0], 216), DeviceInfo.getAndroidId(context));
-                deviceInfo.put(StringDecoder2.decode(new byte[0], 10), NetUtils.getIpAddress());
+                deviceInfo.put(StringDecoder2.decode(new byte[0], 10), NetUtils.getLocalIp());
                 deviceInfo.put(StringDecoder2.decode(new byte[0], 110), DeviceEnvironment.getMacAddress(context));
                 deviceInfo.put(StringDecoder2.decode(new byte[0], 236), DeviceEnvironment.getOaid(context));
                 deviceInfo.put(StringDecoder.decode(new byte[0], 14), DeviceEnvironment.getVaid(context));
