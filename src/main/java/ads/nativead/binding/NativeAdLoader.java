@@ -57,12 +57,12 @@ public class NativeAdLoader {
     }
 
     public void registerView(View view, NativeAd.NativeAdInteractionListener adListener) {
-        tracker.registerView(view, adListener);
+        tracker.bindView(view, adListener);
     }
 
     public void destroy() {
         if (tracker != null) {
-            tracker.destroy();
+            tracker.unbind();
         }
     }
 
@@ -87,7 +87,7 @@ public class NativeAdLoader {
             errorInfo = new AdErrorInfo(MimoAdError.ERROR_2001);
         } else {
             reportDspWeight(adInfo);
-            tracker.bindAdInfo(adInfo);
+            tracker.setAdInfo(adInfo);
             AdDataWrapper adDataWrapper = new AdDataWrapper();
             adDataWrapper.setAdInfo(adInfo);
             if (listener != null) {

@@ -34,7 +34,7 @@ public final class DeviceInfoJson {
             deviceInfo.put(StringDecoder.decode(new byte[0], 74), NetUtils.getNetworkType2(context));
             deviceInfo.put(StringDecoder2.decode(new byte[0], 254), NetUtils.getSubscriberPrefix(context));
             deviceInfo.put(StringDecoder2.decode(new byte[0], 77), NetUtils.getNetStateName(context));
-            deviceInfo.put(StringDecoder.decode(new byte[0], 140), UuidGenerator.generate());
+            deviceInfo.put(StringDecoder.decode(new byte[0], 140), UuidGenerator.generateUuid());
             deviceInfo.put(StringDecoder2.decode(new byte[0], 138), AppContextHolder.getAppId());
             boolean isGlobalVersion = DeviceEnvironment.isGlobalVersion();
             if (isGlobalVersion) {
