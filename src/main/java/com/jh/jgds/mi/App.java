@@ -9,6 +9,8 @@ import android.util.Log;
 import app.core.framework.registry.provider.service.LifecycleService;
 import app.registry.ServiceRegistry;
 import app.registry.core.AnalyticsSdkKey;
+import app.runtime.AppContextHolder;
+import app.startup.tasks.InitTaskRegistry;
 import app.registry.core.PrefKeys;
 import app.registry.core.ServiceLifecycle;
 import app.sdk.core.common.registry.init.InitCallbackRegistry;
@@ -43,6 +45,14 @@ public class App extends Application {
         super.onCreate();
         PrefsStore.init(this);
         ran("onCreate", PrefsStore.class);
+        sdk.framework.core.app.context.AppContextHolder.getInstance().setContext(this);
+        com.device.DeviceInfo.init(this);
+        ran("onCreate", com.device.DeviceInfo.class);
+        AppContextHolder.init(this);
+        ran("onCreate", AppContextHolder.class);
+        for (Class<?> task : InitTaskRegistry.getTaskClasses()) {
+            ran("startup task", task);
+        }
         for (ServiceLifecycle s : ServiceRegistry.INSTANCE.getAll(ServiceLifecycle.class)) {
             ran("onCreate", s);
             s.prepare();

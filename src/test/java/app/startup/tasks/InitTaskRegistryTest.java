@@ -1,0 +1,26 @@
+package app.startup.tasks;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.sdk.SdkManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Application's context holder runs the registered startup tasks, on the thread each asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class InitTaskRegistryTest {
+
+    @Test
+    public void startRunsEachTask() throws Exception {
+        // main-thread task: the SDK start got this application
+        assertSame(RuntimeEnvironment.getApplication(), SdkManager.getInstance().application);
+        // worker-thread task: the package receiver gets registered
+        long end = System.currentTimeMillis() + 5000;
+        while (!ReceiverRegisterTask.registered && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertTrue(ReceiverRegisterTask.registered);
+    }
+}
