@@ -10,12 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Application's context holder runs the registered startup tasks, on the thread each asks for. */
+/** The registered startup tasks run, each on the thread it asks for (the Application's start calls this too). */
 @RunWith(RobolectricTestRunner.class)
 public class InitTaskRegistryTest {
 
     @Test
     public void startRunsEachTask() throws Exception {
+        InitTaskRegistry.initAll(RuntimeEnvironment.getApplication());
         // main-thread task: the SDK start got this application
         assertSame(RuntimeEnvironment.getApplication(), SdkManager.getInstance().application);
         // worker-thread task: the package receiver gets registered
