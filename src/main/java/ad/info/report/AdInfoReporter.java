@@ -17,12 +17,11 @@ import java.util.HashMap;
 public class AdInfoReporter {
     public static final String KEY_SHOW_COUNT = "ad_show_count";
 
-    /** An ad was shown: counts it for the day and reports what it was. */
+    /** An ad was shown: counts it and reports what it was. */
     public static void reportShow(AdSlot2 slot) {
         if (slot == null) {
             return;
         }
-        reportDayChange();
         PrefsStore.putInt(KEY_SHOW_COUNT, PrefsStore.getInt(KEY_SHOW_COUNT, 0) + 1);
         reportAdInfo(slot);
     }

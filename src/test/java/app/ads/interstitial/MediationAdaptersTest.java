@@ -1,0 +1,125 @@
+package app.ads.interstitial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.manager.core.AccountInfo;
+import ad.manager.core.ActivityAdHost;
+import ad.manager.core.AdManager2;
+import ad.manager.core.AdSlot2;
+import ad.manager.core.AdSourceType;
+
+/** The mediation adapters load and show each format through the SDK and report back through the ad manager. */
+@RunWith(RobolectricTestRunner.class)
+public class MediationAdaptersTest {
+    final List<Integer> progress = new ArrayList<>();
+    final List<AdSlot2> ended = new ArrayList<>();
+    Activity activity;
+    ActivityAdHost host;
+
+    @Before
+    public void setUp() {
+        MiMoNewSdk.initialized = false;
+        MiMoSdkInitializer.instance = null;
+        AdManager.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager2 manager = AdManager2.getSharedInstance();
+        manager.activityOnResume(activity);
+        manager.registerListener(new AdManager2.AdListener() {
+            @Override
+            public void onEventBegin(AdSlot2 slot) {
+            }
+
+            @Override
+            public void onEventProgress(AdSlot2 slot, int value) {
+                progress.add(value);
+            }
+
+            @Override
+            public void onEventEnd(AdSlot2 slot) {
+                ended.add(slot);
+            }
+
+            @Override
+            public void onEventResult(AdSlot2 slot, AdSourceType sourceType, AccountInfo result) {
+            }
+        });
+        host = new ActivityAdHost() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public void renderView(View view, String place) {
+                activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+            }
+        };
+    }
+
+    @Test
+    public void adsAskedBeforeSdkInitAreLoadedAfterIt() {
+        AdManager adManager = AdManager.getInstance();
+        AdSlot2 slot = AdSlot2.create("banner", "b-1", "queued");
+        adManager.loadAd(slot);
+        assertEquals(slot, adManager.pendingAds.get("queued"));
+
+        adManager.showAd(AdSlot2.create("feed", "app-9", "first"), "first");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MiMoSdkInitializer.getInstance().getInitSuccess());
+        assertTrue(adManager.pendingAds.isEmpty());
+    }
+
+    @Test
+    public void bannerShowsInItsContainerAndReportsItsClick() {
+        MiMoSdkInitializer.getInstance().initialize("app-1", null);
+        AdSlot2 slot = AdSlot2.create("banner", "banner-3", "bottom");
+        slot.markLoading();
+        BannerAdManager banners = new BannerAdManager();
+        banners.loadAfterDelay(slot, host);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FrameLayout container = banners.containers.get(slot.getId());
+        TextView ad = (TextView) container.getChildAt(0);
+        assertEquals("AD banner-3", ad.getText().toString());
+        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        ad.performClick();
+        assertTrue(progress.contains(AdSlot2.EVENT_CLICK));
+    }
+
+    @Test
+    public void rewardVideoRewardsWhenWatchedToTheEnd() {
+        MiMoSdkInitializer.getInstance().initialize("app-1", null);
+        AdSlot2 slot = AdSlot2.create("reward", "reward-5", "coins");
+        RewardVideoManager rewards = new RewardVideoManager();
+        rewards.loadAd(slot);
+        assertTrue(slot.loaded);
+
+        rewards.showAd(slot, host);
+        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        MMRewardVideoAd video = rewards.adsBySlot.get(slot.getId());
+        video.complete();
+        video.close();
+        assertTrue(progress.contains(AdSlot2.EVENT_REWARD));
+    }
+}
