@@ -1,6 +1,6 @@
 package app.executor;
 
-import app.util.Logger3;
+import app.util.Logger2;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
@@ -74,7 +74,7 @@ public class ExecutorManager {
                         e.printStackTrace();
                     }
                     String message01=ByteStringDecoder.decode(new byte[]{}, 0x41)+ getPriority();
-                    Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 0x7b),message01);
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 0x7b),message01);
                     task.run();
                 }
             };

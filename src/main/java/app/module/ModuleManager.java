@@ -3,7 +3,7 @@ package app.module;
 import adsdk.bridge.core.AdManager;
 import app.core.singleton.Singleton;
 import app.util.HandlerUtils;
-import app.util.Logger3;
+import app.util.Logger2;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 
@@ -68,11 +68,11 @@ public class ModuleManager extends Singleton {
 
     public void notifyInit(final int reason){
         String message = StringDecoder2.decode(new byte[]{}, 9) + reason;
-        Logger3.logInfo(ByteStringDecoder.decode(new byte[]{}, 0xc0), message);
+        Logger2.logInfo(ByteStringDecoder.decode(new byte[]{}, 0xc0), message);
         if(callback != null) {
             if (reason == 2) {
                 String tag = ByteStringDecoder.decode(new byte[]{}, 0xfc);
-                Logger3.logInfo(tag, ByteStringDecoder.decode(new byte[]{}, 0x78));
+                Logger2.logInfo(tag, ByteStringDecoder.decode(new byte[]{}, 0x78));
             }
             HandlerUtils.post2(new Runnable() {
                 @Override

@@ -20,16 +20,4 @@ public final class Logger3 {
     public static void logError(String source, String message, Throwable err) {
         LogManager.getInstance().log(Log.DEBUG, source, message, err);
     }
-
-    public static void log(String source, String message) {
-        LogManager.getInstance().log(Log.DEBUG, source, message, null);
-    }
-
-    public static void logError(String source, String message) {
-        LogManager.getInstance().log(Log.DEBUG, source, message, null);
-    }
-
-    public static void logErrorWithThrowable(String source, String message, Throwable err) {
-        LogManager.getInstance().log(Log.DEBUG, source, message, err);
-    }
 }

@@ -34,7 +34,7 @@ public class TimeSync {
                         long ntpTimeMillis = ntpClient.getNtpTimeMillis();
                         long lastElapsedRealtime = ntpClient.getLastElapsedRealtime();
                         long networkNow = (SystemClock.elapsedRealtime() + ntpTimeMillis) - lastElapsedRealtime;
-                        Logger3.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 137) + (networkNow / 1000));
+                        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 137) + (networkNow / 1000));
                         elapsedBase = SystemClock.elapsedRealtime();
                         timeOffset = System.currentTimeMillis() + ntpClient.getClockOffset();
                         synced = true;

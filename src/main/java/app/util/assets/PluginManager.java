@@ -6,7 +6,7 @@ import android.util.Log;
 import app.webview.callback.DownloadProgressListener;
 import app.webview.callback.SdkUtil;
 import app.util.AssetUtils;
-import app.util.Logger3;
+import app.util.Logger2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -45,16 +45,16 @@ public class PluginManager {
      * 加载插件
      */
     public final void loadPlugin(Context context) {
-        Logger3.logWarning(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 211));
+        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 211));
         SdkUtil.installPlugin(context, new SdkUtil.InstallCallback() {
             @Override
             public void onFailed() {
-                Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 60));
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 60));
             }
 
             @Override
             public void onResult(boolean b) {
-                Logger3.logWarning(StringDecoder.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 243) + b);
+                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 173), StringDecoder2.decode(new byte[]{}, 243) + b);
             }
         });
     }
@@ -63,28 +63,28 @@ public class PluginManager {
      * 下载插件
      */
     public final void downloadPlugin(final Context context) {
-        Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 181));
+        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 181));
         SdkUtil.init(context);
         SdkUtil.setDownloadListener(new DownloadProgressListener() {
             @Override
             public void onDownloadStart(int i) {
-                Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 106) + i);
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 106) + i);
             }
 
             @Override
             public void onDownloadComplete(int i) {
                 int version = SdkUtil.getSdkVersion(context);
-                Logger3.logWarning(StringDecoder.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 162) + version + StringDecoder2.decode(new byte[]{}, 151) + i);
+                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 162) + version + StringDecoder2.decode(new byte[]{}, 151) + i);
                 PluginManager.invokeLoadPlugin(PluginManager.this, context);
             }
 
             @Override
             public void onDownloadProgress(int i) {
-                Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 128) + i);
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 128) + i);
             }
         });
 
-        Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 186));
+        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 186));
         SdkUtil.init(context);
         SdkUtil.downloadPlugin(context, 46007, AssetUtils.getExternalDir(context).getPath() + File.separator + StringDecoder.decode(new byte[]{}, 18));
     }
@@ -94,7 +94,7 @@ public class PluginManager {
      */
     public void checkPlugin(Context context) {
         if (context == null) {
-            Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 141));
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 141));
             return;
         }
         isSupportSdk = SdkUtil.isSdkSupported(context);
@@ -110,9 +110,9 @@ public class PluginManager {
         partlyConfig.put(StringDecoder.decode(new byte[]{}, 145), true);
         SdkUtil.setConfig(partlyConfig);
         boolean sdkReady = SdkUtil.isSdkSupported(context);
-        Logger3.logWarning(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 57) + sdkReady);
+        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 57) + sdkReady);
         if (sdkReady) {
-            Logger3.logWarning(StringDecoder2.decode(new byte[]{}, 94), StringDecoder2.decode(new byte[]{}, 236));
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 94), StringDecoder2.decode(new byte[]{}, 236));
             loadPlugin(context);
         } else {
             downloadPlugin(context);
