@@ -1,6 +1,6 @@
 package app.feedad.view;
 
-import ad.report.AnalyticsReporter;
+import ad.report.MonitorReporter;
 import adsdk.core.internal.runtime.impl.action.AdClickReporter;
 import app.common.ActivityManager2;
 import app.ad.exposure.ExposureTracker;
@@ -50,7 +50,7 @@ public class FeedAdController {
 
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
-    public AnalyticsReporter<BaseAdInfo> eventReporter = new AnalyticsReporter<BaseAdInfo>(AppContextHolder.getContext(),
+    public MonitorReporter<BaseAdInfo> eventReporter = new MonitorReporter<BaseAdInfo>(AppContextHolder.getContext(),
             StringDecoder.decode(new byte[] { }, 72));
 
     public AdClickReporter<BaseAdInfo> clickHandler = new AdClickReporter<BaseAdInfo>(AppContextHolder.getContext(), eventReporter);
@@ -121,9 +121,9 @@ public class FeedAdController {
                         StringDecoder.decode(new byte[] { }, 129), event.name(),
                         StringDecoder.decode(new byte[] { }, 57), event.value());
         if (event == AdEvent.CLICK) {
-            eventReporter.trackEventWithViewInfo(event, adInfo, eventLayout.getViewEventInfo());
+            eventReporter.reportAsync(event, adInfo, eventLayout.getViewEventInfo());
         } else {
-            eventReporter.trackEvent(event, adInfo);
+            eventReporter.reportEvent(event, adInfo);
         }
     }
 
