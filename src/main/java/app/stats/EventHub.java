@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import app.util.Logger2;
+
 import java.util.HashMap;
 
 /**
@@ -46,9 +48,13 @@ public class EventHub {
         ActivityTracker.shared().onBackground();
     }
 
-    // leaving the foreground: the timers add the time since the resume
+    // leaving the foreground: the timers add the time since the resume; a stats fault must not end the activity
     public void activityOnPause(Activity activity) {
-        ActivityTracker.shared().onStart();
+        try {
+            ActivityTracker.shared().onStart();
+        } catch (RuntimeException e) {
+            Logger2.logWarning("EventHub", "usage timer: " + e);
+        }
     }
 
     public void activityOnDestroy(Activity activity) {

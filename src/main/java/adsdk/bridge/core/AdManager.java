@@ -97,10 +97,9 @@ public class AdManager {
         return sessionId;
     }
 
-    /** The name the host app is known by. */
-    public String makeName() {
-        Context context = getApplication();
-        return context == null ? "" : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    /** The host app's context, which the pay events are tracked under. */
+    public Context makeName() {
+        return getApplication();
     }
 
     /** An A/B test value the app keeps under the given key ("" when none). */

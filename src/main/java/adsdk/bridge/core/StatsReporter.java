@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.slublh.EventTracker;
+import com.cyvelin.EventTracker;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -12,7 +12,7 @@ import app.core.http.HttpResponse;
 import app.core.http.HttpService;
 import app.executor.ExecutorManager;
 import app.util.Logger2;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.util.SessionClock;
 
 import java.util.HashMap;
@@ -68,12 +68,12 @@ public final class StatsReporter {
             if (!TextUtils.equals(s, StringDecoder2.decode(new byte[]{}, 173))) {
                 return;
             }
-            int reported = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 45), 0);
+            int reported = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 45), 0);
             if (reported == 0) {
                 HashMap<String, String> firstParams = new HashMap<>();
                 String elapsed = "" + SessionClock.current().getElapsedMillis();
                 firstParams.put(StringDecoder2.decode(new byte[]{}, 71), elapsed);
-                MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 97), 1);
+                PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 97), 1);
                 report(StringDecoder.decode(new byte[]{}, 224), firstParams);
             }
         }
@@ -122,7 +122,7 @@ public final class StatsReporter {
 
         String ss = StringDecoder2.decode(new byte[]{}, 211);
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 54), ss + s);
-        EventTracker.reportEventWithObjects(s,hash);
+        EventTracker.reportEventWithMap(s,hash);
     }
 
     public static void reportEvent(String s) {

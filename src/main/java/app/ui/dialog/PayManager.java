@@ -169,7 +169,7 @@ public class PayManager extends Singleton {
 
 						String strURL = prefix + Base64Codec.encode(jsonObj.toString().getBytes());
 
-				        String data = new HttpService().get(strURL).getBody();
+				        String data = new HttpService().get(strURL).getText();
 				        
 				        if(!TextUtils.isEmpty(data)) {
 				        	 JSONObject jsonData = new JSONObject(data);

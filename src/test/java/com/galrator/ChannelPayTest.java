@@ -1,0 +1,67 @@
+package com.galrator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import app.strings.StringDecoder;
+import app.ui.dialog.PayManager;
+import app.ui.dialog.PayManager2;
+import app.ui.dialog.PlayerSettings;
+import app.util.PrefsStore;
+import com.pay.data.PayResponse;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelPayTest {
+    @Test
+    public void payIsUnpaidUntilTheTestSetsItThenTheOrderWaitsForDelivery() throws Exception {
+        final List<PlayerSettings> results = new ArrayList<>();
+        PayManager.getInstance().setPayResultCallback(new PayManager2.ActionListener() {
+            @Override
+            public void onOrder(PlayerSettings payParams) {
+                results.add(payParams);
+            }
+
+            @Override
+            public void onPayResponse(PayResponse msg) {
+            }
+        });
+        // the real-name check found an adult player
+        PrefsStore.putString(StringDecoder.decodeString(new byte[0], 5), "30");
+        PayManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayManager.getInstance().activityOnCreate(activity);
+        PayManager.getInstance().activityOnResume(activity);
+
+        // fee item 1 (600) through the default pay type's channel: the channel logs in first, then pays
+        PayManager.getInstance().orderPay(1, 600, PayManager.getInstance().getDefaultPayType(), "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, results.size());
+        assertEquals(2, results.get(0).getCode());
+        assertTrue(MiCommplatform.getInstance().calls.toString().contains("miLogin"));
+
+        MiCommplatform.getInstance().answerNextPay(0);
+        PayManager.getInstance().orderPay(1, 600, PayManager.getInstance().getDefaultPayType(), "");
+        ShadowLooper.idleMainLooper();
+        PlayerSettings paid = results.get(1);
+        assertEquals(0, paid.getCode());
+        assertTrue(MiCommplatform.getInstance().calls.get(MiCommplatform.getInstance().calls.size() - 1)
+                .startsWith("miReportOrder " + paid.getAuthor()));
+
+        // the paid order waits until the game consumes it
+        assertTrue(PayManager.getInstance().getUnshippedOrderList().contains(paid.getAuthor()));
+        assertTrue(new JSONObject(PayManager.getInstance().consumeOrderLocked(paid.getAuthor())).length() > 0);
+        assertFalse(PayManager.getInstance().getUnshippedOrderList().contains(paid.getAuthor()));
+    }
+}
