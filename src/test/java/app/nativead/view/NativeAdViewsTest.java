@@ -1,0 +1,104 @@
+package app.nativead.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.manager.core.AccountInfo;
+import ad.manager.core.ActivityAdHost;
+import ad.manager.core.AdManager2;
+import ad.manager.core.AdSlot2;
+import ad.manager.core.AdSourceType;
+import ads.banner.view2.AdBannerView;
+import app.ad.view.AdContentImpl;
+import com.jh.jgds.mi.R;
+
+/** The native ad views bind the ad's texts and image, show in the host, and report their close. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdViewsTest {
+    final List<AdSlot2> ended = new ArrayList<>();
+    final boolean[] closed = {false};
+    Activity activity;
+    ActivityAdHost host;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager2.getSharedInstance().registerListener(new AdManager2.AdListener() {
+            @Override
+            public void onEventBegin(AdSlot2 slot) {
+            }
+
+            @Override
+            public void onEventProgress(AdSlot2 slot, int progress) {
+            }
+
+            @Override
+            public void onEventEnd(AdSlot2 slot) {
+                ended.add(slot);
+            }
+
+            @Override
+            public void onEventResult(AdSlot2 slot, AdSourceType sourceType, AccountInfo result) {
+            }
+        });
+        host = new ActivityAdHost() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public void renderView(View view, String place) {
+                activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            }
+        };
+    }
+
+    AdContentImpl content(AdSlot2 slot) {
+        AdContentImpl content = new AdContentImpl(activity, slot);
+        content.setTitle("Star Farm");
+        content.setSubtitle("Grow your farm");
+        content.setBrandName("Farm Studio");
+        content.setPackageName("com.farm");
+        content.setActionText("Play");
+        content.setBitmap(Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888));
+        return content;
+    }
+
+    @Test
+    public void bannerBindsTextsAndImageShowsAndReportsClose() {
+        AdSlot2 slot = AdSlot2.create("native", "banner-1", "banner");
+        AdBannerView card = new AdBannerView(activity, content(slot));
+        card.onLoaded(() -> closed[0] = true);
+        card.onBind(host);
+
+        assertTrue(card.isShown());
+        assertEquals("Star Farm", ((TextView) card.findViewById(R.id.ozf)).getText().toString());
+        assertEquals("Farm Studio", ((TextView) card.findViewById(R.id.esj)).getText().toString());
+        assertEquals("com.farm", ((TextView) card.findViewById(R.id.jie)).getText().toString());
+        assertTrue(card.findViewById(R.id.inz) instanceof ImageView);
+
+        card.findViewById(R.id.bmx).performClick();
+        assertTrue(closed[0]);
+        assertSame(slot, ended.get(0));
+        assertNull(card.getParent());
+    }
+}
