@@ -63,5 +63,10 @@ public class ChannelPayTest {
         assertTrue(PayManager.getInstance().getUnshippedOrderList().contains(paid.getAuthor()));
         assertTrue(new JSONObject(PayManager.getInstance().consumeOrderLocked(paid.getAuthor())).length() > 0);
         assertFalse(PayManager.getInstance().getUnshippedOrderList().contains(paid.getAuthor()));
+
+        // the game's exit: the channel's exit dialog answers "exit" and the game ends
+        PayManager.getInstance().openExitGame();
+        assertTrue(MiCommplatform.getInstance().calls.contains("miAppExit"));
+        assertTrue(activity.isFinishing());
     }
 }
