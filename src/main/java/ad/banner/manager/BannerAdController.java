@@ -1,16 +1,16 @@
 package ad.banner.manager;
 
 import adsdk.core.internal.runtime.impl.action.AdClickReporter;
-import ad.sdk.core.lib.base.report.AdCache;
+import ad.report.ViewMetrics;
 import ad.report.MonitorReporter;
 import app.ad.exposure.ExposureTracker;
 import app.device.DeviceInfo;
-import ad.sdk.core.lib.base.runtime.Logger2;
+import app.runtime.Logger2;
 import app.runtime.ViewUtils;
 import app.runtime.broadcast.StatTracker;
 
-import adlib.internal.core.base.impl.ui.banner.view.BannerView;
-import adlib.internal.core.base.impl.widget.ShownStateView;
+import ads.banner.view.BannerAdView;
+import ads.sdk.ui.widget.impl.shown.ShownView;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -35,9 +35,9 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import java.math.BigDecimal;
 
 public class BannerAdController implements
-        BannerView.BannerViewListener, ShownStateView.OnShownListener {
+        BannerAdView.BannerViewListener, ShownView.OnShownListener {
     public AdClickReporter<BaseAdInfo> clickReporter;
-    public BannerView bannerView;
+    public BannerAdView bannerView;
 
 
     public BaseAdInfo adInfo;
@@ -49,7 +49,7 @@ public class BannerAdController implements
 
     public ExposureTracker exposureTracker;
 
-    public ShownStateView shownView;
+    public ShownView shownView;
     public float scale;
 
     public ViewGroup container;
@@ -90,7 +90,7 @@ public class BannerAdController implements
                 try {
                     Logger2.logDebug(StringDecoder.decode(new byte[]{}, 100)
                             , StringDecoder.decode(new byte[]{}, 158));
-                    bannerView = new BannerView(appContext);
+                    bannerView = new BannerAdView(appContext);
                     bannerView.setViewListener(BannerAdController.this);
                     bannerView.setAdInfo(info);
                 } catch (Exception e) {
@@ -105,7 +105,7 @@ public class BannerAdController implements
     }
 
     @Override
-    public void onAdShown(final BannerView pager) {
+    public void onAdShown(final BannerAdView pager) {
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 123)
                 , StringDecoder2.decode(new byte[]{}, 60));
         StatTracker.trackAdEvent(adInfo.getUpId(), adInfo, StringDecoder2.decode(new byte[]{}, 47)
@@ -118,7 +118,7 @@ public class BannerAdController implements
                 container.removeView(shownView);
             }
 
-            shownView = new ShownStateView(container);
+            shownView = new ShownView(container);
             exposureTracker = new ExposureTracker(mainHandler, container, new ExposureTracker.OnAdShowListener() {
                 @Override
                 public void onAdShow() {
@@ -157,7 +157,7 @@ public class BannerAdController implements
     }
 
     @Override
-    public void pauseOverlay() {
+    public void onPause() {
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 228)
                 , StringDecoder2.decode(new byte[]{}, 92));
         if (exposureTracker != null) {
@@ -166,7 +166,7 @@ public class BannerAdController implements
     }
 
     @Override
-    public void resumeOverlay() {
+    public void onResume() {
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 179)
                 , StringDecoder2.decode(new byte[]{}, 189));
         if (exposureTracker != null) {
@@ -175,19 +175,19 @@ public class BannerAdController implements
         }
     }
 
-    // Returns the first ShownStateView child of the container, if any.
-    public ShownStateView findShownView(ViewGroup viewContainer) {
+    // Returns the first ShownView child of the container, if any.
+    public ShownView findShownView(ViewGroup viewContainer) {
         int childCount = viewContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = viewContainer.getChildAt(i);
-            if (child instanceof ShownStateView) {
-                return (ShownStateView) child;
+            if (child instanceof ShownView) {
+                return (ShownView) child;
             }
         }
         return null;
     }
 
-    public final void showView(BannerView pager) {
+    public final void showView(BannerAdView pager) {
 
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 213)
                 , StringDecoder.decode(new byte[]{}, 147));
@@ -224,7 +224,7 @@ public class BannerAdController implements
     }
 
     // Slides the current banner out to the left while the incoming one slides in from the right.
-    public final void animateTransition(final BannerView incoming) {
+    public final void animateTransition(final BannerAdView incoming) {
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 86)
                 , StringDecoder.decode(new byte[]{}, 95));
         if (bannerView == null) {
@@ -337,7 +337,7 @@ public class BannerAdController implements
             public void run() {
                 try {
                     slideIn = true;
-                    final BannerView pager = new BannerView(appContext);
+                    final BannerAdView pager = new BannerAdView(appContext);
                     pager.setViewListener(BannerAdController.this);
                     pager.setAdInfo(info);
                     adInfo = info;
@@ -355,7 +355,7 @@ public class BannerAdController implements
     }
 
     @Override
-    public void onBannerClicked(View view, AdCache parser) {
+    public void onBannerClicked(View view, ViewMetrics parser) {
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
         if(!clickReporter.canClick(adInfo,clickAreaType)){
             return;

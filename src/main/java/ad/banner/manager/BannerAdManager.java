@@ -46,8 +46,8 @@ public class BannerAdManager {
     public BaseAdInfo loadedAdInfo;
 
     // Rendering
-    public ByteStringDecoder normalRenderer;
-    public AdResponse templateRenderer;
+    public BannerAdController normalRenderer;
+    public BannerAdPresenter templateRenderer;
     public BaseAdInfo currentAdInfo;
     public InteractionListenerWrapper interactionListener;
 
@@ -73,8 +73,8 @@ public class BannerAdManager {
     public BannerAdManager() {
         Context ctx = AppContextHolder.getContext();
         monitorReporter = new MonitorReporter<>(ctx, StringDecoder.decode(new byte[]{}, 217));
-        this.normalRenderer = new ByteStringDecoder(ctx, monitorReporter);
-        this.templateRenderer = new AdResponse(ctx, monitorReporter);
+        this.normalRenderer = new BannerAdController(ctx, monitorReporter);
+        this.templateRenderer = new BannerAdPresenter(ctx, monitorReporter);
         this.imageCache = CacheManager.getInstance();
         this.mainHandler = AppContextHolder.getWorkHandler();
         this.refreshTask = new RefreshTask();
@@ -117,9 +117,9 @@ public class BannerAdManager {
 
         // Route to template-based or normal renderer based on template view type
         if (LayoutKeyResolver.isUnlistedMode(loadedAdInfo.getTemplateType())) {
-            templateRenderer.showBanner(activity, loadedAdInfo, container, screenWidthPx, interactionListener);
+            templateRenderer.render(activity, loadedAdInfo, container, screenWidthPx, interactionListener);
         } else {
-            normalRenderer.showBanner(activity, loadedAdInfo, container, screenWidthPx, interactionListener);
+            normalRenderer.render(activity, loadedAdInfo, container, screenWidthPx, interactionListener);
         }
 
         registerLifecycleCallbacks();
@@ -446,9 +446,9 @@ public class BannerAdManager {
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 70));
         currentAdInfo = adInfo;
         if (LayoutKeyResolver.isUnlistedMode(loadedAdInfo.getTemplateType())) {
-            templateRenderer.renderAd(adInfo);
+            templateRenderer.showAd(adInfo);
         } else {
-            normalRenderer.renderAd(adInfo);
+            normalRenderer.prepareAndShow(adInfo);
         }
     }
 
@@ -482,7 +482,7 @@ public class BannerAdManager {
      * Check if currently shown ad is visible enough for refresh.
      */
     public final boolean isAdVisible() {
-        return ViewUtils.isVisibleEnough(LayoutKeyResolver.isUnlistedMode(loadedAdInfo.getTemplateType()) ? templateRenderer.getView() : normalRenderer.getView(), .2F);
+        return ViewUtils.isVisibleEnough(LayoutKeyResolver.isUnlistedMode(loadedAdInfo.getTemplateType()) ? templateRenderer.getAdContainer() : normalRenderer.getContainer(), .2F);
     }
 
     /**

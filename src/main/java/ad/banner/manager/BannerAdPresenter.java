@@ -1,6 +1,6 @@
 package ad.banner.manager;
 
-import ad.sdk.core.internal.base.runtime.Logger2;
+import app.runtime.Logger2;
 import app.runtime.ViewUtils;
 import app.runtime.broadcast.StatTracker;
 import app.device.DeviceInfo;
@@ -9,7 +9,7 @@ import adsdk.core.internal.runtime.impl.action.AdClickReporter;
 import ad.report.MonitorReporter;
 import ad.report.ViewMetrics;
 
-import ads.sdk.ui.widget.impl.banner.template.view.BannerAdView;
+import ads.banner.view.BannerView;
 import ads.sdk.ui.widget.impl.shown.ShownView;
 
 import app.strings.StringDecoder;
@@ -39,7 +39,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.math.BigDecimal;
 
-public class BannerAdPresenter implements BannerAdView.BannerViewListener, ShownView.OnShownListener {
+public class BannerAdPresenter implements BannerView.BannerViewListener, ShownView.OnShownListener {
     public ViewGroup adContainer;
     public Activity activity;
     public MonitorReporter<BaseAdInfo> adCallback;
@@ -49,7 +49,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, Shown
     public long startTime = 0;
     public BaseAdInfo adInfo;
     public float scale;
-    public BannerAdView bannerView;
+    public BannerView bannerView;
     public Context appContext;
     public ShownView overlayView;
     public ExposureTracker exposureTracker;
@@ -64,7 +64,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, Shown
 
 
     @Override
-    public void onShown(BannerAdView adView) {
+    public void onShown(BannerView adView) {
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 7),
                 StringDecoder2.decode(new byte[]{}, 54));
         StatTracker.trackAdEvent(adInfo.getUpId(),
@@ -135,7 +135,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, Shown
         }
     }
 
-    public final void placeBanner(BannerAdView adView) {
+    public final void placeBanner(BannerView adView) {
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 151),
                 StringDecoder.decode(new byte[]{}, 252));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -171,7 +171,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, Shown
         }
     }
 
-    public final void applyLandscapeLayout(final BannerAdView adView) {
+    public final void applyLandscapeLayout(final BannerView adView) {
         //横板适配处理，模版1除外
         if (BannerAdTemplateType.typeOf(adInfo) != BannerAdTemplateType.TEMPLATE_1) {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -244,7 +244,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, Shown
                 try {
                     Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 117),
                             StringDecoder.decode(new byte[]{}, 166));
-                    bannerView = new BannerAdView(appContext);
+                    bannerView = new BannerView(appContext);
                     bannerView.setViewListener(BannerAdPresenter.this);
                     bannerView.bind(activity, info);
                 } catch (Exception e) {
@@ -265,7 +265,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, Shown
         }
     }
 
-    public final void animateSlideIn(final BannerAdView adView) {
+    public final void animateSlideIn(final BannerView adView) {
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 182), StringDecoder2.decode(new byte[]{}, 52));
         if (bannerView == null) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 251),
@@ -366,7 +366,7 @@ public class BannerAdPresenter implements BannerAdView.BannerViewListener, Shown
             public void run() {
                 try {
                     slideIn = true;
-                    BannerAdView adView = new BannerAdView(appContext);
+                    BannerView adView = new BannerView(appContext);
                     adView.setViewListener(BannerAdPresenter.this);
                     adView.bind(activity, info);
                     adInfo = info;

@@ -9,8 +9,8 @@ import app.runtime.RoundOutlineProvider;
 import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.runtime.ViewUtils;
-import app.store.AdInfoStore;
-import app.strings.ByteStringDecoder;
+import app.common.AdInfoStore;
+import app.widget.ByteStringDecoder;
 import app.strings.StringCodec;
 import app.strings.StringDecoder;
 

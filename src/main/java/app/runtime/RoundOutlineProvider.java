@@ -1,0 +1,19 @@
+package app.runtime;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/** Clips a view to a rounded rectangle of the given corner radius. */
+public class RoundOutlineProvider extends ViewOutlineProvider {
+    public final float radius;
+
+    public RoundOutlineProvider(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+    }
+}
