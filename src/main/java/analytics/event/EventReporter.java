@@ -40,6 +40,13 @@ public class EventReporter {
         sendEvent(eventName, paramsMap);
     }
 
+    /** An event the game reports with its type (the game's kafka report). */
+    public static void report(int type, String eventName) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        reportEvent(eventName, params);
+    }
+
     public static void reportTimedEvent(String eventName, int durationSeconds) {
         String tag = StringDecoder2.decode(new byte[]{}, 145);
         String message = StringDecoder2.decode(new byte[]{}, 213) + eventName;

@@ -57,7 +57,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.cash.CashService;
 import analytics.event.EventReporter;
 import com.eldemex.fw.AgentManager;
-import app.settings.ConfigStore.SettingsHelper;
+import app.settings.SettingsHelper;
 import app.strings.StringDecoder2;
 import app.lifecycle.bridge.AdInfoData;
 import app.lifecycle.bridge.InfoCallback;
@@ -457,19 +457,19 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             if (item != null) {
                 switch (item.getSizeType()) {
                     case 1:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 80f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 80f);
                         break;
                     case 2:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 100f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 100f);
                         break;
                     case 3:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 120f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 120f);
                         break;
                     case 4:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 150f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 150f);
                         break;
                     default:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 50f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 50f);
                         break;
                 }
             }
@@ -548,7 +548,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     @Override
     public int getCurBatteryLev() {
-        return DeviceInfo.getBatteryTemperature();
+        return (int) DeviceInfo.getBatteryTemperature();
     }
 
     @Override
@@ -950,7 +950,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
         HashMap<String, String> hashMap = PrefsHelper.parseStringMap(parameters);
 
-        TrackingHub.getInstance().trackCommonParameter(hashMap);
+        TrackingHub.getInstance().trackCommonParameter(new HashMap<String, Object>(hashMap));
     }
 
     /**
