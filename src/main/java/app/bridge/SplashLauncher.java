@@ -7,12 +7,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.talralix.UnityGameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.manager.core.AdManager2;
 import app.ui.PermissionCallback;
 import app.ui.PermissionHelper;
 
@@ -87,5 +89,8 @@ public class SplashLauncher {
     }
 
     public void showSplash(String splashName) {
+        if (!TextUtils.isEmpty(splashName)) {
+            AdManager2.getSharedInstance().requestShow(splashName);
+        }
     }
 }
