@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import app.strings.StringDecoder;
 import app.ui.dialog.PayManager;
 import app.ui.dialog.PayManager2;
@@ -14,6 +15,7 @@ import com.pay.data.PayResponse;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,10 @@ public class ChannelPayTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayManager.getInstance().activityOnCreate(activity);
         PayManager.getInstance().activityOnResume(activity);
+        // the floating banner shows two seconds after the channel's start
+        GalraTorManager channel = (GalraTorManager) PayManager2.getSdk().findPlugin(PayManager.getInstance().getDefaultPayType());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, channel.bannerContainer.getChildCount());
 
         // fee item 1 (600) through the default pay type's channel: the channel logs in first, then pays
         PayManager.getInstance().orderPay(1, 600, PayManager.getInstance().getDefaultPayType(), "");
@@ -50,11 +56,21 @@ public class ChannelPayTest {
         assertEquals(1, results.size());
         assertEquals(2, results.get(0).getCode());
         assertTrue(MiCommplatform.getInstance().calls.toString().contains("miLogin"));
+        // signed in: the banner is gone
+        assertEquals(View.GONE, channel.bannerContainer.getVisibility());
+
+        // "not logged in" from the pay: log in again and pay once more, which the stand-in answers unpaid
+        MiCommplatform.getInstance().answerNextPay(-102);
+        PayManager.getInstance().orderPay(1, 600, PayManager.getInstance().getDefaultPayType(), "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, results.size());
+        assertEquals(2, results.get(1).getCode());
+        assertTrue(MiCommplatform.getInstance().calls.get(MiCommplatform.getInstance().calls.size() - 2).startsWith("miLogin"));
 
         MiCommplatform.getInstance().answerNextPay(0);
         PayManager.getInstance().orderPay(1, 600, PayManager.getInstance().getDefaultPayType(), "");
         ShadowLooper.idleMainLooper();
-        PlayerSettings paid = results.get(1);
+        PlayerSettings paid = results.get(2);
         assertEquals(0, paid.getCode());
         assertTrue(MiCommplatform.getInstance().calls.get(MiCommplatform.getInstance().calls.size() - 1)
                 .startsWith("miReportOrder " + paid.getAuthor()));
