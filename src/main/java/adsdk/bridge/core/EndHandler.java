@@ -1,0 +1,10 @@
+package adsdk.bridge.core;
+
+import app.report.state.LaunchState;
+
+/** When this launch began (AppSettings.recordStartTime), for the session-length reports. */
+public final class EndHandler {
+    public static long getStartTime() {
+        return LaunchState.getInstance().timestamp;
+    }
+}
