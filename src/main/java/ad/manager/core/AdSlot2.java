@@ -301,6 +301,10 @@ public class AdSlot2 {
         return intParam(KEY_SUB_TYPE);
     }
 
+    public int getSizeType() {
+        return intParam("sizeType");
+    }
+
     public String getSize() {
         return getParam(KEY_TITLE);
     }
@@ -620,6 +624,14 @@ public class AdSlot2 {
             loadListener.onFailed(code, message);
         }
         AdManager2.getSharedInstance().dispatchResult(this, AdSourceType.EVENT_ERROR, new AccountInfo(code + ":" + message, -1));
+    }
+
+    public void reportLoadFailure(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
+    }
+
+    public void reportLoadError(String code, String message, String a, String b) {
+        reportFailure(code, message, a, b);
     }
 
     public void reportFailed(String code, String message, String a, String b) {
