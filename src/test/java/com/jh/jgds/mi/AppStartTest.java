@@ -24,6 +24,8 @@ public class AppStartTest {
         ServiceLifecycle lifecycle = ServiceRegistry.INSTANCE.get(ServiceLifecycle.class);
         assertTrue(lifecycle instanceof AppLifecycleService);
         assertSame(lifecycle, ServiceLocator.appVersionHelper);
+        assertTrue(ServiceLocator.listHelper instanceof app.stats.TrackerServiceImpl);
+        assertTrue(ServiceLocator.fieldHelper instanceof app.analytics.AnalyticsBridge);
         // attachBaseContext reached the ad layer through AppLifecycleService
         assertSame(RuntimeEnvironment.getApplication(), AdManager.getManager().getApplication());
         // onCreate reached ModuleInitializer, which started the module manager
