@@ -43,6 +43,8 @@ public class App extends Application {
         super.onCreate();
         PrefsStore.init(this);
         ran("onCreate", PrefsStore.class);
+        app.runtime.AppContextHolder.init(this);
+        ran("onCreate", app.runtime.AppContextHolder.class);
         for (ServiceLifecycle s : ServiceRegistry.INSTANCE.getAll(ServiceLifecycle.class)) {
             ran("onCreate", s);
             s.prepare();
