@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.runtime.AppContextHolder;
+
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.GsonHolder;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class NativeAdTest {
     @Test
     public void loadShowExposeAndClick() throws Exception {
+        AppContextHolder.context = RuntimeEnvironment.getApplication(); // not the app of an earlier test in this JVM
         final List<String> hits = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
