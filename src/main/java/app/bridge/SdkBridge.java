@@ -81,7 +81,7 @@ import android.os.Build;
 import app.update.dialog.ReportClient;
 import com.signature.SignatureHelper;
 import com.invite.InviteBridge;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.strings.DecryptHelper;
 import java.io.BufferedInputStream;
 import android.content.pm.ApplicationInfo;
@@ -1817,7 +1817,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
 
     public String getTasksActvitys() {
-        return MmkvStore.getString(DecryptHelper.decode(new byte[]{}, 218), "");
+        return PrefsStore.getString(DecryptHelper.decode(new byte[]{}, 218), "");
     }
 
     public String getUnshippedOrderList() {
@@ -1835,7 +1835,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     public void getUserInfo(int fieldKey, ResultCallback callback) {
         if (PromoConfig.getInstance().isLoggedIn()) {
             // Already logged in: answer at once from the stored value
-            String storedValue = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 39), "");
+            String storedValue = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 39), "");
             Map map = new HashMap();
             map.put(StringDecoder.decode(new byte[]{}, 36), storedValue);
             if (callback != null)
@@ -2488,7 +2488,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                                 int score, int dpi, String serverName, String account, String revenue, String type) {
         serverName = serverName != null ? serverName.replace(AltStringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 16)) : serverName;
         if(PromoConfig.getInstance().isEnabled()){
-            String host = MmkvStore.getString(AltStringDecoder.decode(new byte[]{}, 158),"");
+            String host = PrefsStore.getString(AltStringDecoder.decode(new byte[]{}, 158),"");
             app.core.manager.AdManager.getManager().loginGameSystem(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, host, revenue, type);
         }else {
             app.core.manager.AdManager.getManager().loginGameSystem(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, account, revenue, type);

@@ -19,7 +19,7 @@ import app.core.http.HttpResponse;
 import app.core.http.HttpService;
 import app.report.state.LaunchState;
 import app.runtime.Logger2;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.util.TimeSync;
 import app.strings.StringTableRoot;
 
@@ -117,11 +117,11 @@ public class AppSettings {
     }
 
     public int getCount() {
-        return MmkvStore.getInt(StringTableRoot.StringDecoder2.decode(new byte[]{}, 75), 1);
+        return PrefsStore.getInt(StringTableRoot.StringDecoder2.decode(new byte[]{}, 75), 1);
     }
 
     public String getSecretKey() {
-        String secretKey = MmkvStore.getString(StringTableRoot.StringDecoder2.decode(new byte[]{}, 166), "");
+        String secretKey = PrefsStore.getString(StringTableRoot.StringDecoder2.decode(new byte[]{}, 166), "");
 
         if (TextUtils.isEmpty(secretKey)){
             secretKey = StringConstants.decryptedValue;
@@ -151,12 +151,12 @@ public class AppSettings {
     }
 
     public int getRefreshInterval() {
-        return MmkvStore.getInt(StringTableRoot.StringDecoder.decode(new byte[]{}, 167), 60);
+        return PrefsStore.getInt(StringTableRoot.StringDecoder.decode(new byte[]{}, 167), 60);
     }
 
     public void restoreConfig(){
         try {
-            String json = MmkvStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 46), "");
+            String json = PrefsStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 46), "");
             if (!TextUtils.isEmpty(json)) {
                 Logger2.logInfo(StringTableRoot.StringDecoder.decode(new byte[]{}, 16),StringTableRoot.StringDecoder2.decode(new byte[]{}, 52)+json);
                 JSONObject jsonObject = new JSONObject(json);
@@ -175,7 +175,7 @@ public class AppSettings {
 
     public void restoreExtra(){
         try {
-            String json = MmkvStore.getString(StringTableRoot.StringDecoder2.decode(new byte[]{}, 158), "");
+            String json = PrefsStore.getString(StringTableRoot.StringDecoder2.decode(new byte[]{}, 158), "");
             if (!TextUtils.isEmpty(json)) {
                 Logger2.logInfo(StringTableRoot.StringDecoder2.decode(new byte[]{}, 85),StringTableRoot.StringDecoder.decode(new byte[]{}, 72)+json);
                 JSONObject jsonObject = new JSONObject(json);
@@ -214,16 +214,16 @@ public class AppSettings {
     public void saveExtra(){
         if (extraMap != null && extraMap.size()>0){
             JSONObject json = new JSONObject(extraMap);
-            MmkvStore.putString(StringTableRoot.StringDecoder2.decode(new byte[]{}, 1), json.toString());
+            PrefsStore.putString(StringTableRoot.StringDecoder2.decode(new byte[]{}, 1), json.toString());
         }
     }
 
     public void saveInt(String key,int value){
-        MmkvStore.putInt(key,value);
+        PrefsStore.putInt(key,value);
     }
 
     public String getStoredValue() {
-        return MmkvStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 248), "");
+        return PrefsStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 248), "");
     }
 
     public void setExtraMap(Map<String,Object> extras){
@@ -284,13 +284,13 @@ public class AppSettings {
     }
 
     public String getUmengId(Context context) {
-        String umengId = MmkvStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 35), "");
+        String umengId = PrefsStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 35), "");
 
         try {
             if (TextUtils.isEmpty(umengId)) {
                 umengId = UMConfigure.getUmengZID(context);
                 if (!TextUtils.isEmpty(umengId)) {
-                    MmkvStore.putString(StringTableRoot.StringDecoder.decode(new byte[]{}, 175), umengId);
+                    PrefsStore.putString(StringTableRoot.StringDecoder.decode(new byte[]{}, 175), umengId);
                 } else {
                     return "";
                 }
@@ -302,24 +302,24 @@ public class AppSettings {
     }
 
     public boolean isEnabled() {
-        return MmkvStore.getBoolean(StringTableRoot.StringDecoder.decode(new byte[]{}, 14), false);
+        return PrefsStore.getBoolean(StringTableRoot.StringDecoder.decode(new byte[]{}, 14), false);
     }
 
     public synchronized int increment(String key, int increaseBy) {
-        int count = MmkvStore.getInt(key, 0) + increaseBy;
-        MmkvStore.putInt(key, count);
+        int count = PrefsStore.getInt(key, 0) + increaseBy;
+        PrefsStore.putInt(key, count);
         return count;
     }
 
     public void saveConfigMap(){
         if (configMap != null && configMap.size()>0){
             JSONObject json = new JSONObject(configMap);
-            MmkvStore.putString(StringTableRoot.StringDecoder.decode(new byte[]{}, 161), json.toString());
+            PrefsStore.putString(StringTableRoot.StringDecoder.decode(new byte[]{}, 161), json.toString());
         }
     }
 
     public String getEncryptedToken() {
-        String token = MmkvStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 94), "");
+        String token = PrefsStore.getString(StringTableRoot.StringDecoder.decode(new byte[]{}, 94), "");
 
         if (TextUtils.isEmpty(token)) {
             token = DeviceInfo.encryptValue(StringTableRoot.StringDecoder.decode(new byte[]{}, 232), StringTableRoot.StringDecoder2.decode(new byte[]{}, 168));
@@ -353,7 +353,7 @@ public class AppSettings {
     }
 
     public int getTimeoutSeconds() {
-        return MmkvStore.getInt(StringTableRoot.StringDecoder.decode(new byte[]{}, 5), 30);
+        return PrefsStore.getInt(StringTableRoot.StringDecoder.decode(new byte[]{}, 5), 30);
     }
 
     public void reportEvent(String event, HashMap<String, String> data) {

@@ -17,7 +17,7 @@ import app.bridge.SplashLauncher;
 import app.remote.config2.AppConfig;
 import adsdk.bridge.core.LifecycleTracker;
 import adsdk.bridge.core.StatsReporter;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.util.Logger2;
 
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class DeeplinkActivity extends Activity {
                 }
             }
             if (stringBuffer.length() > 0) {
-                MmkvStore.putString(StringDecoder2.decode(new byte[]{ },37), stringBuffer.toString());
+                PrefsStore.putString(StringDecoder2.decode(new byte[]{ },37), stringBuffer.toString());
             }
         }
     }
@@ -146,7 +146,7 @@ public class DeeplinkActivity extends Activity {
         }
         for (int index = 0; index < permissions.length; index++) {
             if (grantResults[index] == -1) {
-                MmkvStore.putLong(StringDecoder2.decode(new byte[]{ },141), System.currentTimeMillis());
+                PrefsStore.putLong(StringDecoder2.decode(new byte[]{ },141), System.currentTimeMillis());
             }
             Logger2.logDebug(StringDecoder.decode(new byte[]{ },197), StringDecoder2.decode(new byte[]{ },1) + permissions[index] + StringDecoder.decode(new byte[]{ },217) + grantResults[index]);
         }

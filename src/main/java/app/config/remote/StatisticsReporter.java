@@ -8,7 +8,7 @@ import com.qq.e.base.IBase;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.util.Logger2;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.util.TimeSync;
 import analytics.device.DeviceInfo;
 import app.db.EventUploader;
@@ -82,16 +82,16 @@ public class StatisticsReporter {
     }
 
     public void saveSessionId(String sessionId) {
-        MmkvStore.putString(StringDecoder.decode(new byte[]{}, 178), sessionId);
+        PrefsStore.putString(StringDecoder.decode(new byte[]{}, 178), sessionId);
     }
 
     /**
      * 尚未记录时写入当前时间
      */
     public void saveFirstLaunchTime() {
-        long firstLaunch = MmkvStore.getLong(StringDecoder2.decode(new byte[]{}, 110), 0L);
+        long firstLaunch = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}, 110), 0L);
         if (firstLaunch == 0L) {
-            MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 151), TimeSync.getInstance().now().getTime());
+            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 151), TimeSync.getInstance().now().getTime());
         }
     }
 
@@ -195,7 +195,7 @@ public class StatisticsReporter {
      * 距上次记录时间是否已满一天，返回对应标记
      */
     public String getDailyTag() {
-        long lastReportTime = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 13), 0L);
+        long lastReportTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 13), 0L);
         long timeDiff = TimeSync.getInstance().now().getTime() - lastReportTime;
         long todayTimeMillis = 86400000;
         boolean isNewDay = timeDiff >= todayTimeMillis;
@@ -216,7 +216,7 @@ public class StatisticsReporter {
             return true;
         }
 
-        String mainHost = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 82), "");
+        String mainHost = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 82), "");
         if (StringDecoder2.decode(new byte[]{}, 225).equals(mainHost) && !RemoteConfigManager.getInstance().isFallbackHost(type)) {
             Logger2.logInfo(StringDecoder.decode(new byte[]{}, 227), type + StringDecoder.decode(new byte[]{}, 159) + mainHost + StringDecoder.decode(new byte[]{}, 255));
             return true;

@@ -6,7 +6,7 @@ import com.remoteconfig.RemoteConfig;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.config.remote.StatisticsReporter;
 import app.net.AppSettings;
 import app.device.id.DeviceIdProvider;
@@ -101,7 +101,7 @@ public class DeviceInfo {
     }
 
     public int getRegisteredFlag() {
-        return MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 158), 0);
+        return PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 158), 0);
     }
 
     public int getScreenDensity() {
