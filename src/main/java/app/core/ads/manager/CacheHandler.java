@@ -2,7 +2,7 @@ package app.core.ads.manager;
 
 import android.text.TextUtils;
 
-import com.slublh.EventTracker;
+import com.cyvelin.EventTracker;
 import com.device.DeviceInfo;
 
 import adsdk.bridge.core.StatsReporter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.download.TaskScheduler;
 
-import com.slublh.EventTracker;
+import com.cyvelin.EventTracker;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jh.jgds.mi.R;
-import com.slublh.EventTracker;
+import com.cyvelin.EventTracker;
 
 import app.config.xml.PromoConfig;
 import app.util.HandlerUtils;
