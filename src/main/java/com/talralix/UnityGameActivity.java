@@ -26,7 +26,7 @@ import app.bridge.SdkBridge;
 import app.activity.ActivityBridge;
 import app.config.xml.PromoConfig;
 import app.settings.SettingsHelper;
-import app.util.Base64Codec2;
+import app.util.Base64Codec;
 import app.util.Logger2;
 import app.util.MainThreadRunner;
 import app.core.ui.DensityUtil;
@@ -247,7 +247,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                     if (json.has(StringDecoder2.decode(new byte[0], 250))) {
                         status = json.getInt(StringDecoder2.decode(new byte[0], 155));
                         if (status == 0 && json.has(StringDecoder.decode(new byte[0], 30))) {
-                            String userInfoJsonStr = Base64Codec2.decodeBase64(json.getString(StringDecoder2.decode(new byte[0], 136)));
+                            String userInfoJsonStr = new String(Base64Codec.decode(json.getString(StringDecoder2.decode(new byte[0], 136))));
                             JSONObject userInfo = new JSONObject(userInfoJsonStr);
                             if (userInfo.has(StringDecoder.decode(new byte[0], 74))) {
                                 isAdult = userInfo.getInt(StringDecoder.decode(new byte[0], 194));

@@ -10,7 +10,7 @@ import app.config.xml.RemoteConfig;
 import adsdk.bridge.core.AdManager;
 import adsdk.bridge.core.StatsReporter;
 import app.settings.SettingsHelper;
-import app.util.Base64Codec2;
+import app.util.Base64Codec;
 import app.util.Logger2;
 import app.util.PrefsHelper;
 import app.registry.ServiceLocator;
@@ -107,7 +107,7 @@ public class AdConfigManager extends Singleton
             jsonObject.put(StringDecoder2.decode(new byte[] {}, 70), DeviceInfo.getProcessChannel());
         }
         catch (JSONException ex) {}
-        final String str = encryptValue + Base64Codec2.encodeBase64(jsonObject.toString());
+        final String str = encryptValue + Base64Codec.encode(jsonObject.toString().getBytes());
         ExecutorManager.getInstance().executeTask(new Task() {
             @Override
             public void doWork() {
