@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import core.state.flags.UnlockState;
 
@@ -28,7 +27,6 @@ public class SettingsActivityTest {
     public void unlockedScreenSavesTheEditedValues() {
         // begins behind the code check, in the state a right code leaves
         UnlockState.unlocked = true;
-        DeviceInfo.init(RuntimeEnvironment.getApplication());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ea7).getVisibility());
         ((EditText) settings.findViewById(R.id.hsr)).setText("main-7");
