@@ -1,9 +1,10 @@
 package app.core.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -19,11 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
 
-    public static class Events {
-        final List<TaskEvent> seen = new CopyOnWriteArrayList<>();
-        final CountDownLatch started = new CountDownLatch(1);
-
-        @Subscribe
-        public void on(TaskEvent event) {
-            seen.add(event);
-            started.countDown();
-        }
-    }
-
     @Test
-    public void theWorkerResumesFromTheFilesLengthAndReportsTheStart() throws Exception {
+    public void theWorkerResumesFromTheFilesLengthAndTheSchedulersListenerHearsTheStart() throws Exception {
         List<String> resumeHeaders = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/game.apk", exchange -> {
@@ -56,10 +42,10 @@ public class DownloadWorkerTest {
             }
         });
         server.start();
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        Application app = RuntimeEnvironment.getApplication();
+        List<TaskEvent> events = new CopyOnWriteArrayList<>();
+        TaskScheduler.getInstance(app).registerListener(42L, events::add);
         try {
-            Application app = RuntimeEnvironment.getApplication();
             // the input under the names the worker reads it
             Data input = new Data.Builder()
                     .putString(StringDecoder.decode(new byte[]{}, 10), "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk")
@@ -70,13 +56,15 @@ public class DownloadWorkerTest {
             WorkManager.getInstance(app).enqueueUniqueWork("42", ExistingWorkPolicy.KEEP,
                     new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag("42").setInputData(input).build());
 
-            assertTrue(events.started.await(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 500 && events.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
             assertEquals(StringDecoder2.decode(new byte[]{}, 114) + 0 + StringDecoder2.decode(new byte[]{}, 123), resumeHeaders.get(0));
-            TaskEvent start = events.seen.get(0);
+            TaskEvent start = events.get(0);
             assertEquals(42L, start.getId());
             assertEquals(0, start.getState());
         } finally {
-            EventBus.getDefault().unregister(events);
             server.stop(0);
         }
     }
