@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nativesdk.NativeSdk;
-import com.deviceutil.DeviceInfo;
+import com.device.DeviceInfo;
 
 import app.config.xml.RemoteConfig;
 import adsdk.bridge.core.AdManager;
@@ -137,7 +137,7 @@ public class AdConfigManager extends Singleton
         if (TextUtils.isEmpty(s)) {
             hashMap.put(StringDecoder.decode(new byte[] {}, 246), StringDecoder2.decode(new byte[] {}, 123));
         }
-        ServiceLocator.fieldHelper.sendEvent(AdManager.getManager().getSdkId(), StringDecoder2.decode(new byte[] {}, 151), hashMap);
+        ServiceLocator.fieldHelper.event(AdManager.getManager().getContext(), StringDecoder2.decode(new byte[] {}, 151), hashMap);
         return s;
     }
     

@@ -47,6 +47,7 @@ public class AdManager2 {
     }
 
     public final Map<String, AdSlot2> slots = new LinkedHashMap<>();
+    public final List<AdSlot> adSlots = new ArrayList<>();
     public final List<AdListener> listeners = new CopyOnWriteArrayList<>();
     public final List<AdCallback> callbacks = new CopyOnWriteArrayList<>();
     public Application application;
@@ -183,6 +184,16 @@ public class AdManager2 {
             slots.put(name, slot);
         }
         return slot;
+    }
+
+    public synchronized void addAdSlot(AdSlot adSlot) {
+        if (!adSlots.contains(adSlot)) {
+            adSlots.add(adSlot);
+        }
+    }
+
+    public synchronized void removeAdSlot(AdSlot adSlot) {
+        adSlots.remove(adSlot);
     }
 
     public void removeFromList(AdSlot2 slot) {

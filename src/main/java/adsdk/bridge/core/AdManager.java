@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import ad.manager.core.AdConfigManager;
 import ad.manager.core.AdManager2;
+import app.config.xml.RemoteConfig;
 
 import java.util.UUID;
 
@@ -126,8 +128,7 @@ public class AdManager {
         AdManager2.getSharedInstance().init();
     }
 
-    /** The ad config and extra config the settings screen shows. */
-    public String config = "";
+    /** The extra config the settings screen shows. */
     public String extraConfig = "";
 
     /** The splash position the game set to open at start ("" for none). */
@@ -137,8 +138,9 @@ public class AdManager {
         return splashName;
     }
 
-    public String getConfig() {
-        return config;
+    /** The remote config the ad config manager loaded. */
+    public RemoteConfig getConfig() {
+        return AdConfigManager.getManager().getNativeAd(getApplication());
     }
 
     public String getExtraConfig() {

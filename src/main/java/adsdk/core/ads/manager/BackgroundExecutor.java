@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContent;
-import app.runtime.Logger2;
+import app.core.ads.manager.CacheHandler;
 import sdk.ads.core.response.AdResponse;
 
-/** Keeps the preloaded ad contents by ad id until they are shown or dropped and logs the ad events. */
+/** Keeps the preloaded ad contents by ad id until they are shown or dropped and hands the ad events to the event counters. */
 public class BackgroundExecutor {
     public static final BackgroundExecutor instance = new BackgroundExecutor();
     public final SparseArray<AdContent> contents = new SparseArray<>();
@@ -70,6 +70,6 @@ public class BackgroundExecutor {
     }
 
     public void postEvent(String msg) {
-        Logger2.logInfo("BackgroundExecutor", msg);
+        CacheHandler.getInstance().recordEvent(msg);
     }
 }
