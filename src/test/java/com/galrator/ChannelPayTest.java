@@ -80,6 +80,10 @@ public class ChannelPayTest {
         assertTrue(new JSONObject(PayManager.getInstance().consumeOrderLocked(paid.getAuthor())).length() > 0);
         assertFalse(PayManager.getInstance().getUnshippedOrderList().contains(paid.getAuthor()));
 
+        // no channel for the pay type: the pay fails at once
+        PayManager.getInstance().orderPay(1, 600, 99, "");
+        assertEquals(-1, results.get(results.size() - 1).getCode());
+
         // the game's exit: the channel's exit dialog answers "exit" and the game ends
         PayManager.getInstance().openExitGame();
         assertTrue(MiCommplatform.getInstance().calls.contains("miAppExit"));
