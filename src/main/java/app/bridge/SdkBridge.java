@@ -57,7 +57,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.cash.CashService;
 import analytics.event.EventReporter;
 import com.eldemex.fw.AgentManager;
-import app.settings.ConfigStore.SettingsHelper;
+import app.settings.SettingsHelper;
 import app.strings.StringDecoder2;
 import app.lifecycle.bridge.AdInfoData;
 import app.lifecycle.bridge.InfoCallback;
@@ -81,7 +81,7 @@ import android.os.Build;
 import app.update.dialog.ReportClient;
 import com.signature.SignatureHelper;
 import com.invite.InviteBridge;
-import app.util.MmkvStore;
+import app.util.PrefsStore;
 import app.strings.DecryptHelper;
 import java.io.BufferedInputStream;
 import android.content.pm.ApplicationInfo;
@@ -457,19 +457,19 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             if (item != null) {
                 switch (item.getSizeType()) {
                     case 1:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 80f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 80f);
                         break;
                     case 2:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 100f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 100f);
                         break;
                     case 3:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 120f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 120f);
                         break;
                     case 4:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 150f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 150f);
                         break;
                     default:
-                        height = DimenUtils.DensityUtil.dpToPx(app.core.manager.AdManager.getManager().getContext(), 50f);
+                        height = DimenUtils.dpToPx(app.core.manager.AdManager.getManager().getContext(), 50f);
                         break;
                 }
             }
@@ -548,7 +548,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
     @Override
     public int getCurBatteryLev() {
-        return DeviceInfo.getBatteryTemperature();
+        return (int) DeviceInfo.getBatteryTemperature();
     }
 
     @Override
@@ -950,7 +950,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
         HashMap<String, String> hashMap = PrefsHelper.parseStringMap(parameters);
 
-        TrackingHub.getInstance().trackCommonParameter(hashMap);
+        TrackingHub.getInstance().trackCommonParameter(new HashMap<String, Object>(hashMap));
     }
 
     /**
@@ -1817,7 +1817,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
 
 
     public String getTasksActvitys() {
-        return MmkvStore.getString(DecryptHelper.decode(new byte[]{}, 218), "");
+        return PrefsStore.getString(DecryptHelper.decode(new byte[]{}, 218), "");
     }
 
     public String getUnshippedOrderList() {
@@ -1835,7 +1835,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     public void getUserInfo(int fieldKey, ResultCallback callback) {
         if (PromoConfig.getInstance().isLoggedIn()) {
             // Already logged in: answer at once from the stored value
-            String storedValue = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 39), "");
+            String storedValue = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 39), "");
             Map map = new HashMap();
             map.put(StringDecoder.decode(new byte[]{}, 36), storedValue);
             if (callback != null)
@@ -2488,7 +2488,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                                 int score, int dpi, String serverName, String account, String revenue, String type) {
         serverName = serverName != null ? serverName.replace(AltStringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 16)) : serverName;
         if(PromoConfig.getInstance().isEnabled()){
-            String host = MmkvStore.getString(AltStringDecoder.decode(new byte[]{}, 158),"");
+            String host = PrefsStore.getString(AltStringDecoder.decode(new byte[]{}, 158),"");
             app.core.manager.AdManager.getManager().loginGameSystem(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, host, revenue, type);
         }else {
             app.core.manager.AdManager.getManager().loginGameSystem(bid, spkid, path, ppkid, pid, cost, level, score, dpi, serverName, account, revenue, type);
