@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import adsdk.core.ads.manager.AdCore;
 import app.ads.interstitial.AdManager;
 
 import java.lang.ref.WeakReference;
@@ -70,27 +71,33 @@ public class AdManager2 {
     // ---- host lifecycle ----
     public void applicationAttachBaseContext(Application application, Context context) {
         this.application = application;
+        AdCore.getManager().applicationAttachBaseContext(application, context);
     }
 
     public void applicationOnCreate(Application application) {
         this.application = application;
+        AdCore.getManager().applicationOnCreate(application);
     }
 
     public void activityOnCreate(Activity activity) {
         currentActivity = new WeakReference<>(activity);
+        AdCore.getManager().activityOnCreate(activity);
     }
 
     public void activityOnResume(Activity activity) {
         currentActivity = new WeakReference<>(activity);
+        AdCore.getManager().activityOnResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
+        AdCore.getManager().activityOnPause(activity);
     }
 
     public void destroyActivity(Activity activity) {
         if (currentActivity.get() == activity) {
             currentActivity = new WeakReference<>(null);
         }
+        AdCore.getManager().activityOnDestroy(activity);
     }
 
     public Activity getCurrentActivity() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
+import ad.manager.core.BaseAdAdapter;
 import app.strings.StringCipher;
 import app.strings.StringCipherAlt;
 import app.util.Logger2;
@@ -17,7 +18,9 @@ import java.util.Map;
  *
  * SDK 未初始化完成时，待加载的广告会先缓存，初始化成功后再统一加载。
  */
-public class AdManager {
+public class AdManager extends BaseAdAdapter {
+    public static final String NAME = "mediation";
+
     public static AdManager instance;
 
     public BannerAdManager bannerManager;
@@ -87,6 +90,33 @@ public class AdManager {
             instance = new AdManager();
         }
         return instance;
+    }
+
+    // ==================== 广告核心的适配器 ====================
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    public void checkAD(AdSlot2 ad) {
+        loadAd(ad);
+    }
+
+    @Override
+    public void loadAD(AdSlot2 ad) {
+        loadAd(ad);
+    }
+
+    @Override
+    public void openAD(AdSlot2 ad, ActivityAdHost host) {
+        onAdEvent(ad, host);
+    }
+
+    @Override
+    public void closeAD(AdSlot2 ad) {
+        onAdRelease(ad);
     }
 
     // ==================== 公开方法 ====================

@@ -1,0 +1,70 @@
+package adsdk.core.ads.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.manager.core.AccountInfo;
+import ad.manager.core.AdManager2;
+import ad.manager.core.AdSlot2;
+import ad.manager.core.AdSourceType;
+import app.ads.interstitial.AdManager;
+import app.ads.interstitial.MiMoSdkInitializer;
+
+/** The ad core loads the named adapter, hands it the game's load requests, and closes the ad on request. */
+@RunWith(RobolectricTestRunner.class)
+public class AdCoreTest {
+    // the game's parameters; the ad id also goes under the key the core reads it by (its hidden-string token)
+    static final String PARAMS = "StringDecoder%2388=7&id=7&plugin=mediation&type=banner&placement=b-2&name=bottom";
+
+    @Test
+    public void loadsAdapterHandsItLoadsAndClosesAd() {
+        MiMoNewSdk.initialized = false;
+        MiMoSdkInitializer.instance = null;
+        final List<AdSlot2> ended = new ArrayList<>();
+        AdManager2.getSharedInstance().registerListener(new AdManager2.AdListener() {
+            @Override
+            public void onEventBegin(AdSlot2 slot) {
+            }
+
+            @Override
+            public void onEventProgress(AdSlot2 slot, int progress) {
+            }
+
+            @Override
+            public void onEventEnd(AdSlot2 slot) {
+                ended.add(slot);
+            }
+
+            @Override
+            public void onEventResult(AdSlot2 slot, AdSourceType sourceType, AccountInfo result) {
+            }
+        });
+        AdCore core = AdCore.getManager();
+        core.loadPlugin(AdManager.class.getName());
+        AdManager adapter = (AdManager) core.findPluginByName(AdManager.NAME);
+
+        core.loadAd(PARAMS);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdSlot2 slot = core.getAdItemById(7);
+        assertSame(slot, adapter.pendingAds.get("bottom"));
+
+        core.closeAd(PARAMS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(slot, ended.get(0));
+        assertFalse(core.adItems.containsKey(7));
+        assertEquals(AdSlot2.STATE_CLOSED, slot.getState());
+    }
+}
