@@ -1,6 +1,6 @@
 package app.ad.model;
 
-import app.config.RootConfig;
+import sdk.jad.core.api.config.RootConfig;
 
 /**
  * Mutable request descriptor for one ad slot. Fields are public and also reachable through
@@ -31,6 +31,32 @@ public class AdSlot {
     public long delayShowTime;
     public long clickTime;
     public int slotType;
+
+    public String convertedPlacementId;
+    public int requestMode;
+    public String tag;
+    public int adWidth;
+    public int adHeight;
+
+    public void setConvertedPlacementId(String convertedPlacementId) {
+        this.convertedPlacementId = convertedPlacementId;
+    }
+
+    public void setRequestMode(int requestMode) {
+        this.requestMode = requestMode;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setAdWidth(int adWidth) {
+        this.adWidth = adWidth;
+    }
+
+    public void setAdHeight(int adHeight) {
+        this.adHeight = adHeight;
+    }
 
     public String getAppKey() {
         return appKey;

@@ -11,7 +11,7 @@ import sdk.jad.core.api.loader.AdSize;
 import sdk.jad.core.api.loader.AdSource;
 import sdk.jad.core.api.loader.AdSourceFactory;
 import sdk.jad.core.api.loader.BaseAdSource;
-import sdk.jad.core.api.model.JadSlot;
+import app.ad.model.AdSlot;
 import sdk.jad.core.api.model.error.AdErrorFactory;
 import sdk.jad.core.api.model.error.JadError;
 import sdk.jad.core.api.placement.PlacementIdConverter;
@@ -35,7 +35,7 @@ public class JadFeedLoader {
         public static JadFeedLoader instance = new JadFeedLoader();
     }
 
-    public void loadNativeAd(Context context, JadSlot adRequest, AdResponse listener) {
+    public void loadNativeAd(Context context, AdSlot adRequest, AdResponse listener) {
         if (this.adapter == null) {
             this.adapter = AdSourceFactory.getInstance().create();
         }
@@ -85,7 +85,7 @@ public class JadFeedLoader {
         this.adapter.load(context, adRequest, new FeedListenerWrapper(listener), reqId, RootConfig.AdType.FEED);
     }
 
-    public void reportMissingPlacementId(String reqId, JadSlot adRequest) {
+    public void reportMissingPlacementId(String reqId, AdSlot adRequest) {
         AdReporter.reportLoadError(reqId,
                 AdReporter.LOAD_ERROR,
                 20011
@@ -93,7 +93,7 @@ public class JadFeedLoader {
                 adRequest.getTag());
     }
 
-    public final boolean isRequestLimited(String reqId, JadSlot adRequest, AdResponse listener) {
+    public final boolean isRequestLimited(String reqId, AdSlot adRequest, AdResponse listener) {
         int configId = AdConfigProvider.getInstance().resolveRule(true, adRequest.getAdType());
         boolean limited = AdConfigProvider.getInstance().isBlocked(configId, adRequest.getPlacementId());
         if (limited && listener != null) {

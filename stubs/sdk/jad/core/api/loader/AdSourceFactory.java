@@ -1,0 +1,14 @@
+package sdk.jad.core.api.loader;
+
+/** Stand-in for the JD ad SDK's ad source factory. */
+public class AdSourceFactory {
+    public static final AdSourceFactory instance = new AdSourceFactory();
+
+    public static AdSourceFactory getInstance() {
+        return instance;
+    }
+
+    public AdSource create() {
+        return new BaseAdSource();
+    }
+}
