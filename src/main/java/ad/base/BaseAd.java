@@ -8,25 +8,25 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.sdk.core.report.AdReporter;
-import app.ads.sdk.core.status.AdStatusListener;
-import app.ads.sdk.core.limit.AdConfigProvider;
-import app.ads.sdk.core.manager.AdSdkManager;
-import app.ads.sdk.core.params.AdParams;
-import app.ads.sdk.core.listener.AdListener;
-import app.ads.sdk.core.source.AdSource;
-import app.ads.sdk.core.source.AdSourceFactory;
-import app.ads.sdk.core.error.entity.AdError;
-import app.ads.sdk.core.error.entity.AdErrorFactory;
-import app.ads.sdk.core.controller.CustomController;
-import app.ads.sdk.core.net.AdHttpClient;
-import app.ads.sdk.core.net.NetworkUtils;
-import app.ads.sdk.core.config.ServerConfig;
-import app.ads.sdk.core.constant.enums.AdEventType;
-import app.ads.sdk.core.constant.enums.AdType;
-import app.ads.sdk.core.AdSdk;
-import app.ads.sdk.core.model.AdCache;
-import app.ads.sdk.core.model.AdSlot;
+import sdk.jad.core.api.stats.AdReporter;
+import sdk.jad.core.api.listener.AdStatusListener;
+import sdk.jad.core.api.control.AdConfigProvider;
+import sdk.jad.core.api.settings.AdSdkManager;
+import sdk.jad.core.api.params.AdParams;
+import sdk.jad.core.api.listener.AdListener;
+import sdk.jad.core.api.loader.AdSource;
+import sdk.jad.core.api.loader.AdSourceFactory;
+import sdk.jad.core.api.model.error.JadError;
+import sdk.jad.core.api.model.error.AdErrorFactory;
+import sdk.jad.core.api.custom.CustomController;
+import sdk.jad.core.api.net.AdHttpClient;
+import sdk.jad.core.api.net.NetworkUtils;
+import sdk.jad.core.api.config.ServerConfig;
+import sdk.jad.core.api.stats.AdEventType;
+import sdk.jad.core.api.config.RootConfig.AdType;
+import app.ads.jad.JadSdk;
+import sdk.jad.core.api.stats.AdCache;
+import app.ad.model.AdSlot;
 import app.security.root.AdContextProvider;
 import app.security.root.AdIdGenerator;
 import app.security.root.UiThreadRunner;
@@ -125,7 +125,7 @@ public abstract class BaseAd {
         }
 
         // 获取 oaid，imei
-        CustomController mCustomController = AdSdk.getCustomController();
+        CustomController mCustomController = JadSdk.getCustomController();
         if (mCustomController == null) {
             AdLogger.error("JadCustomController can not be null !");
         } else {
@@ -196,7 +196,7 @@ public abstract class BaseAd {
             return;
         }
         AdLogger.info("================= Start ============== ");
-        AdError error = validateState();
+        JadError error = validateState();
         if (error != null) {
             AdReporter.reportError(AdReporter.SOURCE_SDK, AdReporter.TYPE_PARAM, error.getCode(), buildReportJson());
             notifyLoadFailed(error.getCode(), error.getMessage());
@@ -207,7 +207,7 @@ public abstract class BaseAd {
         requestId = AdIdGenerator.generate();
 
         AdSlot.Builder builder = new AdSlot.Builder();
-        builder.withAppKey(AdSdk.getAppId());
+        builder.withAppKey(JadSdk.getAppId());
         builder.withPlacementId(placementId);
         builder.withSize(adParams.getWidth(), adParams.getHeight());
         builder.withTimeout(adParams.getTimeout());
@@ -242,7 +242,7 @@ public abstract class BaseAd {
     /**
      * 检查网络是否可用以及广告实例是否已销毁
      */
-    public final AdError validateState() {
+    public final JadError validateState() {
         // Network is checked first, so an offline, destroyed instance reports 20020 rather than
         // 20022.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {

@@ -38,6 +38,29 @@ public class AdSlot {
     public int adWidth;
     public int adHeight;
 
+    public int styleId;
+    public int reportSource;
+
+    public long getStartTime() {
+        return loadTime;
+    }
+
+    public long getRenderTime() {
+        return renderSucTime;
+    }
+
+    public void setRenderTime(long renderTime) {
+        this.renderSucTime = renderTime;
+    }
+
+    public int getStyleId() {
+        return styleId;
+    }
+
+    public int getReportSource() {
+        return reportSource;
+    }
+
     public void setConvertedPlacementId(String convertedPlacementId) {
         this.convertedPlacementId = convertedPlacementId;
     }

@@ -68,6 +68,10 @@ public class JadSdk {
         return RootConfig.SDK_VERSION;
     }
 
+    public static CustomController getCustomController() {
+        return adFactory;
+    }
+
     public static CustomController getAdFactory() {
         return adFactory;
     }

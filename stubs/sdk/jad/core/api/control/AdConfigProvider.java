@@ -23,6 +23,14 @@ public class AdConfigProvider {
         return blocked.contains(placementId);
     }
 
+    public int getLimitCode(boolean checkOaid, String limitKey) {
+        return 0;
+    }
+
+    public boolean isLimited(int limitCode, String placementId) {
+        return blocked.contains(placementId);
+    }
+
     public int getErrorCode(int rule) {
         return BLOCKED_CODE;
     }

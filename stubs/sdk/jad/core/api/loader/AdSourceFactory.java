@@ -8,6 +8,10 @@ public class AdSourceFactory {
         return instance;
     }
 
+    public AdSource createSource() {
+        return create();
+    }
+
     public AdSource create() {
         return new BaseAdSource();
     }
