@@ -85,7 +85,5 @@ public class TemplateAdTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[show, click, dismissed]", events.toString());
         assertNull(page.bannerView);
-
-        events.clear();
     }
 }

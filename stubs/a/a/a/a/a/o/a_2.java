@@ -13,7 +13,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
  * ad's video in a VideoView and tells its listener start, progress, pause/resume, mute and end.
  */
 public class a_2 extends FrameLayout {
-    /** Player events: a() error, a(position, duration) progress, b() replay, b(mute), d()/e() shown/hidden controls. */
+    /** Player events: a() error, a(position, duration) progress, b() replay, b(mute) the user toggled mute, d()/e() controls shown/hidden. */
     public interface i1I111ii_2 {
         void a();
 
@@ -87,9 +87,6 @@ public class a_2 extends FrameLayout {
 
     public void setMute(boolean mute) {
         this.f = mute;
-        if (listener != null) {
-            listener.b(mute);
-        }
     }
 
     /** Pauses. */

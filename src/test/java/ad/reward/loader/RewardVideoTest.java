@@ -1,0 +1,94 @@
+package ad.reward.loader;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.runtime.AppContextHolder;
+
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Reward video: a failed load reaches the listener; a loaded ad plays on its screen and rewards only once the video ends. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoTest {
+    @Test
+    public void rewardOnlyAfterTheVideoEnds() throws Exception {
+        AppContextHolder.context = RuntimeEnvironment.getApplication(); // not the app of an earlier test in this JVM
+        final List<String> events = new CopyOnWriteArrayList<>();
+        RewardVideoAd.RewardVideoLoadListener loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            public void onAdRequestSuccess() {
+                events.add("requested");
+            }
+
+            public void onAdLoadSuccess() {
+                events.add("loaded");
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                events.add("failed");
+            }
+        };
+        RewardAdController controller = new RewardAdController();
+        controller.loadAd("reward-slot", loadListener);
+        waitFor(events, "failed");
+
+        events.clear();
+        controller.handleAdList(Collections.singletonList(
+                GsonHolder.b().fromJson("{\"id\":41,\"title\":\"Gem Rush\"}", BaseAdInfo.class)));
+        waitFor(events, "loaded");
+        assertEquals("[requested, loaded]", events.toString());
+
+        events.clear();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        controller.showAd(game, new Recorder(events));
+        Intent intent = Shadows.shadowOf(game).getNextStartedActivity();
+        ActivityController<RewardVideoAdActivity> screen = Robolectric.buildActivity(RewardVideoAdActivity.class, intent).setup();
+        assertEquals("[present]", events.toString());
+        Shadows.shadowOf(screen.get().player.videoView).getOnCompletionListener().onCompletion(null);
+        screen.pause().stop().destroy();
+        assertEquals("[present, complete, reward, dismissed]", events.toString());
+    }
+
+    private static void waitFor(List<String> events, String event) throws InterruptedException {
+        for (int i = 0; i < 100 && !events.contains(event); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static class Recorder implements RewardVideoAd.RewardVideoInteractionListener {
+        final List<String> events;
+
+        Recorder(List<String> events) {
+            this.events = events;
+        }
+
+        public void onAdPresent() { events.add("present"); }
+        public void onAdClick() { events.add("click"); }
+        public void onAdDismissed() { events.add("dismissed"); }
+        public void onAdFailed(String message) { events.add("failed " + message); }
+        public void onVideoStart() { events.add("start"); }
+        public void onVideoPause() { events.add("pause"); }
+        public void onVideoComplete() { events.add("complete"); }
+        public void onVideoSkip() { events.add("skip"); }
+        public void onPicAdEnd() { events.add("picture end"); }
+        public void onReward() { events.add("reward"); }
+    }
+}
