@@ -1,0 +1,50 @@
+package app.feedad.view;
+
+import static org.junit.Assert.assertEquals;
+
+import app.runtime.AppContextHolder;
+
+import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Feed: a failed load reaches the listener; an ad without material is ready at once. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdTest {
+    @Test
+    public void loadOutcomesReachTheListener() throws Exception {
+        AppContextHolder.context = RuntimeEnvironment.getApplication(); // not the app of an earlier test in this JVM
+        final List<String> events = new CopyOnWriteArrayList<>();
+        FeedAd.FeedLoadListener listener = new FeedAd.FeedLoadListener() {
+            public void onAdRequestSuccess() { events.add("requested"); }
+            public void onAdResourceCached() { events.add("cached"); }
+            public void onAdLoadFailed(int errorCode, String errorMessage) { events.add("failed " + errorCode); }
+        };
+        FeedAdLoader loader = new FeedAdLoader();
+        loader.loadAd("feed-slot", listener);
+        waitFor(events, 1);
+        assertEquals("[failed -1]", events.toString()); // no ad server answered
+
+        events.clear();
+        loader.onAdLoaded(GsonHolder.b().fromJson("{\"id\":71,\"title\":\"Gem Rush\"}", BaseAdInfo.class));
+        waitFor(events, 2);
+        assertEquals("[requested, cached]", events.toString());
+    }
+
+    private static void waitFor(List<String> events, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && events.size() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
