@@ -10,7 +10,7 @@ public interface BridgeApi {
     void closeAutoPos(String sceneName);
     void closeMSGAD(String adPosName);
     String consumePayOrder(String orderId);
-    Object doMethod(String methodName, List<Map> jsonArray);
+    Object doMethod(String methodName, List<Map<String, Object>> jsonArray);
     void downloadApp(String adPosName);
     void exposure(String oid, String sceneName);
     void failLevel(String nodeInfo, String sceneData);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import androidx.lifecycle.LifecycleObserver;
-import app.event.MessageDispatcher;
 import app.registry.ServiceLocator;
 import app.registry.core.IntegralCallback;
 import app.registry.core.IntegralCallbackHolder;
@@ -160,7 +159,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
     private void initOppoPush(Context mContext) {
         // Registers the push channel three seconds after start-up
-        MessageDispatcher.getInstance().postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Logger2.logWarning(i1I111ii.Iii1i1I.Iii1i1I.iIIiiIIi.iIIiiIIi.Iii1i1I_2.iIIiiIIi(new byte[]{}, 120),
@@ -276,7 +275,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     @Override
-    public Object doMethod(String methodName, List<Map> jsonArray) {
+    public Object doMethod(String methodName, List<Map<String, Object>> jsonArray) {
 
         Integer paramLength = jsonArray.size();
 
