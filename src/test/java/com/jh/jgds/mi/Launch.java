@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launch {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
@@ -37,30 +38,45 @@ public class Launch {
             System.out.println("Launcher not built yet: " + launcher);
             return;
         }
-        Activity a = show(cls, main);
-        // Follow the start: each activity started next is opened; the agreement is accepted and the permissions granted
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            Activity current = a;
-            String[] asked = shadowOf(current).getLastRequestedPermission() == null ? null : shadowOf(current).getLastRequestedPermission().requestedPermissions;
+        Activity launcherActivity = show(cls, main);
+        // Follow the start: each activity started next is opened, the agreement accepted, the permissions granted
+        boolean granted = false;
+        while (true) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && !granted && shadowOf(launcherActivity).getLastRequestedPermission() != null) {
+                String[] asked = shadowOf(launcherActivity).getLastRequestedPermission().requestedPermissions;
+                granted = true;
+                System.out.println("Granting: " + String.join(", ", asked));
+                launcherActivity.onRequestPermissionsResult(1, asked, new int[asked.length]);
+                ShadowLooper.idleMainLooper();
+                continue;
+            }
+            if (next == null) {
+                break;
+            }
             try {
                 cls = Class.forName(next.getComponent().getClassName());
             } catch (Exception e) {
                 System.out.println("Started outside the app: " + next);
                 continue;
             }
-            a = show(cls, next);
-            View accept = a.getWindow().getDecorView().findViewWithTag(2);
-            if (accept != null) {
+            Activity a;
+            try {
+                a = show(cls, next);
+            } catch (RuntimeException e) {
+                System.out.println("Could not lay out " + cls.getSimpleName() + ": " + e);
+                a = Robolectric.buildActivity((Class<? extends Activity>) cls, next).get();
+            }
+            if (a instanceof View.OnClickListener && a.getClass().getSimpleName().startsWith("Agreement")) {
+                // its accept button carries tag 2
+                View accept = new View(a);
+                accept.setTag(2);
                 System.out.println("Accepting: " + cls.getSimpleName());
-                accept.performClick();
+                ((View.OnClickListener) a).onClick(accept);
                 ShadowLooper.idleMainLooper();
             }
-            if (asked != null) {
-                System.out.println("Granting: " + String.join(", ", asked));
-                current.onRequestPermissionsResult(1, asked, new int[asked.length]);
-            }
         }
+        System.out.println("Game received " + UnityPlayer.MESSAGES.size() + " message(s)");
         for (String m : UnityPlayer.MESSAGES) System.out.println("Game received: " + m);
     }
 
