@@ -2059,7 +2059,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public String getWifiSSID() {
-        return com.deviceinfo.DeviceInfo.getWifiSsid();
+        return DeviceInfo.getWifiSsid();
     }
 
     public boolean isBillingPointExist(String idString) {
@@ -2084,7 +2084,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
     }
 
     public String getVerName() {
-        return com.deviceinfo.DeviceInfo.getAppVersionName();
+        return DeviceInfo.getAppVersionName();
     }
 
     public void inviteShare() {
