@@ -4,37 +4,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.lang.ref.WeakReference;
+import app.ui.dialog.PayManager;
 
-/** Follows the game activity for the report layer: the report config bound at start, the activity in front, the last intent handed in. */
+/** Hands the game activity's lifecycle to the pay manager; the report config is bound when SdkBridge starts it. */
 public final class LifecycleTracker {
-    private static Context context;
     private static ReportConfig config;
-    private static WeakReference<Activity> current = new WeakReference<>(null);
-    private static Intent lastIntent;
 
-    public static void bind(Context ctx, ReportConfig reportConfig) {
-        context = ctx.getApplicationContext();
+    public static void bind(Context context, ReportConfig reportConfig) {
         config = reportConfig;
+        PayManager.getInstance().init(context);
     }
 
     public static void onCreate(Activity activity) {
-        current = new WeakReference<>(activity);
-        handleIntent(activity, activity.getIntent());
+        PayManager.getInstance().activityOnCreate(activity);
     }
 
     public static void onResume(Activity activity) {
-        current = new WeakReference<>(activity);
+        PayManager.getInstance().activityOnResume(activity);
     }
 
     public static void onPause(Activity activity) {
-        if (current.get() == activity) {
-            current = new WeakReference<>(null);
-        }
+        PayManager.getInstance().activityOnPause(activity);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        current = new WeakReference<>(activity);
+        PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
@@ -43,7 +37,7 @@ public final class LifecycleTracker {
 
     public static void handleIntent(Activity activity, Intent intent) {
         if (intent != null) {
-            lastIntent = intent;
+            PayManager.getInstance().activityOnNewIntent(intent);
         }
     }
 }
