@@ -1,6 +1,7 @@
 package app.ads.interstitial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,5 +125,40 @@ public class MediationAdaptersTest {
         video.complete();
         video.close();
         assertTrue(progress.contains(AdSlot2.EVENT_REWARD));
+    }
+
+    @Test
+    public void splashShowsInTheHostAndClosesOnSkip() {
+        MiMoSdkInitializer.getInstance().initialize("app-1", null);
+        AdSlot2 slot = AdSlot2.create("splash", "splash-4", "start");
+        SplashAdController splash = SplashAdController.getInstance();
+        splash.showAd(slot, host);
+        TextView ad = (TextView) splash.container.getChildAt(0);
+        assertEquals("AD splash-4", ad.getText().toString());
+        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+
+        ad.performClick();
+        assertTrue(progress.contains(AdSlot2.EVENT_CLICK));
+        MMAdSplash.showing.skip();
+        assertEquals(slot, ended.get(0));
+        assertNull(splash.container.getParent());
+    }
+
+    @Test
+    public void interstitialShowsOverTheActivityAndReportsClose() {
+        MiMoSdkInitializer.getInstance().initialize("app-1", null);
+        AdSlot2 slot = AdSlot2.create("interstitial", "inter-6", "level-end");
+        InterstitialAdManager interstitials = new InterstitialAdManager();
+        interstitials.loadAd(slot);
+        assertTrue(slot.loaded);
+
+        interstitials.showAd(slot, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        MMFullScreenInterstitialAd ad = MMFullScreenInterstitialAd.showing;
+        ad.view.performClick();
+        assertTrue(progress.contains(AdSlot2.EVENT_CLICK));
+        ad.close();
+        assertEquals(slot, ended.get(0));
     }
 }

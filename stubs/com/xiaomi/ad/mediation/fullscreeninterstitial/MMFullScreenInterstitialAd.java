@@ -22,6 +22,8 @@ public class MMFullScreenInterstitialAd {
         void onAdVideoSkipped(MMFullScreenInterstitialAd ad);
     }
 
+    /** The interstitial on screen, if any. */
+    public static MMFullScreenInterstitialAd showing;
     public final String tagId;
     public FullScreenInterstitialAdInteractionListener listener;
     public View view;
@@ -48,10 +50,12 @@ public class MMFullScreenInterstitialAd {
             }
         });
         activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        showing = this;
         if (listener != null) listener.onAdShown(this);
     }
 
     public void close() {
+        showing = null;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

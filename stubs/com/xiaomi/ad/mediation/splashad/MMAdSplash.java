@@ -21,6 +21,8 @@ public class MMAdSplash extends MMAdBase {
         void onAdClicked();
     }
 
+    /** The splash on screen, if any. */
+    public static MMAdSplash showing;
     public SplashAdInteractionListener listener;
     public View view;
 
@@ -46,10 +48,12 @@ public class MMAdSplash extends MMAdBase {
             }
         });
         config.container.addView(view);
+        showing = this;
         listener.onAdShow();
     }
 
     public void skip() {
+        showing = null;
         if (listener != null) listener.onAdSkip();
     }
 }
