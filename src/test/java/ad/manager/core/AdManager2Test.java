@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.core.ads.manager.BackgroundExecutor;
+import app.ads.interstitial.AdManager;
+import app.ads.interstitial.MiMoSdkInitializer;
 import app.ad.view.AdContentImpl;
 
 /** Asking the ad manager for a position starts the mediation SDK, loads the ad and hands it to the native views. */
@@ -27,6 +29,9 @@ import app.ad.view.AdContentImpl;
 public class AdManager2Test {
     @Test
     public void requestShowStartsSdkLoadsAndDispatchesAd() {
+        MiMoNewSdk.initialized = false;
+        MiMoSdkInitializer.instance = null;
+        AdManager.instance = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager2 manager = AdManager2.getSharedInstance();
         manager.activityOnResume(activity);
