@@ -39,6 +39,7 @@ public class AdSlot2 {
     public static final String KEY_OPEN_TYPE = "openType";
     public static final String KEY_SUB_TYPE = "subType";
     public static final String KEY_TITLE = "title";
+    public static final String KEY_SIZE = "size";
     public static final String KEY_DESC = "desc";
     public static final String KEY_LINK = "link";
     public static final String KEY_EXTRA = "extra";
@@ -313,8 +314,9 @@ public class AdSlot2 {
         return getParam(KEY_DESC);
     }
 
+    /** The ad's size as the game gave it. */
     public int getSubtitle() {
-        return adId;
+        return intParam(KEY_SIZE);
     }
 
     public String getLink() {
