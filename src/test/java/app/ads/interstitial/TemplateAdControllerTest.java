@@ -27,10 +27,10 @@ import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
 import ad.manager.core.AdSourceType;
-import ads.banner.view2.NativeTemplateAdView;
+import ad.manager.core.NativeAdDispatcher;
 import app.ad.view.AdContentImpl;
 
-/** A template ad loads through the mediation SDK, shows in its template view, and reports its click and close. */
+/** A template ad loads through the mediation SDK, the native ads show it in its template view, and it reports its click and close. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdControllerTest {
     @Test
@@ -69,7 +69,7 @@ public class TemplateAdControllerTest {
         new TemplateAdController().loadAd(slot);
         AdContentImpl content = (AdContentImpl) slot.adContent;
         assertNotNull(content);
-        new NativeTemplateAdView(activity, content).onBind(new ActivityAdHost() {
+        assertTrue(NativeAdDispatcher.getInstance().openEmbeddedAd(content, new ActivityAdHost() {
             @Override
             public Activity getActivity() {
                 return activity;
@@ -79,7 +79,7 @@ public class TemplateAdControllerTest {
             public void renderView(View view, String place) {
                 activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
             }
-        });
+        }));
         shadowOf(Looper.getMainLooper()).idle();
 
         MMTemplateAd template = (MMTemplateAd) content.getView();
