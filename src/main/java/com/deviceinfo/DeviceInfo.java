@@ -61,4 +61,9 @@ public class DeviceInfo {
             return "";
         }
     }
+
+    // warms the hex helper the order signature uses, before the first order
+    public static void hexToBytesPlaceholder() {
+        com.device.DeviceInfo.hexToBytes("00");
+    }
 }

@@ -1,0 +1,159 @@
+package com.talralix;
+
+import android.content.Intent;
+
+import com.remoteconfig.RemoteConfig;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
+import app.stats.AppSettings;
+import app.util.PrefsStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each job group called on the game activity as the game calls it, read back from what reaches UnitySendMessage. */
+@RunWith(RobolectricTestRunner.class)
+public class UnityGameActivityTest {
+    private ActivityController<UnityGameActivity> controller;
+    private UnityGameActivity game;
+
+    @Before
+    public void start() {
+        UnityPlayer.MESSAGES.clear();
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        game = controller.get();
+        settle();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+    }
+
+    // The messages the game received that contain the given text, waiting a little for answers from other threads
+    private static List<String> received(String part) throws InterruptedException {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 50 && found.isEmpty(); i++) {
+            settle();
+            for (String m : new ArrayList<>(UnityPlayer.MESSAGES)) {
+                if (m.contains(part)) {
+                    found.add(m);
+                }
+            }
+            if (found.isEmpty()) {
+                Thread.sleep(20);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void placementAdAnswersTheGame() throws Exception {
+        game.openAd("placement-test");
+        assertFalse(received("placement-test").isEmpty());
+    }
+
+    @Test
+    public void payAgainstTheChannelStaysUnpaid() throws Exception {
+        // the real-name check found an adult player
+        PrefsStore.putString(StringDecoder.decodeString(new byte[0], 5), "30");
+        game.orderPay(1);
+        assertFalse(received(StringDecoder.decode(new byte[0], 195) + "|" + StringDecoder2.decode(new byte[0], 254)).isEmpty());
+        assertEquals(0, game.GetPayList().length);
+    }
+
+    @Test
+    public void loginAnswersTheGame() throws Exception {
+        game.login(0);
+        assertFalse(received(StringDecoder.decode(new byte[0], 50) + "|" + StringDecoder2.decode(new byte[0], 226)).isEmpty());
+    }
+
+    @Test
+    public void realNameCertificationAnswersTheGame() throws Exception {
+        int before = UnityPlayer.MESSAGES.size();
+        game.certification("Zhang San", "11010519491231002X");
+        settle();
+        assertTrue(UnityPlayer.MESSAGES.size() > before);
+    }
+
+    @Test
+    public void customEventsReachTheAnalytics() {
+        String tracked = StringDecoder2.decode(new byte[]{}, 196);
+        ArrayList<String> events = new ArrayList<>();
+        events.add(tracked);
+        AppSettings.getInstance().reportEvents(events);
+        final List<String> heard = new ArrayList<>();
+        AppSettings.getInstance().addListener((key, attributes) -> heard.add(key + attributes));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("level", "7");
+        game.TJCustomEvent(tracked, params);
+        settle();
+        assertEquals("[" + tracked + "{level=7}]", heard.toString());
+    }
+
+    @Test
+    public void switchesComeFromTheRemoteConfig() {
+        RemoteConfig.values.put("switch-a", "on");
+        assertEquals("on", game.getCustomSwitch("switch-a"));
+        assertEquals("", game.getCustomSwitch("switch-missing"));
+    }
+
+    @Test
+    public void cdKeyAnswersWithTheKey() throws Exception {
+        game.useCDKey("KEY-2024");
+        assertFalse(received("KEY-2024").isEmpty());
+    }
+
+    @Test
+    public void deviceAndAppInfoAnswerTheGame() {
+        assertEquals(game.getPackageName(), game.getPkgName());
+        game.showToast("toast-1");
+        settle();
+        assertEquals("toast-1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cashInviteAndPvpServicesAnswerWhatTheCallSent() throws Exception {
+        game.netCashGetUserInfo("open-7", "token-7");
+        assertFalse(received("open-7").isEmpty());
+        game.pvpGameStart("match-3");
+        assertFalse(received("match-3").isEmpty());
+        game.inviteBindWX("wx-code", "ac", "user-5", "pw");
+        assertFalse(received("user-5").isEmpty());
+    }
+
+    @Test
+    public void updateInfoReachesTheGameAndLinksOpen() throws Exception {
+        com.bridge.NativeBridge.payload = "http://127.0.0.1/update.apk";
+        game.gameHolidays();
+        assertFalse(received("update.apk").isEmpty());
+        game.openUrl("http://127.0.0.1/page");
+        settle();
+        Intent opened = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/page", opened.getDataString());
+    }
+}
