@@ -7,6 +7,7 @@ import android.content.Context;
 import com.evtelin.TrackingHub;
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import app.config.remote.StatisticsReporter;
 import app.registry.core.PrefKeys;
 
 import java.util.HashMap;
@@ -17,6 +18,7 @@ public class AnalyticsBridge implements PrefKeys {
     @Override
     public void init(Context context) {
         TrackingHub.getInstance().init(context);
+        StatisticsReporter.getInstance().init(context);
     }
 
     @Override
@@ -30,6 +32,7 @@ public class AnalyticsBridge implements PrefKeys {
     @Override
     public void onResume(Activity activity) {
         TrackingHub.getInstance().activityOnResume(activity);
+        StatisticsReporter.getInstance().onActivityResumed(activity);
     }
 
     @Override
@@ -40,6 +43,7 @@ public class AnalyticsBridge implements PrefKeys {
     @Override
     public void onPause(Activity activity) {
         TrackingHub.getInstance().activityOnPause(activity);
+        StatisticsReporter.getInstance().onActivityPaused(activity);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.strings.StringDecoder2;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.util.TimeSync;
-import analytics.device.DeviceInfo;
+import app.sdk.analytics.device.DeviceInfo;
 import app.db.EventUploader;
 import app.net.AppSettings;
 
@@ -44,25 +44,25 @@ public class StatisticsReporter {
         this.context = context;
 
         try {
-            AppSettings.getInstance().putInt(StringDecoder2.decode(new byte[]{}, 7), 0);
+            AppSettings.getInstance().saveInt(StringDecoder2.decode(new byte[]{}, 7), 0);
 
-            RemoteConfigManager.getInstance().fetchRemoteConfig();
+            AppSettings.getInstance().fetchRemoteConfig();
 
             TimeSync.getInstance().startSync();
 
             EventUploader.getInstance().init(context);
 
-            AppSettings.getInstance().load();
+            AppSettings.getInstance().restoreConfig();
 
             DeviceInfo.getInstance().collectInfo();
 
             AdResponse.getInstance().load();
 
-            LaunchTracker.getInstance().start();
+            AppSettings.getInstance().recordStartTime();
 
-            AppSettings.getInstance().refresh();
+            AppSettings.getInstance().restoreExtra();
 
-            AppSettings.getInstance().init();
+            AppSettings.getInstance().saveConfigMap();
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class StatisticsReporter {
     }
 
     public void sendReport(Map<String, Object> params) {
-        AppSettings.getInstance().send(params);
+        AppSettings.getInstance().setExtraMap(params);
     }
 
     /**
@@ -141,7 +141,7 @@ public class StatisticsReporter {
             }
 
             if (StringDecoder2.decode(new byte[]{}, 91).equals(type) || StringDecoder.decode(new byte[]{}, 241).equals(type)) {
-                Map<String, Object> extraData = AppSettings.getInstance().getMap(type, 0);
+                Map<String, Object> extraData = AppSettings.getInstance().buildReportParams(type, 0);
                 params.putAll(extraData);
             }
 
@@ -164,11 +164,11 @@ public class StatisticsReporter {
         params.put(StringDecoder.decode(new byte[]{}, 241), type);
         params.put(StringDecoder.decode(new byte[]{}, 179), TimeSync.getInstance().now().getTime());
         params.put(StringDecoder.decode(new byte[]{}, 244), UUID.randomUUID().toString());
-        params.put(StringDecoder.decode(new byte[]{}, 110), AppSettings.getInstance().getInt(StringDecoder.decode(new byte[]{}, 243), 1));
-        params.put(StringDecoder2.decode(new byte[]{}, 132), AppSettings.getInstance().getInt(StringDecoder.decode(new byte[]{}, 216), 1));
+        params.put(StringDecoder.decode(new byte[]{}, 110), AppSettings.getInstance().increment(StringDecoder.decode(new byte[]{}, 243), 1));
+        params.put(StringDecoder2.decode(new byte[]{}, 132), AppSettings.getInstance().increment(StringDecoder.decode(new byte[]{}, 216), 1));
         params.put(StringDecoder2.decode(new byte[]{}, 86), TimeSync.getInstance().synced ? 1 : 0);
         params.put(StringDecoder2.decode(new byte[]{}, 168), TimeSync.getInstance().elapsedRealtime());
-        HashMap<String, Object> extraParams = AppSettings.getInstance().extraParams;
+        HashMap<String, Object> extraParams = AppSettings.getInstance().extraMap;
         if (extraParams != null && extraParams.size() > 0) {
             Logger2.logInfo(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 175) + extraParams);
             params.putAll(extraParams);
@@ -176,19 +176,19 @@ public class StatisticsReporter {
     }
 
     public void resetLaunchState() {
-        LaunchTracker.getInstance().reset();
+        AppSettings.getInstance().recordStartTime();
     }
 
     public void flushEvents() {
-        AppSettings.getInstance().flush();
+        AppSettings.getInstance().saveExtra();
     }
 
     public void deleteCache(String key) {
-        AppSettings.getInstance().remove(key);
+        PrefsStore.remove(key);
     }
 
     public void updateCache(String key, HashMap<String, String> value) {
-        AppSettings.getInstance().put(key, value);
+        AppSettings.getInstance().reportEvent(key, value);
     }
 
     /**
@@ -211,7 +211,7 @@ public class StatisticsReporter {
      */
     public boolean shouldDrop(String type, Map<String, Object> params) {
 
-        if (AppSettings.getInstance().getFlag() == 0) {
+        if (AppSettings.getInstance().getCount() == 0) {
             Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 38));
             return true;
         }

@@ -46,11 +46,11 @@ public class DeviceInfo {
     }
 
     public String getSessionId() {
-        return AppSettings.getInstance().appId;
+        return AppSettings.getInstance().appKey;
     }
 
     public String getSessionStartTime() {
-        return AppSettings.getInstance().getStartTime();
+        return AppSettings.getInstance().getStoredValue();
     }
 
     public String getSdkVersion() {
@@ -58,7 +58,7 @@ public class DeviceInfo {
     }
 
     public String getSessionIdForUser() {
-        return AppSettings.getInstance().getUserSession(StatisticsReporter.getInstance().context);
+        return AppSettings.getInstance().getUmengId(StatisticsReporter.getInstance().context);
     }
 
     public String getOaid() {
@@ -133,7 +133,7 @@ public class DeviceInfo {
     }
 
     public String getSessionName() {
-        return AppSettings.getInstance().sessionName;
+        return AppSettings.getInstance().secretKey;
     }
 
     public String getAppSignature() {
