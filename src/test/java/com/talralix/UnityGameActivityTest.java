@@ -15,6 +15,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -90,6 +93,25 @@ public class UnityGameActivityTest {
     public void loginAnswersTheGame() throws Exception {
         game.login(0);
         assertFalse(received(StringDecoder.decode(new byte[0], 50) + "|" + StringDecoder2.decode(new byte[0], 226)).isEmpty());
+    }
+
+    @Test
+    public void gameSystemBindGoesToTheGameServerAndItsAnswerBack() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] answer = (exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8")).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            game.gameSystemBind("user-9", "13800000000", "parent", "e1", "e2", 1);
+            assertFalse(received("/bind [\"user-9\",\"13800000000\"").isEmpty());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
