@@ -25,11 +25,11 @@ import java.util.List;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.stats.AppSettings;
+import app.update.dialog.IdCardValidator;
 import app.util.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each job group called on the game activity as the game calls it, read back from what reaches UnitySendMessage. */
@@ -116,10 +116,8 @@ public class UnityGameActivityTest {
 
     @Test
     public void realNameCertificationAnswersTheGame() throws Exception {
-        int before = UnityPlayer.MESSAGES.size();
         game.certification("Zhang San", "11010519491231002X");
-        settle();
-        assertTrue(UnityPlayer.MESSAGES.size() > before);
+        assertFalse(received(IdCardValidator.validate("11010519491231002X")).isEmpty());
     }
 
     @Test
