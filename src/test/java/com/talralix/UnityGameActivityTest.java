@@ -81,6 +81,13 @@ public class UnityGameActivityTest {
     }
 
     @Test
+    public void theSameAdAskedTwiceWithinASecondOpensOnce() throws Exception {
+        game.openAd("twice-test");
+        game.openAd("twice-test");
+        assertEquals(1, received("twice-test").size());
+    }
+
+    @Test
     public void payAgainstTheChannelStaysUnpaid() throws Exception {
         // the real-name check found an adult player
         PrefsStore.putString(StringDecoder.decodeString(new byte[0], 5), "30");
