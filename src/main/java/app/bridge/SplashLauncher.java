@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.manager.core.AdManager2;
+import app.config.xml.PromoConfig;
 import app.ui.PermissionCallback;
 import app.ui.PermissionHelper;
 
@@ -42,6 +43,7 @@ public class SplashLauncher {
     public void startLaunchFlow(final Activity activity, Uri data, Bundle extras) {
         launchData = data;
         launchExtras = extras;
+        PromoConfig.getInstance().loadConfig(activity);
         PermissionHelper.requestPermission(activity, 1, new PermissionCallback() {
             @Override
             public void onGranted() {
