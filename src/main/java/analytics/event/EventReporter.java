@@ -14,7 +14,7 @@ import app.strings.StringDecoder2;
 
 import adsdk.bridge.core.AdManager;
 import adsdk.bridge.core.StatsReporter;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.NetworkUtils;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import app.settings.SettingsHelper;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 /** Holds the game activity and runs the debug class the settings name on it (the game's debug dialog). */
 public class ActivityBridge {

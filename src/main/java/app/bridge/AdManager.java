@@ -6,7 +6,7 @@ import app.registry.ServiceLocator;
 import app.registry.core.AdListener;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 public class AdManager {
 

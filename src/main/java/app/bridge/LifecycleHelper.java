@@ -16,7 +16,7 @@ import ad.manager.core.AdManager2;
 import app.config.xml.PromoConfig;
 import app.strings.AltStringDecoder;
 import app.strings.StringDecoder;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -17,7 +17,7 @@ import app.registry.core.AuthProvider;
 import app.registry.core.PushCallback;
 import app.registry.core.AdPositionParser;
 import app.ui.dialog.PlayerSettings;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import ad.manager.core.AdConfigManager;
 import ad.manager.core.AdManager2;
 import adsdk.bridge.core.AdManager;

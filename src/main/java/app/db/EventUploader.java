@@ -12,7 +12,7 @@ import app.core.http.HttpResponse;
 import app.executor.ExecutorManager;
 import app.net.AppSettings;
 import app.strings.StringDecoder;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsStore;
 
 import org.json.JSONArray;

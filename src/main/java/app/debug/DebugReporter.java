@@ -1,6 +1,6 @@
 package app.debug;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 public class DebugReporter {
     // marks the session whose logs are wanted

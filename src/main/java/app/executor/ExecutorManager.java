@@ -1,6 +1,6 @@
 package app.executor;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 

@@ -3,7 +3,7 @@ package app.module;
 import adsdk.bridge.core.AdManager;
 import app.core.singleton.Singleton;
 import app.util.HandlerUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.ByteStringDecoder;
 import app.strings.StringDecoder2;
 

@@ -8,7 +8,7 @@ import app.core.singleton.Singleton;
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
 import app.sync.SyncFacade;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsStore;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.stats;
 import android.text.TextUtils;
 
 import app.util.PrefsStore;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

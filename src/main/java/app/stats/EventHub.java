@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import java.util.HashMap;
 

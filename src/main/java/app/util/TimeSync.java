@@ -1,5 +1,6 @@
 package app.util;
 
+import app.runtime.Logger2;
 import android.os.SystemClock;
 
 import java.util.Date;

@@ -18,7 +18,7 @@ import app.remote.config2.AppConfig;
 import adsdk.bridge.core.LifecycleTracker;
 import adsdk.bridge.core.StatsReporter;
 import app.util.PrefsStore;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import java.util.HashMap;
 import java.util.Iterator;

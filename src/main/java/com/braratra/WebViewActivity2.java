@@ -39,7 +39,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.core.download.TaskScheduler;
 import app.core.download.model.NotificationPayload;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import java.math.BigDecimal;
 import java.util.Locale;

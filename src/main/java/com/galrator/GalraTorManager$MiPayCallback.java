@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import gamesdk.core.task.manager.PayOrder;
 
 public class GalraTorManager$MiPayCallback implements OnPayProcessListener {

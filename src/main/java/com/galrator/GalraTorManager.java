@@ -30,7 +30,7 @@ import app.strings.StringDecoder;
 import gamesdk.core.base.app.runtime.AppRuntime;
 import gamesdk.core.base.app.config.LaunchConfig;
 import app.util.HandlerUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.monitor.task.QuerySigner;
 import gamesdk.core.task.EndHandler;
 import app.monitor.task.PollTask;

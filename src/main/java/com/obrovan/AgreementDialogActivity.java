@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.jh.jgds.mi.R;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.NetworkUtils;
 import app.config.xml.PromoConfig;
 import adsdk.bridge.core.StatsReporter;

@@ -27,7 +27,7 @@ import app.activity.ActivityBridge;
 import app.config.xml.PromoConfig;
 import app.settings.SettingsHelper;
 import app.util.Base64Codec;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.MainThreadRunner;
 import app.core.ui.DensityUtil;
 

@@ -11,7 +11,7 @@ import com.device.DeviceInfo;
 
 import analytics.event.EventReporter;
 import app.stats.AnalyticsAdapter;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 

@@ -6,7 +6,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import adsdk.bridge.core.AdManager;
 import app.util.PrefsStore;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.ConfigUploader;
 import ad.manager.core.AdSlot2;
 

@@ -11,7 +11,7 @@ import adsdk.bridge.core.AdManager;
 import adsdk.bridge.core.StatsReporter;
 import app.settings.SettingsHelper;
 import app.util.Base64Codec;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsHelper;
 import app.registry.ServiceLocator;
 import app.core.http.HttpResponse;

@@ -2,7 +2,7 @@ package ad.manager.core;
 
 import app.ad.view.AdContent;
 import app.nativead.view.NativeAdManager;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.StringDecoder2;
 
 public class NativeAdDispatcher

@@ -5,7 +5,7 @@ import app.runtime.ActivityUtils;
 import app.device.DeviceInfo;
 import app.runtime.Logger2;
 import app.runtime.ResourceIdUtils;
-import app.runtime.RoundOutlineProvider;
+import app.base.common.shared.lib.runtime.RoundedOutlineProvider;
 import app.runtime.ThreadPools;
 import app.runtime.ThreadUtils;
 import app.runtime.ViewUtils;
@@ -176,7 +176,7 @@ public final class BannerView extends FrameLayout {
                             }
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                getImageFlipper(BannerView.this).setOutlineProvider(new RoundOutlineProvider(DeviceInfo.dp2px(getContext(), 2.18f)));
+                                getImageFlipper(BannerView.this).setOutlineProvider(new RoundedOutlineProvider(DeviceInfo.dp2px(getContext(), 2.18f)));
                                 getImageFlipper(BannerView.this).setClipToOutline(true);
                             }
                             getImageFlipper(BannerView.this).setFlipInterval(3000);

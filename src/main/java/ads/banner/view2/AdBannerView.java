@@ -19,7 +19,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.core.ui.DensityUtil;
 import image.cache.ImageCache;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.ad.view.AdContentImpl;
 import ads.popup.view.BannerView;
 import app.ad.view.AdViewWrapper.Builder;

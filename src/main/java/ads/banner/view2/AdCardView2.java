@@ -29,7 +29,7 @@ import ads.popup.view.BannerView;
 import app.ad.view.AdViewWrapper.Builder;
 import image.cache.ImageCache;
 import app.event.DimenUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import ads.sdk.support.common.util.ScreenUtils;
 import com.jh.jgds.mi.R;
 import com.app.loading.PulseLoadingView;

@@ -28,7 +28,7 @@ import app.ad.view.AdViewWrapper;
 import ads.popup.view.BannerView;
 import app.event.DimenUtils;
 import image.cache.ImageCache;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 public class NativeMsgView extends BannerView {
     public AspectRatioLayout mediaView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jh.jgds.mi.R;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -19,7 +19,7 @@ import app.strings.StringCipher;
 import app.strings.StringDecoder;
 import app.core.ui.DensityUtil;
 import image.cache.ImageCache;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;
 import adsdk.core.ads.manager.AdCore;

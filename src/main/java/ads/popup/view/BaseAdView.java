@@ -14,7 +14,7 @@ import app.ad.view.AdViewWrapper;
 import app.core.ui.ViewUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

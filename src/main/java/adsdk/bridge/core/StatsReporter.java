@@ -11,7 +11,7 @@ import app.strings.StringDecoder2;
 import app.core.http.HttpResponse;
 import app.core.http.HttpService;
 import app.executor.ExecutorManager;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsStore;
 import app.util.SessionClock;
 

@@ -8,7 +8,7 @@ import ad.manager.core.AdSlot2;
 import ad.manager.core.BaseAdAdapter;
 import app.strings.StringCipher;
 import app.strings.StringCipherAlt;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

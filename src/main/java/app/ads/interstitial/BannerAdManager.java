@@ -16,7 +16,7 @@ import adsdk.bridge.core.AdManager;
 import app.util.DeviceInfo;
 import app.util.HandlerUtils;
 import app.util.IntPair;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.core.ui.DensityUtil;
 import app.core.ui.ViewUtils;
 import app.strings.StringCodec;

@@ -13,7 +13,7 @@ import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
 import ad.info.report.AdInfoReporter;
 import app.util.HandlerUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import adsdk.bridge.core.AdManager;
 import app.config.xml.PromoConfig;
 import app.strings.StringDecoder;

@@ -15,7 +15,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import adsdk.bridge.core.AdManager;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.MainThreadRunner;
 
 public class MiMoSdkInitializer {

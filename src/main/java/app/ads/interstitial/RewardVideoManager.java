@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import app.config.xml.PromoConfig;
 import adsdk.bridge.core.AdManager;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import ad.info.report.AdInfoReporter;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdSlot2;

@@ -18,7 +18,7 @@ import ad.manager.core.AdSlot2;
 import adsdk.bridge.core.AdManager;
 import app.config.xml.PromoConfig;
 import app.core.ui.ViewUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 

@@ -21,7 +21,7 @@ import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;
 import app.ad.view.AdViewWrapper;
 import app.core.ui.ViewUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.MainThreadRunner;
 import adsdk.bridge.core.AdManager;
 import app.strings.StringDecoder;

@@ -5,7 +5,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import ad.info.report.AdInfoReporter;
 import ad.manager.core.AdSlot2;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.MainThreadRunner;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

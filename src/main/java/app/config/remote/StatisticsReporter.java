@@ -7,7 +7,7 @@ import com.qq.e.base.IBase;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsStore;
 import app.util.TimeSync;
 import app.sdk.analytics.device.DeviceInfo;

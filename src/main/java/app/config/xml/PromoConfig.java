@@ -56,8 +56,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import static app.util.Logger2.logDebug;
-import static app.util.Logger2.logInfo;
+import static app.runtime.Logger2.logDebug;
+import static app.runtime.Logger2.logInfo;
 
 public class PromoConfig {
     public static PromoConfig instance;

@@ -1,6 +1,6 @@
 package app.core.http;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.StringCipher;
 import app.strings.StringDecoder;
 

@@ -24,7 +24,7 @@ import ads.banner.view2.NativeTemplateAdView;
 import app.ad.core.view.banner.AdViewFactory;
 import app.sdk.ad.view.banner.EndHandler;
 import adsdk.bridge.core.AdManager;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 public class NativeAdManager {
     private EndHandler nativeSplashView;

@@ -9,7 +9,7 @@ import com.deviceinfo.DeviceInfo;
 import app.config.xml.PromoConfig;
 import app.net.model.Record;
 import app.util.HashUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

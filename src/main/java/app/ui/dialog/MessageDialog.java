@@ -24,7 +24,7 @@ import com.jh.jgds.mi.R;
 import app.strings.StringDecoder;
 import app.strings.StringTableRoot;
 import app.event.DimenUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsHelper;
 
 import java.text.DecimalFormat;

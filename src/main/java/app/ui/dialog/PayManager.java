@@ -14,7 +14,7 @@ import app.core.singleton.Singleton;
 import app.registry.ServiceLocator;
 import app.registry.core.AdViewFactory;
 import app.util.Base64Codec;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.HandlerUtils;
 import app.util.PrefsHelper;
 import adsdk.bridge.core.AdManager;

@@ -10,7 +10,7 @@ import com.pay.data.PayResponse;
 import com.pay.plugin.PayPlugin;
 import com.sdk.channel.BaseChannel;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 import gamesdk.core.base.app.runtime.AppRuntime;
 
 import java.util.LinkedHashMap;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsHelper;
 import app.core.ui.DensityUtil;
 

@@ -18,7 +18,7 @@ import adsdk.bridge.core.AdManager;
 import app.core.base.ads.settings.AdSettings;
 import app.registry.ServiceLocator;
 import app.registry.core.AuthProvider;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.HandlerUtils;
 import app.util.PrefsStore;
 import gamesdk.core.base.app.runtime.AppRuntime;

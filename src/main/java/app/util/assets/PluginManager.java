@@ -6,7 +6,7 @@ import android.util.Log;
 import app.webview.callback.DownloadProgressListener;
 import app.webview.callback.SdkUtil;
 import app.util.AssetUtils;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 

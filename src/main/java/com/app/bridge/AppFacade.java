@@ -11,7 +11,7 @@ import adsdk.bridge.core.AdManager;
 import app.util.HandlerUtils;
 import app.util.IntPair;
 import app.util.DeviceInfo;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import ad.manager.core.AdSlot2;
 import adsdk.core.ads.manager.AdCore;
 import ad.manager.core.AdManager2;

@@ -18,7 +18,7 @@ import com.jh.jgds.mi.R;
 import adsdk.bridge.core.AdManager;
 import adsdk.bridge.core.ReportConfig;
 import app.log.LogManager;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import core.state.flags.UnlockState;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

@@ -8,7 +8,7 @@ import com.device.DeviceInfo;
 import adsdk.bridge.core.StatsReporter;
 
 import app.core.singleton.Singleton;
-import app.util.Logger2;
+import app.runtime.Logger2;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.device.DeviceInfo;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.util.PrefsHelper;
 
 import app.strings.StringDecoder;

@@ -3,7 +3,7 @@ package sdk.ads.core.response;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.util.Logger2;
+import app.runtime.Logger2;
 import adsdk.core.ads.manager.AdCore;
 import ad.manager.core.AdSlot2;
 import app.ad.view.AdContent;

@@ -23,7 +23,7 @@ import com.jh.jgds.mi.R;
 import com.ui.ratio.AspectRatioLayout;
 
 import image.cache.ImageCache;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import ad.manager.core.ActivityAdHost;
 import app.ad.view.AdContent;
 import app.ad.view.AdContentImpl;

@@ -20,7 +20,7 @@ import app.config.xml.PromoConfig;
 import adsdk.bridge.core.AdManager;
 import app.util.DeviceInfo;
 import app.util.IntPair;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import app.event.DimenUtils;
 import app.core.ui.ViewUtils;
 import app.ad.view.AdContentImpl;

@@ -26,7 +26,7 @@ import app.ad.view.AdViewWrapper;
 import ads.popup.view.BannerView;
 import app.config.xml.PromoConfig;
 import image.cache.ImageCache;
-import app.util.Logger2;
+import app.runtime.Logger2;
 import com.jh.jgds.mi.R;
 import com.app.loading.PulseLoadingView;
 import com.ui.ratio.AspectRatioLayout;
