@@ -16,6 +16,7 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.ActionReceiver;
 import com.xiaomi.onetrack.event.AppContextHolder;
+import com.xiaomi.onetrack.event.ReceiverManager;
 import com.xiaomi.onetrack.event.model.EventBatch;
 import com.xiaomi.onetrack.event.model.EventRecord;
 
@@ -48,9 +49,11 @@ public class OneTrackTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app, new Configuration.Builder().build());
+        // the App's startup task (ComponentInitTask) starts OneTrackManager off the main thread, on the process's first application
+        waitFor(() -> ShadowLog.getLogsForTag(StringDecoder2.decode(new byte[]{}, 244)).stream()
+                .anyMatch(l -> l.msg.equals(StringDecoder2.decode(new byte[]{}, 46))));
     }
 
     @After
@@ -66,18 +69,22 @@ public class OneTrackTest {
     }
 
     @Test
-    public void initRegistersReceiverAndTrackHandsAValidRecordToTheStore() throws Exception {
-        // the only test that starts the pipeline: its receivers are registered once per process
-        OneTrackManager.getInstance().init(app);
+    public void programStartInitsThePipelineAndTrackHandsAValidRecordToTheStore() throws Exception {
         assertEquals(StringDecoder2.decode(new byte[]{}, 214), AppContextHolder.getAppId());
-        waitFor(() -> shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.broadcastReceiver instanceof ActionReceiver));
 
         Map<String, Object> properties = new HashMap<>();
         properties.put("level", 3);
         OneTrackManager.getInstance().track("level_start", properties);
         // a valid record passes EventRecord.isValid() and reaches the insert, where the store's hidden schema answers
         waitFor(() -> ShadowLog.getLogsForTag("iIIiiIIi#188").stream().anyMatch(l -> l.throwable instanceof SQLiteException));
+    }
+
+    @Test
+    public void receiverManagerRegistersTheActionReceiverForBothItsActions() {
+        // the start registers it once per process, on the first test's application
+        ReceiverManager.register(app);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver instanceof ActionReceiver && w.intentFilter.countActions() == 2));
     }
 
     @Test
