@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+
+import testing.Poll;
 
 /** Reward video: a failed load reaches the listener; a loaded ad plays on its screen and rewards only once the video ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +48,12 @@ public class RewardVideoTest {
         };
         RewardAdController controller = new RewardAdController();
         controller.loadAd("reward-slot", loadListener);
-        waitFor(events, "failed");
+        Poll.until(() -> events.contains("failed"));
 
         events.clear();
         controller.handleAdList(Collections.singletonList(
                 GsonHolder.b().fromJson("{\"id\":41,\"title\":\"Gem Rush\"}", BaseAdInfo.class)));
-        waitFor(events, "loaded");
+        Poll.until(() -> events.contains("loaded"));
         assertEquals("[requested, loaded]", events.toString());
 
         events.clear();
@@ -64,13 +65,6 @@ public class RewardVideoTest {
         Shadows.shadowOf(screen.get().player.videoView).getOnCompletionListener().onCompletion(null);
         screen.pause().stop().destroy();
         assertEquals("[present, complete, reward, dismissed]", events.toString());
-    }
-
-    private static void waitFor(List<String> events, String event) throws InterruptedException {
-        for (int i = 0; i < 100 && !events.contains(event); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static class Recorder implements RewardVideoAd.RewardVideoInteractionListener {

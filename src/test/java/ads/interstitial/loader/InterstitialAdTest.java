@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import testing.Poll;
+
 /** Interstitial: failed loads (no ad, no material) reach the listener; the ad shows, is clicked and closed. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -46,12 +48,12 @@ public class InterstitialAdTest {
         };
         InterstitialAdLoader loader = new InterstitialAdLoader();
         loader.loadAd("interstitial-slot", loadListener);
-        waitFor(events, "failed");
+        Poll.until(() -> events.contains("failed"));
         assertEquals("[failed]", events.toString());
 
         events.clear();
         loader.handleAdList(Collections.singletonList(GsonHolder.b().fromJson("{\"id\":51,\"imgUrl\":\"http://127.0.0.1/ad.png\"}", BaseAdInfo.class)));
-        waitFor(events, "failed");
+        Poll.until(() -> events.contains("failed"));
         // the ad is there, but its image can't be fetched: the project's HTTP client sends a hidden method name
         assertEquals("[requested, failed]", events.toString());
 
@@ -73,12 +75,5 @@ public class InterstitialAdTest {
         root.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[show, click, closed]", events.toString());
-    }
-
-    private static void waitFor(List<String> events, String event) throws InterruptedException {
-        for (int i = 0; i < 100 && !events.contains(event); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

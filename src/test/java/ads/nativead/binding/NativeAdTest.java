@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import testing.Poll;
+
 /** Native ad: a failed load reaches the listener; a loaded ad is shown, exposed and clicked, with its monitor URLs called. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -57,10 +59,7 @@ public class NativeAdTest {
             };
             NativeAdLoader loader = new NativeAdLoader();
             loader.loadAd("native-slot", loadListener);
-            for (int i = 0; i < 100 && events.isEmpty(); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            Poll.until(() -> !events.isEmpty());
             assertEquals("[failed]", events.toString());
 
             String base = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import testing.Poll;
+
 /** Template (H5) ad: a failed load reaches the listener; a loaded ad renders its page, whose JS bridge clicks and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdTest {
@@ -44,10 +46,7 @@ public class TemplateAdTest {
                 events.add("failed");
             }
         });
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Poll.until(() -> !events.isEmpty());
         assertEquals("[failed]", events.toString());
 
         events.clear();

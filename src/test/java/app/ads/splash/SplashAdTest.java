@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import testing.Poll;
+
 /** Splash: a failed load and an ad whose layout can't be found end at the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -40,10 +42,7 @@ public class SplashAdTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         new SplashAd().loadAndShow(container, "splash-slot", listener);
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Poll.until(() -> !events.isEmpty());
         assertEquals("[failed -1]", events.toString()); // no ad server answered
 
         events.clear();

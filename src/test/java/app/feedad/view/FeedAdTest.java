@@ -16,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+
+import testing.Poll;
 
 /** Feed: a failed load reaches the listener; an ad without material is ready at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +33,12 @@ public class FeedAdTest {
         };
         FeedAdLoader loader = new FeedAdLoader();
         loader.loadAd("feed-slot", listener);
-        waitFor(events, 1);
+        Poll.until(() -> events.size() >= 1);
         assertEquals("[failed -1]", events.toString()); // no ad server answered
 
         events.clear();
         loader.onAdLoaded(GsonHolder.b().fromJson("{\"id\":71,\"title\":\"Gem Rush\"}", BaseAdInfo.class));
-        waitFor(events, 2);
+        Poll.until(() -> events.size() >= 2);
         assertEquals("[requested, cached]", events.toString());
-    }
-
-    private static void waitFor(List<String> events, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && events.size() < count; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import testing.Poll;
+
 @RunWith(RobolectricTestRunner.class)
 public class OneTrackTest {
     private Application app;
@@ -62,9 +64,7 @@ public class OneTrackTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
+        Poll.until(condition);
         assertTrue(condition.getAsBoolean());
     }
 
