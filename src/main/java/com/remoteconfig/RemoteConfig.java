@@ -15,7 +15,7 @@ public class RemoteConfig {
     }
 
     public static String getValue(String key) {
-        return fetchConfig(key);
+        return values.get(key);
     }
 
     public static String get(String key) {

@@ -1,5 +1,6 @@
 package com.app;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import app.bridge.SdkBridge;
 import app.ui.PermissionHelper;
@@ -34,10 +37,17 @@ public class DeeplinkActivityTest {
         accept.setTag(2);
         agreement.onClick(accept);
 
+        // then the manifest's permissions that are not granted yet; the game starts on the answer
+        String[] permissions = shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(permissions).contains(Manifest.permission.READ_PHONE_STATE));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(launcher).getNextStartedActivity().getAction());
+        launcher.onRequestPermissionsResult(1, permissions, new int[permissions.length]);
+
         Intent game = shadowOf(launcher).getNextStartedActivity();
         assertEquals(UnityGameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("push", game.getStringExtra("from"));
         assertEquals("push", SdkBridge.getInstance().getDeeplinkParams().get("from"));
         assertTrue(launcher.isFinishing());
+        assertEquals("1.0", SdkBridge.getInstance().getVerName());
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import app.strings.StringDecoder;
 import app.ui.dialog.PayManager;
 import app.ui.dialog.PayManager2;
 import app.ui.dialog.PlayerSettings;
-import app.util.PrefsStore;
 import com.pay.data.PayResponse;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import java.util.ArrayList;
@@ -39,8 +37,6 @@ public class ChannelPayTest {
             public void onPayResponse(PayResponse msg) {
             }
         });
-        // the real-name check found an adult player
-        PrefsStore.putString(StringDecoder.decodeString(new byte[0], 5), "30");
         PayManager.getInstance().init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayManager.getInstance().activityOnCreate(activity);

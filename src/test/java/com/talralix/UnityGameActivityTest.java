@@ -1,9 +1,17 @@
 package com.talralix;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.braratra.WebViewActivity2;
+import com.jh.jgds.mi.R;
 
 import com.remoteconfig.RemoteConfig;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +34,10 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.stats.AppSettings;
 import app.update.dialog.IdCardValidator;
-import app.util.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each job group called on the game activity as the game calls it, read back from what reaches UnitySendMessage. */
@@ -76,8 +84,9 @@ public class UnityGameActivityTest {
 
     @Test
     public void placementAdAnswersTheGame() throws Exception {
+        // no ad of the position was loaded: the game hears that none opened
         game.openAd("placement-test");
-        assertFalse(received("placement-test").isEmpty());
+        assertFalse(received("false" + StringDecoder.decode(new byte[0], 5) + "placement-test").isEmpty());
     }
 
     @Test
@@ -89,10 +98,21 @@ public class UnityGameActivityTest {
 
     @Test
     public void payAgainstTheChannelStaysUnpaid() throws Exception {
-        // the real-name check found an adult player
-        PrefsStore.putString(StringDecoder.decodeString(new byte[0], 5), "30");
+        String unpaid = StringDecoder.decode(new byte[0], 195) + "|" + StringDecoder2.decode(new byte[0], 254);
+        List<String> channel = MiCommplatform.getInstance().calls;
         game.orderPay(1);
-        assertFalse(received(StringDecoder.decode(new byte[0], 195) + "|" + StringDecoder2.decode(new byte[0], 254)).isEmpty());
+        assertFalse(received(unpaid).isEmpty());
+        assertTrue(channel.get(channel.size() - 1).contains("gems_60"));
+        UnityPlayer.MESSAGES.clear();
+        // fee item 2 through pay type 3
+        game.orderPayWithType(2, 0, 3, "player-2");
+        assertFalse(received(unpaid).isEmpty());
+        assertTrue(channel.get(channel.size() - 1).contains("gems_330"));
+        // an unknown fee id stops before the channel
+        int calls = channel.size();
+        game.orderPay(99);
+        settle();
+        assertEquals(calls, channel.size());
         assertEquals(0, game.GetPayList().length);
     }
 
@@ -116,6 +136,9 @@ public class UnityGameActivityTest {
             game.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort());
             game.gameSystemBind("user-9", "13800000000", "parent", "e1", "e2", 1);
             assertFalse(received("/bind [\"user-9\",\"13800000000\"").isEmpty());
+            game.reportUserData("level-7");
+            game.getReportUserData();
+            assertFalse(received("/userData [\"level-7\"]").isEmpty());
         } finally {
             server.stop(0);
         }
@@ -158,6 +181,8 @@ public class UnityGameActivityTest {
     @Test
     public void deviceAndAppInfoAnswerTheGame() {
         assertEquals(game.getPackageName(), game.getPkgName());
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a");
+        assertEquals("4f2a", game.getAppKey());
         game.showToast("toast-1");
         settle();
         assertEquals("toast-1", ShadowToast.getTextOfLatestToast());
@@ -182,5 +207,22 @@ public class UnityGameActivityTest {
         settle();
         Intent opened = shadowOf(game.getApplication()).getNextStartedActivity();
         assertEquals("http://127.0.0.1/page", opened.getDataString());
+
+        game.openActivityWeb("http://127.0.0.1/notice", "Notice");
+        settle();
+        Intent page = shadowOf(game.getApplication()).getNextStartedActivity();
+        WebViewActivity2 shown = Robolectric.buildActivity(WebViewActivity2.class, page).setup().get();
+        assertEquals("Notice", ((TextView) shown.findViewById(R.id.l2n)).getText().toString());
+
+        // the store page of the game the call names
+        ComponentName store = new ComponentName("com.store", "com.store.Details");
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(store);
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(game.getPackageManager()).addIntentFilterForActivity(store, market);
+        game.openMarket("com.other.game");
+        settle();
+        assertEquals("market://details?id=com.other.game", shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
     }
 }

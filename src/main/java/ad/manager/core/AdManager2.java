@@ -225,13 +225,17 @@ public class AdManager2 {
         loadAd(slot);
     }
 
-    /** Hands the ad to the adapters, which start the mediation SDK first when it is not ready. */
+    /**
+     * Hands the ad to the adapters, which start the mediation SDK first when it is not ready; answers whether the ad
+     * was there to show (loaded, with its content in the ad core).
+     */
     public boolean show(AdSlot2 slot) {
         synchronized (this) {
             slots.put(slot.getKey(), slot);
         }
+        boolean ready = slot.loaded && AdCore.getManager().canShowAd(slot);
         AdManager.getInstance().showAd(slot, slot.getKey());
-        return true;
+        return ready;
     }
 
     /** Shows the ad of the given position name. */

@@ -8,7 +8,8 @@ import ad.manager.core.NativeAdDispatcher;
 import adsdk.core.ads.manager.AdCore;
 
 /**
- * Feed (native) ads: their texts and images come with the ad item, so loading keeps the item ready and
+ * Feed (native) ads: their texts and images are the ad core's content for the item, so loading keeps the item ready
+ * once the ad core holds it, and
  * showing hands it to the native ad views, which pick a view by the ad's open type, in the ad core's containers.
  */
 public class FeedAdManager {
@@ -20,8 +21,10 @@ public class FeedAdManager {
 
     public void loadAdByType(AdSlot2 ad) {
         loaded.put(ad.getId(), ad);
-        ad.onLoaded();
-        ad.onReady();
+        if (AdCore.getManager().findContent(ad) != null) {
+            ad.onLoaded();
+            ad.onReady();
+        }
     }
 
     public void onAdBound(AdSlot2 ad, ActivityAdHost host) {

@@ -28,6 +28,7 @@ import java.util.List;
 import ad.manager.core.AdConfigManager;
 import ad.manager.core.AdManager2;
 import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * The game-system link: sends the game's account and role reports to the game server the game names, and hands the
@@ -116,7 +117,7 @@ public class AdManager {
     }
 
     public void reportUserData() {
-        post("userData");
+        post("userData", adsdk.bridge.core.AdManager.getManager().userData);
     }
 
     public void refreshConfig() {
@@ -158,6 +159,7 @@ public class AdManager {
     public void openActivityWeb(String url, String title) {
         Intent intent = new Intent(getContext(), WebViewActivity2.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 97), url);
+        intent.putExtra(StringDecoder2.decode(new byte[]{}, 167), title);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.device.DeviceInfo;
 import com.pay.data.PayResponse;
@@ -192,7 +193,7 @@ public class PayManager2 {
 
     public boolean openMarket(String group) {
         Context context = AppRuntime.getInstance().getManager();
-        return context != null && DeviceInfo.openWithPackageName(context.getPackageName());
+        return context != null && DeviceInfo.openWithPackageName(TextUtils.isEmpty(group) ? context.getPackageName() : group);
     }
 
     // a privilege launch of another store's game centre: not in this channel

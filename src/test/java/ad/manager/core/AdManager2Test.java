@@ -24,7 +24,10 @@ import app.ads.interstitial.AdManager;
 import app.ads.interstitial.MiMoSdkInitializer;
 import app.ad.view.AdContentImpl;
 
-/** Asking the ad manager for a position starts the mediation SDK, loads the ad and hands it to the native views. */
+/**
+ * Asking the ad manager for a position starts the mediation SDK, loads the ad and hands it to the native views; it
+ * answers whether a loaded ad with content in the ad core was there to show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdManager2Test {
     @Test
@@ -60,7 +63,8 @@ public class AdManager2Test {
         BackgroundExecutor.getInstance().putContent(slot.getAdId(), new AdContentImpl(activity, slot));
         assertFalse(manager.isAdAvailable("feed-1"));
 
-        assertTrue(manager.requestShow("feed-1"));
+        // nothing was loaded yet: the request loads it
+        assertFalse(manager.requestShow("feed-1"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(MiMoNewSdk.isInitialized());
@@ -68,5 +72,12 @@ public class AdManager2Test {
         assertTrue(manager.isAdAvailable("feed-1"));
         // the native views know no view for this ad's type: the ad reports an error result
         assertEquals(AdSourceType.EVENT_ERROR, results.get(0));
+        assertTrue(manager.requestShow("feed-1"));
+
+        // a position whose content the ad core doesn't hold is never loaded
+        assertFalse(manager.requestShow("feed-2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isAdAvailable("feed-2"));
+        assertFalse(manager.requestShow("feed-2"));
     }
 }
