@@ -24,20 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import ad.manager.core.AccountInfo;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
-import ad.manager.core.AdSourceType;
+
+import testing.AdEvents;
 
 /** The mediation adapters load and show each format through the SDK and report back through the ad manager. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdaptersTest {
-    final List<Integer> progress = new ArrayList<>();
-    final List<AdSlot2> ended = new ArrayList<>();
+    final AdEvents events = new AdEvents();
     Activity activity;
     ActivityAdHost host;
 
@@ -49,25 +46,7 @@ public class MediationAdaptersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager2 manager = AdManager2.getSharedInstance();
         manager.activityOnResume(activity);
-        manager.registerListener(new AdManager2.AdListener() {
-            @Override
-            public void onEventBegin(AdSlot2 slot) {
-            }
-
-            @Override
-            public void onEventProgress(AdSlot2 slot, int value) {
-                progress.add(value);
-            }
-
-            @Override
-            public void onEventEnd(AdSlot2 slot) {
-                ended.add(slot);
-            }
-
-            @Override
-            public void onEventResult(AdSlot2 slot, AdSourceType sourceType, AccountInfo result) {
-            }
-        });
+        manager.registerListener(events);
         host = new ActivityAdHost() {
             @Override
             public Activity getActivity() {
@@ -106,9 +85,9 @@ public class MediationAdaptersTest {
         FrameLayout container = banners.containers.get(slot.getId());
         TextView ad = (TextView) container.getChildAt(0);
         assertEquals("AD banner-3", ad.getText().toString());
-        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_SHOW));
         ad.performClick();
-        assertTrue(progress.contains(AdSlot2.EVENT_CLICK));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_CLICK));
     }
 
     @Test
@@ -120,11 +99,11 @@ public class MediationAdaptersTest {
         assertTrue(slot.loaded);
 
         rewards.showAd(slot, host);
-        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_SHOW));
         MMRewardVideoAd video = rewards.adsBySlot.get(slot.getId());
         video.complete();
         video.close();
-        assertTrue(progress.contains(AdSlot2.EVENT_REWARD));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_REWARD));
     }
 
     @Test
@@ -135,12 +114,12 @@ public class MediationAdaptersTest {
         splash.showAd(slot, host);
         TextView ad = (TextView) splash.container.getChildAt(0);
         assertEquals("AD splash-4", ad.getText().toString());
-        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_SHOW));
 
         ad.performClick();
-        assertTrue(progress.contains(AdSlot2.EVENT_CLICK));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_CLICK));
         MMAdSplash.showing.skip();
-        assertEquals(slot, ended.get(0));
+        assertEquals(slot, events.ended.get(0));
         assertNull(splash.container.getParent());
     }
 
@@ -154,11 +133,11 @@ public class MediationAdaptersTest {
 
         interstitials.showAd(slot, host);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_SHOW));
         MMFullScreenInterstitialAd ad = MMFullScreenInterstitialAd.showing;
         ad.view.performClick();
-        assertTrue(progress.contains(AdSlot2.EVENT_CLICK));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_CLICK));
         ad.close();
-        assertEquals(slot, ended.get(0));
+        assertEquals(slot, events.ended.get(0));
     }
 }

@@ -19,16 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import ad.manager.core.AccountInfo;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
-import ad.manager.core.AdSourceType;
 import ad.manager.core.NativeAdDispatcher;
 import app.ad.view.AdContentImpl;
+
+import testing.AdEvents;
 
 /** A template ad loads through the mediation SDK, the native ads show it in its template view, and it reports its click and close. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,27 +36,8 @@ public class TemplateAdControllerTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager2 manager = AdManager2.getSharedInstance();
         manager.activityOnResume(activity);
-        final List<Integer> progress = new ArrayList<>();
-        final List<AdSlot2> ended = new ArrayList<>();
-        manager.registerListener(new AdManager2.AdListener() {
-            @Override
-            public void onEventBegin(AdSlot2 slot) {
-            }
-
-            @Override
-            public void onEventProgress(AdSlot2 slot, int value) {
-                progress.add(value);
-            }
-
-            @Override
-            public void onEventEnd(AdSlot2 slot) {
-                ended.add(slot);
-            }
-
-            @Override
-            public void onEventResult(AdSlot2 slot, AdSourceType sourceType, AccountInfo result) {
-            }
-        });
+        final AdEvents events = new AdEvents();
+        manager.registerListener(events);
         final boolean[] ready = {false};
         MiMoSdkInitializer.getInstance().initialize("app-1", () -> ready[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,13 +64,13 @@ public class TemplateAdControllerTest {
         MMTemplateAd template = (MMTemplateAd) content.getView();
         assertEquals("AD tpl-7", ((TextView) template.view).getText().toString());
         assertTrue(template.view.isShown());
-        assertTrue(progress.contains(AdSlot2.EVENT_SHOW));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_SHOW));
 
         template.view.performClick();
-        assertTrue(progress.contains(AdSlot2.EVENT_CLICK));
+        assertTrue(events.progress.contains(AdSlot2.EVENT_CLICK));
 
         template.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(slot, ended.get(0));
+        assertSame(slot, events.ended.get(0));
     }
 }

@@ -18,22 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import ad.manager.core.AccountInfo;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
-import ad.manager.core.AdSourceType;
 import ads.banner.view2.AdBannerView;
 import app.ad.view.AdContentImpl;
 import com.jh.jgds.mi.R;
 
+import testing.AdEvents;
+
 /** The native ad views bind the ad's texts and image, show in the host, and report their close. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewsTest {
-    final List<AdSlot2> ended = new ArrayList<>();
+    final AdEvents events = new AdEvents();
     final boolean[] closed = {false};
     Activity activity;
     ActivityAdHost host;
@@ -41,24 +39,7 @@ public class NativeAdViewsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdManager2.getSharedInstance().registerListener(new AdManager2.AdListener() {
-            @Override
-            public void onEventBegin(AdSlot2 slot) {
-            }
-
-            @Override
-            public void onEventProgress(AdSlot2 slot, int progress) {
-            }
-
-            @Override
-            public void onEventEnd(AdSlot2 slot) {
-                ended.add(slot);
-            }
-
-            @Override
-            public void onEventResult(AdSlot2 slot, AdSourceType sourceType, AccountInfo result) {
-            }
-        });
+        AdManager2.getSharedInstance().registerListener(events);
         host = new ActivityAdHost() {
             @Override
             public Activity getActivity() {
@@ -98,7 +79,7 @@ public class NativeAdViewsTest {
 
         card.findViewById(R.id.bmx).performClick();
         assertTrue(closed[0]);
-        assertSame(slot, ended.get(0));
+        assertSame(slot, events.ended.get(0));
         assertNull(card.getParent());
     }
 }

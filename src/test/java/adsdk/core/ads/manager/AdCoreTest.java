@@ -13,15 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import ad.manager.core.AccountInfo;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
-import ad.manager.core.AdSourceType;
 import app.ads.interstitial.AdManager;
 import app.ads.interstitial.MiMoSdkInitializer;
+
+import testing.AdEvents;
 
 /** The ad core loads the named adapter, hands it the game's load requests, and closes the ad on request. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,25 +31,8 @@ public class AdCoreTest {
     public void loadsAdapterHandsItLoadsAndClosesAd() {
         MiMoNewSdk.initialized = false;
         MiMoSdkInitializer.instance = null;
-        final List<AdSlot2> ended = new ArrayList<>();
-        AdManager2.getSharedInstance().registerListener(new AdManager2.AdListener() {
-            @Override
-            public void onEventBegin(AdSlot2 slot) {
-            }
-
-            @Override
-            public void onEventProgress(AdSlot2 slot, int progress) {
-            }
-
-            @Override
-            public void onEventEnd(AdSlot2 slot) {
-                ended.add(slot);
-            }
-
-            @Override
-            public void onEventResult(AdSlot2 slot, AdSourceType sourceType, AccountInfo result) {
-            }
-        });
+        final AdEvents events = new AdEvents();
+        AdManager2.getSharedInstance().registerListener(events);
         AdCore core = AdCore.getManager();
         core.loadPlugin(AdManager.class.getName());
         AdManager adapter = (AdManager) core.findPluginByName(AdManager.NAME);
@@ -63,7 +44,7 @@ public class AdCoreTest {
 
         core.closeAd(PARAMS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(slot, ended.get(0));
+        assertSame(slot, events.ended.get(0));
         assertFalse(core.adItems.containsKey(7));
         assertEquals(AdSlot2.STATE_CLOSED, slot.getState());
     }
