@@ -48,6 +48,7 @@ public class DownloadTask {
             }
             return;
         }
+        paused = false;
         status = STATUS_PENDING;
         ThreadPools.cpuExecutor.execute(new Runnable() {
             @Override
