@@ -19,6 +19,6 @@ public class AdInfoStore {
     }
 
     public static BaseAdInfo get(long id) {
-        return ads.get(id);
+        return ads.remove(id);
     }
 }

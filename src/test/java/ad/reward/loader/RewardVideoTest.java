@@ -1,10 +1,12 @@
 package ad.reward.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import app.common.AdInfoStore;
 import app.runtime.AppContextHolder;
 
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
@@ -62,6 +64,7 @@ public class RewardVideoTest {
         Intent intent = Shadows.shadowOf(game).getNextStartedActivity();
         ActivityController<RewardVideoAdActivity> screen = Robolectric.buildActivity(RewardVideoAdActivity.class, intent).setup();
         assertEquals("[present]", events.toString());
+        assertNull(AdInfoStore.ads.get(41L)); // the screen took the ad it was handed
         Shadows.shadowOf(screen.get().player.videoView).getOnCompletionListener().onCompletion(null);
         screen.pause().stop().destroy();
         assertEquals("[present, complete, reward, dismissed]", events.toString());
