@@ -134,9 +134,11 @@ public class AdManager {
 
     public String wrapValue(String value) {
         String result = value;
-        for (String word : filterWords) {
-            if (!word.isEmpty()) {
-                result = result.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+        synchronized (filterWords) {
+            for (String word : filterWords) {
+                if (!word.isEmpty()) {
+                    result = result.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+                }
             }
         }
         return result;
@@ -210,16 +212,21 @@ public class AdManager {
                 String answer = "";
                 int code = -1;
                 if (!TextUtils.isEmpty(systemUrl)) {
+                    HttpURLConnection connection = null;
+                    InputStream in = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(systemUrl + "/" + action).openConnection();
+                        connection = (HttpURLConnection) new URL(systemUrl + "/" + action).openConnection();
                         connection.setDoOutput(true);
                         connection.setRequestMethod("POST");
                         connection.setRequestProperty("Content-Type", "application/json");
                         OutputStream out = connection.getOutputStream();
-                        out.write(body.toString().getBytes("UTF-8"));
-                        out.close();
+                        try {
+                            out.write(body.toString().getBytes("UTF-8"));
+                        } finally {
+                            out.close();
+                        }
                         code = connection.getResponseCode();
-                        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+                        in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] chunk = new byte[4096];
                         for (int n; in != null && (n = in.read(chunk)) > 0; ) {
@@ -228,12 +235,24 @@ public class AdManager {
                         answer = buffer.toString("UTF-8");
                     } catch (Exception e) {
                         answer = e.toString();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
                 if ("wordFilter".equals(action) && code == 200) {
-                    filterWords.clear();
-                    for (String word : answer.split(",")) {
-                        filterWords.add(word.trim());
+                    synchronized (filterWords) {
+                        filterWords.clear();
+                        for (String word : answer.split(",")) {
+                            filterWords.add(word.trim());
+                        }
                     }
                 }
                 if (NativeBridge.eventListener != null) {
