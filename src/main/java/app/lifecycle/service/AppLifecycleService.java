@@ -53,7 +53,7 @@ public class AppLifecycleService implements ServiceLifecycle {
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void onActivityDestroy(Activity activity) {
         AdManager2 adManager2 = AdManager2.getSharedInstance();
         adManager2.destroyActivity(activity);
     }

@@ -20,5 +20,5 @@ public interface ServiceLifecycle {
 
     void onActivityPause(Activity activity);
 
-    void onActivityCreated(Activity activity);
+    void onActivityDestroy(Activity activity);
 }

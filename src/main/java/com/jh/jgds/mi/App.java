@@ -145,7 +145,7 @@ public class App extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 for (ServiceLifecycle s : ServiceRegistry.INSTANCE.getAll(ServiceLifecycle.class)) {
-                    s.onActivityCreated(activity);
+                    s.onActivityDestroy(activity);
                 }
                 for (AnalyticsSdkKey s : ServiceRegistry.INSTANCE.getAll(AnalyticsSdkKey.class)) {
                     s.onActivityDestroy(activity);
