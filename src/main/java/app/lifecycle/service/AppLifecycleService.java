@@ -13,14 +13,12 @@ import app.registry.core.ServiceLifecycle;
 public class AppLifecycleService implements ServiceLifecycle {
     @Override
     public void onActivityPause(Activity activity) {
-        AdManager2 adManager2 = AdManager2.getSharedInstance();
-        adManager2.activityOnPause(activity);
+        AdManager2.getSharedInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        AdManager2 adManager2 = AdManager2.getSharedInstance();
-        adManager2.activityOnCreate(activity);
+        AdManager2.getSharedInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -30,31 +28,26 @@ public class AppLifecycleService implements ServiceLifecycle {
 
     @Override
     public void initialize(Context context) {
-        AdManager2 adManager2 = AdManager2.getSharedInstance();
-        adManager2.init();
+        AdManager2.getSharedInstance().init();
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        AdManager2 adManager2 = AdManager2.getSharedInstance();
-        adManager2.activityOnResume(activity);
+        AdManager2.getSharedInstance().activityOnResume(activity);
     }
 
     @Override
     public void onAttachBaseContext(Application application, Context context) {
-        AdManager2 adManager2 = AdManager2.getSharedInstance();
-        adManager2.applicationAttachBaseContext(application, context);
+        AdManager2.getSharedInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        AdManager2 adManager2 = AdManager2.getSharedInstance();
-        adManager2.applicationOnCreate(application);
+        AdManager2.getSharedInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        AdManager2 adManager2 = AdManager2.getSharedInstance();
-        adManager2.destroyActivity(activity);
+        AdManager2.getSharedInstance().destroyActivity(activity);
     }
 }
