@@ -2138,7 +2138,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             @Override
             public void onEventBegin(AdSlot2 slot) {
                 if (slot != null) {
-                    AdData data = new AdData(slot.getName(), slot.getSubtitle(), slot.getSize(), slot.getTitle(), slot.getLink(), slot.getFormat(), 0, 2, slot.getPosition(), slot.getExtra(), slot.isClosable());
+                    AdData data = new AdData(slot.getName(), slot.getSize(), slot.getTitle(), slot.getSubtitle(), slot.getLink(), slot.getFormat(), 0, 2, slot.getPosition(), slot.getExtra(), slot.isClosable());
                     EventBus.getDefault().post(data);
                 }
             }
@@ -2156,9 +2156,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                                 if (isSameAdParam(slot)) {
                                     Map<String, Object> map = new HashMap<>();
                                     map.put(StringDecoder.decode(new byte[]{}, 248), slot.getName());
-                                    map.put(TextDecoder.decode(new byte[]{}, 158), slot.getSubtitle());
-                                    map.put(StringDecoder.decode(new byte[]{}, 112), slot.getSize());
-                                    map.put(TextDecoder.decode(new byte[]{}, 33), slot.getTitle());
+                                    map.put(TextDecoder.decode(new byte[]{}, 158), slot.getSize());
+                                    map.put(StringDecoder.decode(new byte[]{}, 112), slot.getTitle());
+                                    map.put(TextDecoder.decode(new byte[]{}, 33), slot.getSubtitle());
                                     map.put(TextDecoder.decode(new byte[]{}, 95), slot.getLink());
                                     map.put(TextDecoder.decode(new byte[]{}, 149), slot.getFormat());
                                     map.put(TextDecoder.decode(new byte[]{}, 88), 0);
@@ -2184,7 +2184,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                     if (slot.getFormat().equals(TextDecoder.decode(new byte[]{}, 73))) {
                         closeAd(slot.getName());
                     }
-                    AdData data = new AdData(slot.getName(), slot.getSubtitle(), slot.getSize(), slot.getTitle(), slot.getLink(), slot.getFormat(), 0, 0, slot.getPosition(), slot.getExtra(), slot.isClosable());
+                    AdData data = new AdData(slot.getName(), slot.getSize(), slot.getTitle(), slot.getSubtitle(), slot.getLink(), slot.getFormat(), 0, 0, slot.getPosition(), slot.getExtra(), slot.isClosable());
                     EventBus.getDefault().post(data);
                 }
             }
@@ -2199,9 +2199,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                         }
                         Map<String, Object> map = new HashMap<>();
                         map.put(TextDecoder.decode(new byte[]{}, 132), slot.getName());
-                        map.put(StringDecoder.decode(new byte[]{}, 4), slot.getSubtitle());
-                        map.put(StringDecoder.decode(new byte[]{}, 143), slot.getSize());
-                        map.put(TextDecoder.decode(new byte[]{}, 1), slot.getTitle());
+                        map.put(StringDecoder.decode(new byte[]{}, 4), slot.getSize());
+                        map.put(StringDecoder.decode(new byte[]{}, 143), slot.getTitle());
+                        map.put(TextDecoder.decode(new byte[]{}, 1), slot.getSubtitle());
                         map.put(StringDecoder.decode(new byte[]{}, 18), slot.getLink());
                         map.put(TextDecoder.decode(new byte[]{}, 228), slot.getFormat());
                         map.put(TextDecoder.decode(new byte[]{}, 70), 0);
@@ -2215,9 +2215,9 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
                     }else{
                         Map<String, Object> map = new HashMap<>();
                         map.put(StringDecoder.decode(new byte[]{}, 48), slot.getName());
-                        map.put(TextDecoder.decode(new byte[]{}, 254), slot.getSubtitle());
-                        map.put(StringDecoder.decode(new byte[]{}, 201), slot.getSize());
-                        map.put(StringDecoder.decode(new byte[]{}, 50), slot.getTitle());
+                        map.put(TextDecoder.decode(new byte[]{}, 254), slot.getSize());
+                        map.put(StringDecoder.decode(new byte[]{}, 201), slot.getTitle());
+                        map.put(StringDecoder.decode(new byte[]{}, 50), slot.getSubtitle());
                         map.put(StringDecoder.decode(new byte[]{}, 26), slot.getLink());
                         map.put(TextDecoder.decode(new byte[]{}, 20), slot.getFormat());
                         map.put(TextDecoder.decode(new byte[]{}, 231), 1);

@@ -306,16 +306,16 @@ public class AdSlot2 {
         return intParam("sizeType");
     }
 
-    public String getSize() {
+    public String getTitle() {
         return getParam(KEY_TITLE);
     }
 
-    public String getTitle() {
+    public String getSubtitle() {
         return getParam(KEY_DESC);
     }
 
     /** The ad's size as the game gave it. */
-    public int getSubtitle() {
+    public int getSize() {
         return intParam(KEY_SIZE);
     }
 
