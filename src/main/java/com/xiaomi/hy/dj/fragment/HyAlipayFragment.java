@@ -21,7 +21,7 @@ public class HyAlipayFragment extends BaseFragment {
     public void onPay(final String order, final String payType, final String channelId) {
         Logger.e(Logger.DEF_TAG, StringDecoder.decodeData(new byte[]{}, 223) + payType
                 + StringDecoder2.decodeData(new byte[]{}, 53) + channelId);
-        Runnable payRunnable = new HyAlipayFragment$1(this, order, payType);
+        Runnable payRunnable = new HyAlipayPayTask(this, order, payType);
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }

@@ -11,15 +11,15 @@ import app.strings.StringDecoder2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-public class HyAlipayFragment$1 implements Runnable {
+public class HyAlipayPayTask implements Runnable {
     public final HyAlipayFragment fragment;
     public final String payInfo;
     public final String payType;
 
-    public HyAlipayFragment$1(HyAlipayFragment hyAlipayFragment, String str, String str2) {
-        this.fragment = hyAlipayFragment;
-        this.payInfo = str;
-        this.payType = str2;
+    public HyAlipayPayTask(HyAlipayFragment fragment, String payInfo, String payType) {
+        this.fragment = fragment;
+        this.payInfo = payInfo;
+        this.payType = payType;
     }
 
     @Override
@@ -39,11 +39,11 @@ public class HyAlipayFragment$1 implements Runnable {
             Logger.d(Logger.DEF_TAG, StringDecoder2.decodeData(new byte[]{}, 223) + payResult.toString());
 
             if (resultStatus.equals(StringDecoder.decodeData(new byte[]{}, 235))) {
-                this.fragment.getActivity().runOnUiThread(new HyAlipayFragment$1$1(this));
+                this.fragment.getActivity().runOnUiThread(new HyAlipayPaidQuery(this));
             } else if (resultStatus.equals(StringDecoder.decodeData(new byte[]{}, 113))) {
-                this.fragment.getActivity().runOnUiThread(new HyAlipayFragment$1$2(this));
+                this.fragment.getActivity().runOnUiThread(new HyAlipayCancelCallback(this));
             } else {
-                this.fragment.getActivity().runOnUiThread(new HyAlipayFragment$1$3(this));
+                this.fragment.getActivity().runOnUiThread(new HyAlipayFailCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
