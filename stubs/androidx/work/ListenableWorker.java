@@ -2,7 +2,7 @@ package androidx.work;
 
 import android.content.Context;
 
-import app.lib.base.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** Stand-in for androidx.work.ListenableWorker (served only as an AAR): one unit of background work. */
 public abstract class ListenableWorker {

@@ -2,7 +2,7 @@ package androidx.work;
 
 import android.content.Context;
 
-import app.lib.base.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.HashMap;

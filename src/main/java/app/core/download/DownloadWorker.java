@@ -13,9 +13,9 @@ import app.util.PrefsHelper;
 import app.runtime.Logger2;
 import app.strings.StringDecoder2;
 import app.strings.StringDecoder;
-import app.lib.base.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import support.concurrent.futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import okhttp3.Call;
 import okhttp3.Callback;
