@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.device.DeviceInfo;
 
-import adsdk.bridge.core.EndHandler;
+import adsdk.bridge.core.LaunchTime;
 import app.constants.StringConstants;
 import app.config.remote.StatisticsReporter;
 import app.core.http.HttpClientManager;
@@ -338,7 +338,7 @@ public class AppSettings {
         paramsMap.put(StringTableRoot.StringDecoder.decode(new byte[]{}, 130), (int)duration);
 
         if (existingDuration == 0) {
-            existingDuration = (int) (TimeSync.getInstance().now().getTime() - EndHandler.getStartTime()) / 1000;
+            existingDuration = (int) (TimeSync.getInstance().now().getTime() - LaunchTime.getStartTime()) / 1000;
         }
         if (existingDuration > 40) {
             paramsMap.put(StringTableRoot.StringDecoder2.decode(new byte[]{}, 122), 40);

@@ -14,7 +14,7 @@ import app.registry.core.AnalyticsSdkKey;
 import app.registry.core.AppContextHolder;
 import app.registry.core.AssetFileReader;
 import app.registry.core.AuthProvider;
-import app.registry.core.EndHandler;
+import app.registry.core.ChatService;
 import app.registry.core.IntegralCallback;
 import app.registry.core.IntegralCallbackHolder;
 import app.registry.core.IntentResultHandler;
@@ -48,7 +48,7 @@ public class ServiceLocator {
     public static SdkListener badgeHelper = ServiceRegistry.INSTANCE.get(SdkListener.class);
     public static SurveyProductCallbackHolder nameHelper = ServiceRegistry.INSTANCE.get(SurveyProductCallbackHolder.class);
     public static AdInfoParser eventHelper = ServiceRegistry.INSTANCE.get(AdInfoParser.class);
-    public static EndHandler callbackHelper = ServiceRegistry.INSTANCE.get(EndHandler.class);
+    public static ChatService callbackHelper = ServiceRegistry.INSTANCE.get(ChatService.class);
     public static AuthProvider storeHelper = ServiceRegistry.INSTANCE.get(AuthProvider.class);
 
 	public static AdListener listenerStore = ServiceRegistry.INSTANCE.get(AdListener.class);

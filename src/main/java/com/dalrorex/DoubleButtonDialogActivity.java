@@ -10,9 +10,9 @@ import com.jh.jgds.mi.R;
 
 import app.config.xml.PromoConfig;
 
-import host.ui.base.EndHandler;
+import host.ui.base.BaseDialogActivity;
 
-public class DoubleButtonDialogActivity extends EndHandler implements View.OnClickListener {
+public class DoubleButtonDialogActivity extends BaseDialogActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {

@@ -32,7 +32,7 @@ import gamesdk.core.base.app.config.LaunchConfig;
 import app.util.HandlerUtils;
 import app.runtime.Logger2;
 import app.monitor.task.QuerySigner;
-import gamesdk.core.task.EndHandler;
+import gamesdk.core.task.PaidOrderPoller;
 import app.monitor.task.PollTask;
 import app.monitor.task.TaskCallback;
 import app.ui.dialog.PayManager;
@@ -78,7 +78,7 @@ public class GalraTorManager extends BaseChannel {
     public FrameLayout bannerContainer;
     public ScheduledExecutorService exitExecutor = Executors.newScheduledThreadPool(1);
 
-    public EndHandler pollTask;
+    public PaidOrderPoller pollTask;
     public ScheduledExecutorService pollExecutor = Executors.newScheduledThreadPool(1);
     public PollTask taskRunner = new PollTask();
     public boolean paused;
@@ -242,7 +242,7 @@ public class GalraTorManager extends BaseChannel {
 
     public final void startPolling() {
         if (pollTask == null) {
-            pollTask = new EndHandler();
+            pollTask = new PaidOrderPoller();
         }
         ScheduledFuture future = pollExecutor.scheduleWithFixedDelay(pollTask, 8, 1, TimeUnit.SECONDS);
         pollTask.setFuture(future);

@@ -33,9 +33,9 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.ui.PermissionHelper;
 import app.ui.dialog2.SizedDialog;
-import host.ui.base.EndHandler;
+import host.ui.base.BaseDialogActivity;
 
-public class AgreementDialogActivity extends EndHandler implements View.OnClickListener
+public class AgreementDialogActivity extends BaseDialogActivity implements View.OnClickListener
 {
 	private View rootView;
 	private Button closeBtn;

@@ -10,9 +10,9 @@ import com.jh.jgds.mi.R;
 
 import app.config.xml.PromoConfig;
 
-import host.ui.base.EndHandler;
+import host.ui.base.BaseDialogActivity;
 
-public class SingleButtonDialogActivity extends EndHandler implements View.OnClickListener {
+public class SingleButtonDialogActivity extends BaseDialogActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {

@@ -24,7 +24,7 @@ public class JadSdk {
     public static NetworkChangeReceiver connectivityReceiver = new NetworkChangeReceiver();
     public static String appId = "";
 
-    public static void init(Application context, EndHandler config) {
+    public static void init(Application context, JadInitConfig config) {
         if (context == null || config == null) {
             AdLogger.setLogEnabled(true);
             AdLogger.error("ERROR FOR INIT JAD SDK, Please check input parameters Application or JadYunSdkConfig is null");

@@ -24,7 +24,7 @@ public class CacheManager extends CacheSyncController {
                                     i1I111ii.Iii1i1I.Iii1i1I.iIIiiIIi.iIIiiIIi.iIIiiIIi.iIIiiIIi(new byte[]{}, 200)),
                             104857600L
                     );
-                    EndHandler downloader = new EndHandler(context);
+                    FileDownloader downloader = new FileDownloader(context);
                     instance = new CacheManager(store, downloader);
                 }
             }

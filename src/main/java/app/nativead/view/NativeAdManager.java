@@ -22,12 +22,12 @@ import ads.banner.view2.NativeGifAdView;
 import ads.banner.view2.NativeMsgView;
 import ads.banner.view2.NativeTemplateAdView;
 import app.ad.core.view.banner.AdViewFactory;
-import app.sdk.ad.view.banner.EndHandler;
+import app.sdk.ad.view.banner.NativeSplashView;
 import adsdk.bridge.core.AdManager;
 import app.runtime.Logger2;
 
 public class NativeAdManager {
-    private EndHandler nativeSplashView;
+    private NativeSplashView nativeSplashView;
     public String TAG = StringDecoder2.decode(new byte[]{}, 63);
     private SparseArray<AdContent> nativeDataArray = new SparseArray<>();
     private SparseArray<BannerListener> nativeViewArray = new SparseArray<>();
@@ -173,7 +173,7 @@ public class NativeAdManager {
             adSlot2.putParam(StringDecoder2.decode(new byte[]{}, 141), adSlot2.getParam(StringDecoder.decode(new byte[]{}, 16)));
             adSlot2.putParam(StringDecoder.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 120));
         } else if (c == 1) {
-            bannerListener = new EndHandler(application, adContentImpl);
+            bannerListener = new NativeSplashView(application, adContentImpl);
         } else if (c != 2) {
             adSlot2.reportFailure(StringDecoder2.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 154) + typeLabel);
             Logger2.logInfo(this.TAG, StringDecoder.decode(new byte[]{}, 186) + typeLabel);
@@ -253,12 +253,12 @@ public class NativeAdManager {
     }
 
     public void showNatSplash(AdContent adContent) {
-        EndHandler baseNativeAdView = this.nativeSplashView;
+        NativeSplashView baseNativeAdView = this.nativeSplashView;
         if (baseNativeAdView != null) {
             baseNativeAdView.onDismiss();
         }
         AdSlot2 slot = adContent.getSlot();
-        this.nativeSplashView = new EndHandler(AdManager.getManager().getApplication(), (AdContentImpl) adContent);
+        this.nativeSplashView = new NativeSplashView(AdManager.getManager().getApplication(), (AdContentImpl) adContent);
         show(slot, AdCore.getManager().createAdCallback(slot), this.nativeSplashView);
     }
 }

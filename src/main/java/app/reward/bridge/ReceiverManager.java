@@ -1,7 +1,7 @@
 package app.reward.bridge;
 
 import ad.download.cache.DownloadListener2;
-import ad.download.cache.EndHandler;
+import ad.download.cache.DownloadStatusReceiver;
 
 import app.runtime.Logger2;
 
@@ -14,7 +14,7 @@ import app.strings.AltStringDecoder;
 import app.strings.StringDecoder;
 
 public class ReceiverManager {
-    public EndHandler receiver;
+    public DownloadStatusReceiver receiver;
     // Shared across all instances.
     public static ConcurrentHashMap<String, String> values = new ConcurrentHashMap<>();
 
@@ -56,7 +56,7 @@ public class ReceiverManager {
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(new byte[]{}, 244));
-        receiver = new EndHandler(pkg);
+        receiver = new DownloadStatusReceiver(pkg);
         receiver.setListener(listener);
         context.registerReceiver(receiver, filter);
     }

@@ -74,7 +74,7 @@ public class ApkDownloadTest {
         }
 
         // the installer's status broadcast for this package reaches the listener
-        EndHandler receiver = new EndHandler("com.example.game");
+        DownloadStatusReceiver receiver = new DownloadStatusReceiver("com.example.game");
         final List<String> events = new CopyOnWriteArrayList<>();
         final CountDownLatch done = new CountDownLatch(2);
         receiver.setListener(new Recorder() {

@@ -39,7 +39,7 @@ public class JadFeedLoaderTest {
     @Test
     public void startsLoadsSizedFeedAdAndRefusesMissingPlacement() {
         Application app = RuntimeEnvironment.getApplication();
-        JadSdk.init(app, new EndHandler("jd-app", false, null));
+        JadSdk.init(app, new JadInitConfig("jd-app", false, null));
         assertEquals("jd-app", JadSdk.getAppId());
 
         AdSlot slot = new AdSlot.Builder().withPlacementId("feed-9").withSize(640, 360).withAdType(RootConfig.AdType.FEED).build();

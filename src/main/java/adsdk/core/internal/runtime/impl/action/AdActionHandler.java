@@ -5,7 +5,7 @@ import app.common.AdInfoStore;
 import ad.download.cache.AdResponse;
 import ad.download.cache.DownloadListener2;
 import ad.download.cache.DownloadTask;
-import ad.download.cache.EndHandler;
+import ad.download.cache.DownloadStatusReceiver;
 import app.intent.launch.Launcher;
 import app.intent.launch.LauncherFactory;
 import ad.report.MonitorReporter;
@@ -43,7 +43,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
 
     public Context appContext;
     public DownloadTask downloadTask;
-    public EndHandler packageWatcher;
+    public DownloadStatusReceiver packageWatcher;
     public InstallResultReceiver installReceiver;
     public MonitorReporter<T> eventReporter;
     public T adInfo;
@@ -370,7 +370,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(TextDecoder.decode(new byte[]{}, 174));
-        packageWatcher = new EndHandler(packageName);
+        packageWatcher = new DownloadStatusReceiver(packageName);
         packageWatcher.setListener(downloadListener);
         appContext.registerReceiver(packageWatcher, filter);
     }

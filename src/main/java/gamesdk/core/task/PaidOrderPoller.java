@@ -5,7 +5,7 @@ import app.ui.dialog.SyncManager;
 import java.util.concurrent.ScheduledFuture;
 
 /** After a login, polls the order store on a schedule and hands on the paid orders the game has not taken yet. */
-public class EndHandler implements Runnable {
+public class PaidOrderPoller implements Runnable {
     private volatile ScheduledFuture<?> future;
 
     public void setFuture(ScheduledFuture<?> future) {

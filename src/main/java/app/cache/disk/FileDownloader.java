@@ -26,17 +26,17 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class EndHandler extends CacheRequestHandler {
+public class FileDownloader extends CacheRequestHandler {
     public Context context;
     public ExecutorService executor = Executors.newFixedThreadPool(4);
     public Set<String> pendingUrls = new HashSet<>();
     public static final int timeoutMillis = TimeUnits.MINUTE_MILLIS * 3;
 
-    public EndHandler(Context context) {
+    public FileDownloader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static Set pendingUrlsOf(EndHandler handler) {
+    public static Set pendingUrlsOf(FileDownloader handler) {
         return handler.pendingUrls;
     }
 
@@ -81,7 +81,7 @@ public class EndHandler extends CacheRequestHandler {
                     }
                     Logger2.logError(tag, message);
                 }
-                EndHandler.this.reportFailed(this.url, -1);
+                FileDownloader.this.reportFailed(this.url, -1);
                 return;
             }
             InputStream content = response.getContent();
@@ -105,17 +105,17 @@ public class EndHandler extends CacheRequestHandler {
                     String tag = TextDecoder.decode(new byte[]{}, 241);
                     Logger2.logError(tag, TextDecoder.decode(new byte[]{}, 164) + e.getMessage()
                             + TextDecoder.decode(new byte[]{}, 198) + this.url);
-                    EndHandler.this.reportFailed(this.url, -1);
+                    FileDownloader.this.reportFailed(this.url, -1);
                     return;
                 } finally {
                     StreamUtils.closeQuietly(fileOutputStream);
                     StreamUtils.closeQuietly(content);
-                    if (!(EndHandler.this.pendingUrls == null || EndHandler.this.pendingUrls.isEmpty())) {
-                        EndHandler.this.pendingUrls.remove(this.url);
+                    if (!(FileDownloader.this.pendingUrls == null || FileDownloader.this.pendingUrls.isEmpty())) {
+                        FileDownloader.this.pendingUrls.remove(this.url);
                     }
                 }
             }
-            EndHandler.this.reportRemoved(this.url);
+            FileDownloader.this.reportRemoved(this.url);
         }
     }
 }

@@ -3,12 +3,12 @@ package app.ads.jad;
 import sdk.jad.core.api.custom.CustomController;
 
 /** The JD ad layer's start settings: the app id, debug logging and the privacy controller. */
-public class EndHandler {
+public class JadInitConfig {
     public final String appId;
     public final boolean debug;
     public final CustomController customController;
 
-    public EndHandler(String appId, boolean debug, CustomController customController) {
+    public JadInitConfig(String appId, boolean debug, CustomController customController) {
         this.appId = appId;
         this.debug = debug;
         this.customController = customController;

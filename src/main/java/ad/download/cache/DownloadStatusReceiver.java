@@ -10,11 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-public class EndHandler extends BroadcastReceiver {
+public class DownloadStatusReceiver extends BroadcastReceiver {
     public DownloadListener2 listener;
     public String token;
 
-    public EndHandler(String str) {
+    public DownloadStatusReceiver(String str) {
         this.token = str;
     }
 
@@ -120,31 +120,31 @@ public class EndHandler extends BroadcastReceiver {
                     Logger2.debugArgs(StringDecoder2.decode(new byte[0], 1), new Object[0]);
                     switch (status) {
                         case -8:
-                            EndHandler.this.notifyFinished();
+                            DownloadStatusReceiver.this.notifyFinished();
                             break;
                         case -3:
-                            EndHandler.this.notifyProgress(detail);
+                            DownloadStatusReceiver.this.notifyProgress(detail);
                             break;
                         case -2:
-                            EndHandler.this.notifyResult(detail);
+                            DownloadStatusReceiver.this.notifyResult(detail);
                             break;
                         case 1:
-                            EndHandler.this.notifyCustomEvent();
+                            DownloadStatusReceiver.this.notifyCustomEvent();
                             break;
                         case 2:
-                            EndHandler.this.notifyInstallInfo();
+                            DownloadStatusReceiver.this.notifyInstallInfo();
                             break;
                         case 4:
-                            EndHandler.this.notifyInstallSuccess();
+                            DownloadStatusReceiver.this.notifyInstallSuccess();
                             // status 4 also reports the install start
                         case 3:
-                            EndHandler.this.notifyInstallStart();
+                            DownloadStatusReceiver.this.notifyInstallStart();
                             break;
                         case 5:
                             if (detail == -3) {
-                                EndHandler.this.notifyInstallCancel();
+                                DownloadStatusReceiver.this.notifyInstallCancel();
                             } else if (detail == -2) {
-                                EndHandler.this.notifyStatusCode(code);
+                                DownloadStatusReceiver.this.notifyStatusCode(code);
                             }
                             break;
                         default:

@@ -31,13 +31,13 @@ import com.jh.jgds.mi.R;
 import com.app.loading.PulseLoadingView;
 import com.ui.ratio.AspectRatioLayout;
 
-public class EndHandler extends BannerView {
+public class NativeSplashView extends BannerView {
     public ViewGroup rootView;
     public AspectRatioLayout adContainer;
     public LinearLayout controlBar;
     public TextView countdownText;
     public CountDownTimer countDownTimer;
-    public EndHandler(Context context, AdContentImpl adInfo) {
+    public NativeSplashView(Context context, AdContentImpl adInfo) {
         super(context, adInfo);
     }
     @Override
@@ -112,7 +112,7 @@ public class EndHandler extends BannerView {
                 loadImage(imageUrl, new ImageCache.Listener() {
                     @Override
                     public void onBitmapLoaded(String url, final Bitmap bitmap) {
-                        if (getAdItem(EndHandler.this) == null) {
+                        if (getAdItem(NativeSplashView.this) == null) {
                             Logger2.logDebug(StringCipher.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 225));
                             return;
                         }
@@ -213,10 +213,10 @@ public class EndHandler extends BannerView {
         countDownTimer = new CountDownTimer(banner_close_count_down, 100) {
             public void onTick(long millisUntilFinished) {
                 long secondsRemaining = millisUntilFinished / 1000;
-                if (getCountdownText(EndHandler.this) != null) {
+                if (getCountdownText(NativeSplashView.this) != null) {
                     if (secondsRemaining < banner_close_count_down / 1000) {
-                        getCountdownText(EndHandler.this).setVisibility(VISIBLE);
-                        getCountdownText(EndHandler.this).setText(StringCipher.decode(new byte[]{}, 254) + (secondsRemaining + 1) + StringDecoder.decode(new byte[]{}, 14));
+                        getCountdownText(NativeSplashView.this).setVisibility(VISIBLE);
+                        getCountdownText(NativeSplashView.this).setText(StringCipher.decode(new byte[]{}, 254) + (secondsRemaining + 1) + StringDecoder.decode(new byte[]{}, 14));
                     }
                 }
             }
@@ -276,10 +276,10 @@ public class EndHandler extends BannerView {
             e.printStackTrace();
         }
     }
-    public static  TextView getCountdownText(EndHandler handler) {
+    public static  TextView getCountdownText(NativeSplashView handler) {
         return handler.countdownText;
     }
-    public static  AdSlot2 getAdItem(EndHandler handler) {
+    public static  AdSlot2 getAdItem(NativeSplashView handler) {
         return handler.adManager;
     }
 }

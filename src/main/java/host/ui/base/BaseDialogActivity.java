@@ -5,5 +5,5 @@ import android.app.Activity;
 /**
  * Base of the dialog-style activities (agreement, single and double button dialogs).
  */
-public class EndHandler extends Activity {
+public class BaseDialogActivity extends Activity {
 }

@@ -1,7 +1,7 @@
 package app.registry.core;
 
 /** Chat and user-info service. */
-public interface EndHandler {
+public interface ChatService {
     void init();
 
     void requestChatList();
