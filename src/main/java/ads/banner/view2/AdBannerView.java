@@ -2,10 +2,12 @@ package ads.banner.view2;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +72,7 @@ public class AdBannerView extends BannerView {
 
     @Override
     public void attachContentView(View contentView) {
-        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fillMediaFrame(this.mediaFrame, this.adInfo.getBitmap());
         this.mediaFrame.addView(contentView, params);
         addContentViews(this.actionRow);
@@ -99,8 +101,8 @@ public class AdBannerView extends BannerView {
         iv.setId(R.id.inz);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         // Small square images keep their own size instead of filling the frame
         if (w == h && ((float) w < 150.0f || ((float) h < 150.0f))) {
             params.width = w;
@@ -117,7 +119,7 @@ public class AdBannerView extends BannerView {
         super.handleFailure(adplat, errInfo);
         this.animator = new AnimatorSet();
         ObjectAnimator anim = ObjectAnimator.ofFloat(this.titleText, StringDecoder.decode(new byte[]{}, 209), new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setDuration(1000);
         ((AnimatorSet) this.animator).play(anim);
         this.animator.start();
@@ -126,8 +128,8 @@ public class AdBannerView extends BannerView {
     @Override
     public void initViews() {
         this.contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.cdg, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 80;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM;
         addView(this.contentView, layoutParams);
         this.footer = (RelativeLayout) findViewById(R.id.jfg);
         this.titleText = (TextView) findViewById(R.id.jie);
@@ -136,11 +138,11 @@ public class AdBannerView extends BannerView {
         this.mediaFrame = (AspectRatioLayout) findViewById(R.id.cxc);
         ImageView closeIv = (ImageView) findViewById(R.id.bmx);
         this.actionRow = new LinearLayout(getContext());
-        this.actionRow.setOrientation(0);
+        this.actionRow.setOrientation(LinearLayout.HORIZONTAL);
         this.actionRow.setId(R.id.tur);
-        RelativeLayout.LayoutParams layParam = new RelativeLayout.LayoutParams(-2, -2);
-        layParam.addRule(11);
-        layParam.addRule(12);
+        RelativeLayout.LayoutParams layParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.footer.addView(this.actionRow, layParam);
         Builder builder = new Builder(this.contentView);
         builder.setMarginBottom(R.id.jie);
@@ -162,7 +164,7 @@ public class AdBannerView extends BannerView {
             allText = this.adInfo.getTitle();
         }
         if (TextUtils.isEmpty(allText)) {
-            wxTitle.setVisibility(4);
+            wxTitle.setVisibility(View.INVISIBLE);
         } else {
             wxTitle.setText(allText);
         }
@@ -193,28 +195,28 @@ public class AdBannerView extends BannerView {
 
     @Override
     public boolean canShow() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), baseWidth)));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), baseWidth)));
         return true;
     }
 
     public final void fillMediaFrame(FrameLayout frame, Bitmap preloadedBitmap) {
         if (preloadedBitmap != null) {
-            frame.addView(createImageView(getContext(), preloadedBitmap), new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(createImageView(getContext(), preloadedBitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView iv = new ImageView(getContext());
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setImageResource(R.drawable.noz);
-            frame.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imageURL = getDisplayText();
             if (TextUtils.isEmpty(imageURL)) {
                 frame.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 92)));
             } else {
                 final ImageView iv = createImageView(getContext(), null);
-                frame.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+                frame.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageView shade = new ImageView(getContext());
                 shade.setScaleType(ImageView.ScaleType.FIT_XY);
                 shade.setImageResource(R.drawable.noz);
-                frame.addView(shade, new FrameLayout.LayoutParams(-1, -1));
+                frame.addView(shade, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imageURL, new ImageCache.Listener() {
                     @Override
                     public void onBitmapLoaded(String source, Bitmap loaded) {

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +88,8 @@ public class NativeMsgView extends BannerView {
 
     @Override
     public void attachContentView(View contentView) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
 
         fillBackground(mediaView, adInfo.getBitmap());
         mediaView.addView(contentView, params);
@@ -112,24 +114,24 @@ public class NativeMsgView extends BannerView {
             int h = bitmap.getHeight();
             bgView = createImageView(getContext(), bitmap);
             bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            adLayout.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+            adLayout.addView(bgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             ImageView frameView = new ImageView(getContext());
             frameView.setScaleType(ImageView.ScaleType.FIT_XY);
             frameView.setImageResource(R.drawable.noz);
-            adLayout.addView(frameView, new FrameLayout.LayoutParams(-1, -1));
+            adLayout.addView(frameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String url = getDisplayText();
             if (!TextUtils.isEmpty(url)) {
                 bgView = createImageView(getContext(), null);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                params.gravity = 17;
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                params.gravity = Gravity.CENTER;
                 adLayout.addView(bgView, params);
 
                 ImageView frameView = new ImageView(getContext());
                 frameView.setScaleType(ImageView.ScaleType.FIT_XY);
                 frameView.setImageResource(R.drawable.noz);
-                adLayout.addView(frameView, new FrameLayout.LayoutParams(-1, -1));
+                adLayout.addView(frameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // Background image is loaded asynchronously; fall back to a plain colour on failure
                 loadImage(url, new ImageCache.Listener() {
@@ -177,8 +179,8 @@ public class NativeMsgView extends BannerView {
         int h = bitmap.getHeight();
         int w = bitmap.getWidth();
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         // Small images keep their own size instead of being stretched
         if (w < 150.0f || h < 150.0f) {
             params.width = w;
@@ -204,7 +206,7 @@ public class NativeMsgView extends BannerView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getCloseView(NativeMsgView.this).setVisibility(0);
+                    getCloseView(NativeMsgView.this).setVisibility(View.VISIBLE);
                 }
 
             }, (long) duration);
@@ -339,8 +341,8 @@ public class NativeMsgView extends BannerView {
 
         this.closeView.setVisibility(View.INVISIBLE);
         bindListeners();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         addView(this.rootView, params);
     }
 
@@ -444,10 +446,10 @@ public class NativeMsgView extends BannerView {
                     switch (this.layoutType) {
                         default:
                             if (this.bodyView != null) {
-                                this.bodyView.setTextSize(0, (float) ((this.adWidth * 30) / 720));
+                                this.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((this.adWidth * 30) / 720));
                             }
                             if (this.titleView != null) {
-                                this.titleView.setTextSize(0, (float) ((this.adWidth * 33) / 720));
+                                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((this.adWidth * 33) / 720));
                             }
 
                             if (this.imageView != null) {
@@ -475,10 +477,10 @@ public class NativeMsgView extends BannerView {
                             bannerLp.height = (bannerLp.width * 3) / 4;
                             this.adHeight = bannerLp.height;
                             if (this.bodyView != null) {
-                                this.bodyView.setTextSize(0, (float) ((this.adWidth * 40) / 720));
+                                this.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((this.adWidth * 40) / 720));
                             }
                             if (this.titleView != null) {
-                                this.titleView.setTextSize(0, (float) ((this.adWidth * 33) / 720));
+                                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((this.adWidth * 33) / 720));
                             }
                             if (this.ctaView != null) {
                                 ViewGroup.LayoutParams buttonLp = ctaView.getLayoutParams();
@@ -498,8 +500,8 @@ public class NativeMsgView extends BannerView {
                 }
                 else if (this.layoutType == 1) {
                 // Full screen with a 16:9 media area
-                bannerLp.width = -1;
-                bannerLp.height = -1;
+                bannerLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                bannerLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 bannerLp.topMargin = 0;
                 bannerLp.leftMargin = 0;
                 this.adWidth = this.screenWidth;
