@@ -14,6 +14,7 @@ import app.runtime.ViewUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -231,7 +232,7 @@ public final class BannerAdView extends FrameLayout {
             AppContextHolder.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getButtonView(BannerAdView.this).setTextColor(-1);
+                    getButtonView(BannerAdView.this).setTextColor(Color.WHITE);
                     getButtonView(BannerAdView.this).setBackgroundResource(ResourceIdUtils.getStyleResId(StringDecoder2.decode(new byte[]{}, 86)));
                 }
             }, 1000);
@@ -242,7 +243,7 @@ public final class BannerAdView extends FrameLayout {
         if (!isSpecialTemplate()) {
             return;
         }
-        iconView.setVisibility(8);
+        iconView.setVisibility(View.GONE);
         buttonView.startAnimation(AnimationUtils.loadAnimation(getContext(), ResourceIdUtils.getDrawableResId(StringDecoder.decode(new byte[]{}, 252))));
     }
 
@@ -255,7 +256,7 @@ public final class BannerAdView extends FrameLayout {
 
     public void notifyAdShown() {
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 132), StringDecoder2.decode(new byte[]{}, 9));
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (viewListener != null) {
             viewListener.onAdShown(this);
         }
@@ -278,12 +279,12 @@ public final class BannerAdView extends FrameLayout {
         if (touchSlop < 0) {
             touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             clickTime = System.currentTimeMillis();
             touchInfo = new ViewMetrics();
             touchInfo.touchX = (int) event.getX();
             touchInfo.heightPx = (int) event.getY();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             touchInfo.viewIndex = (int) event.getX();
             touchInfo.widthPx = (int) event.getY();
             touchInfo.touchY = getWidth();
