@@ -8,6 +8,7 @@ import app.device.DeviceInfo;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -123,7 +124,7 @@ public abstract class BaseTemplateView extends EventRecordRelativeLayout impleme
             FrameLayout imageVideoContainer = getImageVideoContainer();
             if (imageVideoContainer != null) {
                 imageVideoContainer.removeAllViews();
-                imageVideoContainer.addView(this.videoView, new FrameLayout.LayoutParams(-1, -1, 17));
+                imageVideoContainer.addView(this.videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             }
         }
         return this.videoView;
