@@ -2,6 +2,8 @@ package app.ads.interstitial;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -158,8 +160,8 @@ public class BannerAdManager{
 
         MMAdConfig adConfig = new MMAdConfig();
         FrameLayout bannerContainer = new FrameLayout(act);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 81;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bannerContainer.setLayoutParams(layoutParams);
         host.renderView(bannerContainer, StringDecoder.decode(new byte[0], 129));
         adConfig.supportDeeplink = true;

@@ -100,9 +100,9 @@ public class SplashAdController {
                 // Without a caller-supplied host, the splash is placed over the app's own container with a promo view beneath.
                 promoView = PromoConfig.getInstance().createView(AdManager.getManager().getTopActivity(), false);
                 if (promoView != null) {
-                    container.addView(promoView, new FrameLayout.LayoutParams(-1, -1));
+                    container.addView(promoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
-                AdCore.getManager().getContainer(StringDecoder2.decode(new byte[]{}, 114)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                AdCore.getManager().getContainer(StringDecoder2.decode(new byte[]{}, 114)).addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             builder.setSplashContainer(container);
             builder.sloganColor = -1;
