@@ -632,7 +632,7 @@ public class PromoConfig {
         if (ad) {
             layout = new ImageView(context);
             ((ImageView) layout).setScaleType(ImageView.ScaleType.FIT_XY);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layout.setLayoutParams(params);
             layout.setBackgroundColor(Color.BLACK);
         } else {
@@ -660,7 +660,7 @@ public class PromoConfig {
                     ImageView iconView = layout.findViewById(R.id.xdl);
                     iconView.setScaleType(scaleType);
                     if (scaleType == ImageView.ScaleType.FIT_XY) {
-                        iconView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        iconView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                     if (getInstance().getIconUrl() != null && !TextUtils.isEmpty(getInstance().getIconUrl())) {
                         try {
@@ -909,7 +909,7 @@ public class PromoConfig {
 
                         LinearLayout.LayoutParams params;
 
-                        params = new LinearLayout.LayoutParams(-1, -2);
+                        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         item.removeAllViews();
 
