@@ -304,7 +304,7 @@ public final class DeviceInfo {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 1));
             if (Build.VERSION.SDK_INT >= 24) {
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
-                intent.setFlags(268435457);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     File apkFile = new File(apkFilePath);
                     String fileProviderPath = context.getPackageName() + StringDecoder2.decode(new byte[]{}, 126);
@@ -318,7 +318,7 @@ public final class DeviceInfo {
                 }
             } else {
                 intent.setDataAndType(Uri.fromFile(new File(apkFilePath)), StringDecoder.decode(new byte[]{}, 48));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
