@@ -169,7 +169,7 @@ public class AdResponse {
             if (activityFromView != null && !ActivityUtils.isActivityDestroyed(activityFromView)) {
                 AdInfoStore.put(this.baseInfo.getId(), this.baseInfo);
                 Intent intent = new Intent(activityFromView, WebViewActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder2.decode(new byte[]{}, 255), this.baseInfo.getId());
                 intent.putExtra(StringDecoder.decode(new byte[]{}, 105), str);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 62));
