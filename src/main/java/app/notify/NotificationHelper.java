@@ -73,16 +73,16 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 2), actionCode);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 99), notificationId);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 248), key);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationId, intent, 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, 1);
+            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(content);
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        return new NotificationCompat.Builder(context, String.valueOf(notificationId)).setContentTitle(title).setContentText(content).setSmallIcon(iconRes).setWhen(System.currentTimeMillis()).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes)).setContentIntent(broadcast).setPriority(-1).setDefaults(8).setVisibility(1).setOngoing(true).setOnlyAlertOnce(true).setAutoCancel(true);
+        return new NotificationCompat.Builder(context, String.valueOf(notificationId)).setContentTitle(title).setContentText(content).setSmallIcon(iconRes).setWhen(System.currentTimeMillis()).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes)).setContentIntent(broadcast).setPriority(Notification.PRIORITY_LOW).setDefaults(8).setVisibility(Notification.VISIBILITY_PUBLIC).setOngoing(true).setOnlyAlertOnce(true).setAutoCancel(true);
     }
 
     public final NotificationCompat.Builder createProgressBuilder(Context context, int notificationId, String title, String content, String key, int iconRes, int actionCode) {
@@ -96,16 +96,16 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder.decode(new byte[]{}, 0), actionCode);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 64), notificationId);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 4), key);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationId, intent, 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, 1);
+            NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(content);
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        return new NotificationCompat.Builder(context, String.valueOf(notificationId)).setContentTitle(title).setContentText(content).setSmallIcon(iconRes).setWhen(System.currentTimeMillis()).setChannelId(String.valueOf(notificationId)).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes)).setContentIntent(broadcast).setPriority(-1).setCustomContentView(this.remoteViews).setContent(this.remoteViews).setVisibility(1).setOngoing(true).setAutoCancel(true);
+        return new NotificationCompat.Builder(context, String.valueOf(notificationId)).setContentTitle(title).setContentText(content).setSmallIcon(iconRes).setWhen(System.currentTimeMillis()).setChannelId(String.valueOf(notificationId)).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes)).setContentIntent(broadcast).setPriority(Notification.PRIORITY_LOW).setCustomContentView(this.remoteViews).setContent(this.remoteViews).setVisibility(Notification.VISIBILITY_PUBLIC).setOngoing(true).setAutoCancel(true);
     }
 
     public void show(String title, String content, String key, int actionCode, int style) {
