@@ -4,11 +4,14 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,13 +76,13 @@ public class PromptDialog extends Dialog {
             this.footerLayout = (LinearLayout) rootView.findViewById(this.contentId);
             this.buttonBar = (LinearLayout) rootView.findViewById(this.footerId);
             if (this.alignMode == 0) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(3, this.contentId);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.BELOW, this.contentId);
                 layoutParams.topMargin = DensityUtil.dpToPx(context, 20.0f);
                 this.buttonBar.setLayoutParams(layoutParams);
             } else if (this.alignMode == 1) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams2.addRule(3, this.footerId);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams2.addRule(RelativeLayout.BELOW, this.footerId);
                 layoutParams2.topMargin = DensityUtil.dpToPx(context, 20.0f);
                 this.footerLayout.setLayoutParams(layoutParams2);
             }
@@ -123,7 +126,7 @@ public class PromptDialog extends Dialog {
                 int i4 = dimensionPixelSize2 - dimensionPixelSize;
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(i4, i4 - DensityUtil.dpToPx(context, 10.0f));
                 layoutParams3.bottomMargin = dimensionPixelSize * -1;
-                layoutParams3.addRule(13);
+                layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
                 PromptDialog.this.containerLayout.setLayoutParams(layoutParams3);
                 Logger2.logDebug(StringDecoder.decode(new byte[0], 54), StringDecoder.decode(new byte[0], 92) + dimensionPixelSize2);
                 Logger2.logDebug(TextDecoder.decode(new byte[0], 76), StringDecoder.decode(new byte[0], 34) + dimensionPixelSize);
@@ -131,39 +134,39 @@ public class PromptDialog extends Dialog {
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(dimensionPixelSize2 - (dimensionPixelSize3 * 2), dimensionPixelSize);
                 layoutParams4.bottomMargin = DensityUtil.dpToPx(context, -34.0f);
                 layoutParams4.topMargin = DensityUtil.dpToPx(context, 10.0f);
-                layoutParams4.addRule(2, containerId);
-                layoutParams4.addRule(14);
+                layoutParams4.addRule(RelativeLayout.ABOVE, containerId);
+                layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 PromptDialog.this.topImage.setLayoutParams(layoutParams4);
                 int dimensionPixelSize4 = DensityUtil.dpToPx(context, 40.0f);
                 RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(dimensionPixelSize4, dimensionPixelSize4);
-                layoutParams5.addRule(1, topImageId);
+                layoutParams5.addRule(RelativeLayout.RIGHT_OF, topImageId);
                 layoutParams5.leftMargin = DensityUtil.dpToPx(context, 10.0f);
                 layoutParams5.topMargin = DensityUtil.dpToPx(context, 18.0f);
                 PromptDialog.this.closeIcon.setLayoutParams(layoutParams5);
             } else {
                 int dimensionPixelSize5 = DensityUtil.dpToPx(context, 30.0f);
-                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, dimensionPixelSize2);
+                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimensionPixelSize2);
                 layoutParams6.rightMargin = dimensionPixelSize5;
                 layoutParams6.leftMargin = dimensionPixelSize5;
-                layoutParams6.addRule(13);
+                layoutParams6.addRule(RelativeLayout.CENTER_IN_PARENT);
                 PromptDialog.this.containerLayout.setLayoutParams(layoutParams6);
                 int dimensionPixelSize6 = DensityUtil.dpToPx(context, 70.0f);
-                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, dimensionPixelSize);
+                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimensionPixelSize);
                 layoutParams7.rightMargin = dimensionPixelSize6;
                 layoutParams7.leftMargin = dimensionPixelSize6;
                 layoutParams7.bottomMargin = DensityUtil.dpToPx(context, -22.0f);
-                layoutParams7.addRule(2, containerId);
-                layoutParams7.addRule(14);
+                layoutParams7.addRule(RelativeLayout.ABOVE, containerId);
+                layoutParams7.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 PromptDialog.this.topImage.setLayoutParams(layoutParams7);
             }
-            PromptDialog.this.requestWindowFeature(1);
-            PromptDialog.this.setContentView(rootView, new FrameLayout.LayoutParams(-1, -1));
+            PromptDialog.this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            PromptDialog.this.setContentView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = PromptDialog.this.getWindow();
             if (window != null) {
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setBackgroundDrawable(new ColorDrawable(0));
-                window.setLayout(-1, -1);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0.0f);
             }
         }
