@@ -7,8 +7,11 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -66,7 +69,7 @@ public class ShowDialogTask implements Runnable {
                 final TextView btnRight = (TextView) view.findViewById(R.id.tv_right_btn);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.tv_bar);
                 Dialog dialog = new Dialog(this.activity, R.style.aq4);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 int dialogWidth = DensityUtil.dpToPx(this.activity, 300.0f);
                 if (dialog.getWindow() != null) {
@@ -76,8 +79,8 @@ public class ShowDialogTask implements Runnable {
                         dialogWidth = (metrics.widthPixels * 9) / 10;
                     }
                 }
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dialogWidth, -2);
-                lp.gravity = 17;
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lp.gravity = Gravity.CENTER;
                 dialog.setContentView(view, lp);
                 iconIv.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
                 titleTv.setText(TextDecoder.decode(new byte[]{}, 51));
