@@ -8,8 +8,10 @@ import app.strings.SecondaryStringDecoder;
 import app.strings.StringDecoder;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -40,12 +42,12 @@ public class OverlayWindow {
 
     public LayoutParams createLayoutParams() {
         LayoutParams params = new LayoutParams();
-        params.flags = 196648;
-        params.type = 2;
-        params.format = -3;
-        params.gravity = 81;
-        params.width = -2;
-        params.height = -2;
+        params.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_LAYOUT_INSET_DECOR | LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+        params.type = LayoutParams.TYPE_APPLICATION;
+        params.format = PixelFormat.TRANSLUCENT;
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return params;
     }
 
