@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -420,7 +421,7 @@ public class GalraTorManager extends BaseChannel {
         }
         bannerContainer.removeAllViews();
         ImageView imageView = new ImageView(AppRuntime.getInstance().getManager());
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
