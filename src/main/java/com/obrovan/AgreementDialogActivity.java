@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -305,7 +306,7 @@ public class AgreementDialogActivity extends BaseDialogActivity implements View.
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.anh);
 		this.rootView = this.findViewById(R.id.gj1);
-		this.getWindow().setLayout(-1, -2);
+		this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.getWindow().setGravity(Gravity.CENTER);
 		final TextView android_title = (TextView)this.findViewById(R.id.q9n);
 		final TextView san_android_title = (TextView)this.findViewById(R.id.ssw);
@@ -396,7 +397,7 @@ public class AgreementDialogActivity extends BaseDialogActivity implements View.
 
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// Swallow the back key so the agreement has to be answered
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
