@@ -3,6 +3,7 @@ package com.app;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class DeeplinkActivity extends Activity {
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back (4) and home (3) keys are swallowed
-        if (keyCode != 4 && keyCode != 3) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
@@ -145,7 +146,7 @@ public class DeeplinkActivity extends Activity {
             return;
         }
         for (int index = 0; index < permissions.length; index++) {
-            if (grantResults[index] == -1) {
+            if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                 PrefsStore.putLong(StringDecoder2.decode(new byte[]{ },141), System.currentTimeMillis());
             }
             Logger2.logDebug(StringDecoder.decode(new byte[]{ },197), StringDecoder2.decode(new byte[]{ },1) + permissions[index] + StringDecoder.decode(new byte[]{ },217) + grantResults[index]);
