@@ -30,7 +30,7 @@ public class WebView extends FrameLayout {
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         view = new android.webkit.WebView(context);
-        addView(view, new LayoutParams(-1, -1));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public static void setWebContentsDebuggingEnabled(boolean enabled) {

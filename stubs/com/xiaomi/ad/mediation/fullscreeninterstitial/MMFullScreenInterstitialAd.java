@@ -49,7 +49,7 @@ public class MMFullScreenInterstitialAd {
                 if (listener != null) listener.onAdClicked(MMFullScreenInterstitialAd.this);
             }
         });
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = this;
         if (listener != null) listener.onAdShown(this);
     }

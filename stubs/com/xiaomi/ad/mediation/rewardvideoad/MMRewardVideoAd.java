@@ -50,7 +50,7 @@ public class MMRewardVideoAd {
                 if (listener != null) listener.onAdClicked(MMRewardVideoAd.this);
             }
         });
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) listener.onAdShown(this);
     }
 
