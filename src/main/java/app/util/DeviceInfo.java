@@ -3,6 +3,7 @@ package app.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.provider.Settings;
@@ -46,7 +47,7 @@ public final class DeviceInfo {
     @SuppressLint("HardwareIds")
     public static ArrayList<String> getImeiList(Context context) {
         ArrayList<String> arrayList = new ArrayList<>();
-        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 203)) != 0) {
+        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 203)) != PackageManager.PERMISSION_GRANTED) {
             return arrayList;
         }
         try {
@@ -114,7 +115,7 @@ public final class DeviceInfo {
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
         String str = "";
-        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 115)) != 0) {
+        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 115)) != PackageManager.PERMISSION_GRANTED) {
             return str;
         }
         try {
@@ -136,7 +137,7 @@ public final class DeviceInfo {
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
         String str = "";
-        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 162)) != 0) {
+        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, 162)) != PackageManager.PERMISSION_GRANTED) {
             return str;
         }
         try {

@@ -40,10 +40,10 @@ public class PermissionUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
-        } else if (context.getPackageManager().checkPermission(permission, context.getPackageName()) != 0) {
+        } else if (context.getPackageManager().checkPermission(permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
