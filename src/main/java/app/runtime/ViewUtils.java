@@ -175,10 +175,10 @@ public class ViewUtils {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            if (view.getWindowVisibility() != 0 || !view.isAttachedToWindow()) {
+            if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
                 return false;
             }
-        } else if (view.getWindowVisibility() != 0 || !isAttachedCompat(view)) {
+        } else if (view.getWindowVisibility() != View.VISIBLE || !isAttachedCompat(view)) {
             return false;
         }
         Rect rect = new Rect();
