@@ -2,10 +2,12 @@ package com.talralix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -1156,7 +1158,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
             boolean hasNoPermission = false;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasNoPermission = true;
                 }
             }
@@ -1780,7 +1782,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
             }
         });
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dp(this, 10.0f), DensityUtil.dp(this, 60.0f));
-        lp.gravity = 53;
+        lp.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(frameLayout, lp);
     }
 
