@@ -35,7 +35,7 @@ public final class NetUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 18));
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                if (Build.VERSION.SDK_INT >= 16 ? !connectivityManager.isActiveNetworkMetered() : activeNetworkInfo.getType() == 1) {
+                if (Build.VERSION.SDK_INT >= 16 ? !connectivityManager.isActiveNetworkMetered() : activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return -1;
                 }
                 i = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 56))).getNetworkType();
@@ -50,23 +50,23 @@ public final class NetUtils {
         switch (i) {
             case -1:
                 return NetState.WIFI;
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return NetState.MN2G;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return NetState.MN3G;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return NetState.MN4G;
             default:
                 return NetState.NONE;
@@ -136,7 +136,7 @@ public final class NetUtils {
         }
         String str = "";
         try {
-            return Base64.encodeToString(localIp.getBytes(), 2);
+            return Base64.encodeToString(localIp.getBytes(), Base64.NO_WRAP);
         } catch (Exception e) {
             return str;
         }
