@@ -26,7 +26,7 @@ public class PermissionUtils {
 
     public static boolean isPermissionDeclared(Context context, String permission) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             for (String declared : packageInfo.requestedPermissions) {
                 if (declared.contains(permission)) {
                     return true;
