@@ -562,7 +562,7 @@ public class PromoConfig {
                 this.setSubtitle(this.lookupString(StringDecoder.decode(new byte[]{}, 13), ""));
                 this.setAppName(this.lookupString(StringDecoder.decode(new byte[]{}, 38), ""));
                 this.setLinkUrl(this.lookupString(StringProtector.decode(new byte[]{}, 81), ""));
-                this.setTextColor(this.parseHexIntOr(this.lookupString(StringProtector.decode(new byte[]{}, 170), ""), -16777216));
+                this.setTextColor(this.parseHexIntOr(this.lookupString(StringProtector.decode(new byte[]{}, 170), ""), Color.BLACK));
                 this.setBottomOffset(this.parseIntOr(this.lookupString(StringProtector.decode(new byte[]{}, 189), ""), -1));
                 this.setFitScreen(this.parseBooleanOr(this.lookupString(StringProtector.decode(new byte[]{}, 49), ""), this.fitScreen));
                 this.setShowCountdown(this.parseBooleanOr(this.lookupString(StringProtector.decode(new byte[]{}, 152), ""), this.showCountdown));
