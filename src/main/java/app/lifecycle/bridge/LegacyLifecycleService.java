@@ -16,14 +16,12 @@ import app.core.framework.registry.provider.service.LifecycleService;
 public class LegacyLifecycleService implements LifecycleService {
     @Override
     public void onActivityPause(Activity activity) {
-        AgentManager agentManager = AgentManager.getInstance();
-        agentManager.activityOnPause(activity);
+        AgentManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        AgentManager agentManager = AgentManager.getInstance();
-        agentManager.activityOnCreate(activity);
+        AgentManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -33,13 +31,11 @@ public class LegacyLifecycleService implements LifecycleService {
 
     @Override
     public void initialize(Context context) {
-        AgentManager agentManager = AgentManager.getInstance();
-        agentManager.init();
+        AgentManager.getInstance().init();
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        AgentManager agentManager = AgentManager.getInstance();
-        agentManager.activityOnResume(activity);
+        AgentManager.getInstance().activityOnResume(activity);
     }
 }
