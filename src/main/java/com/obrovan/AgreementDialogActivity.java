@@ -204,7 +204,7 @@ public class AgreementDialogActivity extends BaseDialogActivity implements View.
 		StatsReporter.reportEvent(StringDecoder.decode(new byte[]{
 
 		},102));
-		(this.cancelDialog = this.createMyDialog((Context)this, "", this.getString(R.string.lqo), this.getString(R.string.gpa), new View.OnClickListener() {
+		(this.cancelDialog = this.createMyDialog(this, "", this.getString(R.string.lqo), this.getString(R.string.gpa), new View.OnClickListener() {
 			public void onClick(final View v) {
 				StatsReporter.reportEvent(StringDecoder2.decode(new byte[]{
 
@@ -263,7 +263,7 @@ public class AgreementDialogActivity extends BaseDialogActivity implements View.
 					StatsReporter.reportEvent(StringDecoder.decode(new byte[]{
 
 					},36));
-					PermissionHelper.getInstance((Context)this).markPermissionGranted();
+					PermissionHelper.getInstance(this).markPermissionGranted();
 					if (PermissionHelper.getInstance(this).callback != null) {
 						PermissionHelper.getInstance(this).callback.onGranted();
 					}
