@@ -492,7 +492,7 @@ public class ImageCache extends Singleton {
 
                                     }
 
-                                    java.util.concurrent.Future<Bitmap> future = Glide.with((Context)mContext)
+                                    java.util.concurrent.Future<Bitmap> future = Glide.with(mContext)
                                             .asBitmap()
                                             .load(imageUrl)
                                             .submit();
