@@ -47,7 +47,7 @@ public class SwitchManager {
         }
         int interval = 60000;
         try {
-            interval = (Integer) RemoteConfig.getIntervalMap().get(priority + 1);
+            interval = RemoteConfig.getIntervalMap().get(priority + 1);
         } catch (Exception ignore) {
         }
         Logger2.log(tag, StringDecoder.decode(new byte[]{}, 225) + interval);
