@@ -102,8 +102,7 @@ public abstract class RewardTemplateLayout
                 continue;
             }
 
-            ViewGroup.LayoutParams layoutParams = practiceBtnView.getLayoutParams();
-            RelativeLayout.LayoutParams topViewParams = (RelativeLayout.LayoutParams) layoutParams;
+            RelativeLayout.LayoutParams topViewParams = (RelativeLayout.LayoutParams) practiceBtnView.getLayoutParams();
             if (topViewParams == null) {
                 topViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
