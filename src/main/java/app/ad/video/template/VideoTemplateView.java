@@ -82,8 +82,7 @@ public class VideoTemplateView extends AbstractVideoTemplateView {
     public void applyScreenOrientation(int screenOrientation) {
         super.applyScreenOrientation(screenOrientation);
 
-        ViewGroup.LayoutParams layoutParams = backgroundImageView.getLayoutParams();
-        FrameLayout.LayoutParams bgParams = (FrameLayout.LayoutParams) layoutParams;
+        FrameLayout.LayoutParams bgParams = (FrameLayout.LayoutParams) backgroundImageView.getLayoutParams();
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             bgParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             bgParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
