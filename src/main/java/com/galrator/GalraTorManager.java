@@ -535,8 +535,7 @@ public class GalraTorManager extends BaseChannel {
         StringBuilder response = new StringBuilder();
         HttpURLConnection conn = null;
         try {
-            URL url2 = new URL(url);
-            conn = ((HttpURLConnection) url2.openConnection());
+            conn = (HttpURLConnection) new URL(url).openConnection();
             String requestMethod = StringCipher.decode(new byte[] { }, 178);
             conn.setRequestMethod(requestMethod);
             conn.setRequestProperty(StringDecoder.decode(new byte[] { }, 215),
