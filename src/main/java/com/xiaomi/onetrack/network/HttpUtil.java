@@ -72,8 +72,7 @@ public class HttpUtil {
             connection.setRequestMethod(iIIiiIIi.iIIiiIIi(new byte[]{}, 224));
             connection.setRequestProperty(Iii1i1I_2.iIIiiIIi(new byte[]{}, 219),
                     Iii1i1I_2.iIIiiIIi(new byte[]{}, 65));
-            ConfigManager configManager = ConfigManager.getInstance();
-            String[] identifiers = configManager.getIdentifiers();
+            String[] identifiers = ConfigManager.getInstance().getIdentifiers();
             String userId = identifiers[1];
             connection.setRequestProperty(iIIiiIIi.iIIiiIIi(new byte[]{}, 251), userId);
             connection.setRequestProperty(Iii1i1I_2.iIIiiIIi(new byte[]{}, 228), Long.toString(System.currentTimeMillis()));
