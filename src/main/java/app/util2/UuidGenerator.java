@@ -5,8 +5,7 @@ import java.util.UUID;
 public class UuidGenerator {
 
     public static String generate() {
-        UUID uuid = java.util.UUID.randomUUID();
-        return uuid.toString();
+        return java.util.UUID.randomUUID().toString();
     }
 
 }
