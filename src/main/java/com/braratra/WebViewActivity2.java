@@ -372,8 +372,8 @@ public class WebViewActivity2 extends Activity {
         webSettings.setAllowContentAccess(true);
         //允许文件访问
         webSettings.setAllowFileAccess(true);
-        //允许文件URL访问文件
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        //不允许文件URL访问其他文件
+        webSettings.setAllowFileAccessFromFileURLs(false);
         //使用广域视图端口
         webSettings.setUseWideViewPort(true);
         //使用单一风格布局
@@ -385,7 +385,7 @@ public class WebViewActivity2 extends Activity {
         //关闭缩放控件
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);

@@ -1,12 +1,14 @@
 package com.braratra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.jh.jgds.mi.R;
@@ -40,6 +42,10 @@ public class WebViewActivity2Test {
         WebViewActivity2 page = open();
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.w27));
         assertEquals(PAGE, web.getLastLoadedUrl());
+        // a file page may not read other files, and a secure page takes no plain-HTTP script
+        WebSettings settings = ((WebView) page.findViewById(R.id.w27)).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         WebViewActivity2.JsBridge bridge = (WebViewActivity2.JsBridge) web.getJavascriptInterface(StringDecoder2.decode(new byte[]{}, 115));
         bridge.giveReward("gold");
         assertEquals(2, shadowOf(page).getResultCode());
