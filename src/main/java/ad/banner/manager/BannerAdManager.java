@@ -504,7 +504,7 @@ public class BannerAdManager {
                         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 17));
                     }
                     if (foreground) {
-                        mainHandler.removeCallbacks(refreshTask);
+                        mainHandler.postDelayed(refreshTask, refreshIntervalMs);
                     }
                 }
             } catch (Exception e) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,17 @@ public class BannerAdManagerTest {
         }
         assertEquals(1, outcome.size());
         assertTrue(outcome.get(0).startsWith("failed"));
+    }
+
+    @Test
+    public void aRefreshInTheForegroundIsPostedAgain() {
+        BannerAdManager manager = new BannerAdManager();
+        manager.loadedAdInfo = new BaseAdInfo();
+        manager.remainingRefreshes = 2;
+        manager.refreshIntervalMs = 30000;
+        // the banner is not on screen: this turn skips the request, the next turn stays planned
+        manager.refreshTask.run();
+        assertTrue(manager.mainHandler.hasCallbacks(manager.refreshTask));
+        manager.destroy();
     }
 }
