@@ -136,7 +136,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
                             break;
                         case 4:
                             DownloadStatusReceiver.this.notifyInstallSuccess();
-                            // status 4 also reports the install start
+                            break;
                         case 3:
                             DownloadStatusReceiver.this.notifyInstallStart();
                             break;

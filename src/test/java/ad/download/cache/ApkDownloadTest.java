@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import testing.Poll;
+
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadTest {
     @Test
@@ -76,26 +78,26 @@ public class ApkDownloadTest {
         // the installer's status broadcast for this package reaches the listener
         DownloadStatusReceiver receiver = new DownloadStatusReceiver("com.example.game");
         final List<String> events = new CopyOnWriteArrayList<>();
-        final CountDownLatch done = new CountDownLatch(2);
         receiver.setListener(new Recorder() {
             @Override
             public void onInstallStart() {
                 events.add("start");
-                done.countDown();
             }
 
             @Override
             public void onInstallSuccess() {
                 events.add("success");
-                done.countDown();
             }
         });
-        Intent intent = new Intent(StringDecoder2.decode(new byte[0], 27));
-        intent.putExtra(StringDecoder2.decode(new byte[0], 153), "com.example.game");
-        intent.putExtra(StringDecoder2.decode(new byte[0], 199), 4);
-        receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals("[success, start]", events.toString());
+        for (int status : new int[]{3, 4}) {
+            Intent intent = new Intent(StringDecoder2.decode(new byte[0], 27));
+            intent.putExtra(StringDecoder2.decode(new byte[0], 153), "com.example.game");
+            intent.putExtra(StringDecoder2.decode(new byte[0], 199), status);
+            receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
+            Poll.until(() -> events.size() >= (status == 3 ? 1 : 2));
+        }
+        Thread.sleep(300);
+        assertEquals("[start, success]", events.toString());
         ShadowLooper.idleMainLooper();
     }
 
