@@ -220,8 +220,6 @@ public abstract class BaseAdAdapter {
         }
 
         agent.onCode(adEvent.getRequestId());
-        // clearTimeOut does not return normally
-        throw null;
     }
 
     public boolean onBackPressed() {

@@ -28,6 +28,8 @@ import java.time.Duration;
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
+import app.image.task.ResultHandler;
+import app.strings.StringDecoder2;
 
 import testing.AdEvents;
 
@@ -139,5 +141,24 @@ public class MediationAdaptersTest {
         assertTrue(events.progress.contains(AdSlot2.EVENT_CLICK));
         ad.close();
         assertEquals(slot, events.ended.get(0));
+    }
+
+    @Test
+    public void clearingATimedOutAdTellsItsAgentAndReturns() {
+        final int[] cleared = {-1};
+        AdManager adapter = AdManager.getInstance();
+        adapter.baseBannerAgent = new ResultHandler() {
+            @Override
+            public void onCode(int code) {
+                cleared[0] = code;
+            }
+
+            public void onResult(AdSlot2 slot, ActivityAdHost host) { }
+            public void onPrepare(AdSlot2 slot) { }
+            public void onRelease(AdSlot2 slot) { }
+        };
+        AdSlot2 slot = AdSlot2.create(StringDecoder2.decode(new byte[]{}, 29), "banner-7", "late");
+        adapter.clearTimeOutAd(slot);
+        assertEquals(slot.getRequestId(), cleared[0]);
     }
 }
