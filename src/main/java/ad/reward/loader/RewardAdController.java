@@ -117,6 +117,8 @@ public class RewardAdController {
             Bitmap overlay = extractVideoFrame();
             RewardAdCache.getInstance().cacheBitmap(adInfo.getId(), overlay);
             postToMainThread();
+            downloader.removeListener(callback);
+            callback = null;
         }
     }
 

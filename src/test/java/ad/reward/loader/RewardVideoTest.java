@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.cache.disk.CacheManager;
 import app.common.AdInfoStore;
 import app.runtime.AppContextHolder;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import testing.Poll;
 
@@ -35,21 +37,8 @@ public class RewardVideoTest {
     public void rewardOnlyAfterTheVideoEnds() throws Exception {
         AppContextHolder.context = RuntimeEnvironment.getApplication(); // not the app of an earlier test in this JVM
         final List<String> events = new CopyOnWriteArrayList<>();
-        RewardVideoAd.RewardVideoLoadListener loadListener = new RewardVideoAd.RewardVideoLoadListener() {
-            public void onAdRequestSuccess() {
-                events.add("requested");
-            }
-
-            public void onAdLoadSuccess() {
-                events.add("loaded");
-            }
-
-            public void onAdLoadFailed(int errorCode, String errorMessage) {
-                events.add("failed");
-            }
-        };
         RewardAdController controller = new RewardAdController();
-        controller.loadAd("reward-slot", loadListener);
+        controller.loadAd("reward-slot", new Loads(events));
         Poll.until(() -> events.contains("failed"));
 
         events.clear();
@@ -68,6 +57,37 @@ public class RewardVideoTest {
         Shadows.shadowOf(screen.get().player.videoView).getOnCompletionListener().onCompletion(null);
         screen.pause().stop().destroy();
         assertEquals("[present, complete, reward, dismissed]", events.toString());
+    }
+
+    @Test
+    public void aLoadIsReportedOnceThoughOtherDownloadsEnd() throws Exception {
+        AppContextHolder.context = RuntimeEnvironment.getApplication();
+        final List<String> events = new CopyOnWriteArrayList<>();
+        RewardAdController controller = new RewardAdController();
+        controller.loadListener = new Loads(events);
+        String cover = "http://127.0.0.1:9/cover.png";
+        CacheManager downloads = CacheManager.getInstance();
+        downloads.pendingKeys.add(cover); // its download is already under way
+        controller.handleAdList(Collections.singletonList(
+                GsonHolder.b().fromJson("{\"id\":42,\"imgUrl\":\"" + cover + "\"}", BaseAdInfo.class)));
+        Poll.until(() -> controller.callback != null);
+        downloads.notifyRemoved(cover);
+        Poll.until(() -> events.contains("loaded"));
+        downloads.notifyRemoved("http://127.0.0.1:9/other.png");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[requested, loaded]", events.toString());
+    }
+
+    static class Loads implements RewardVideoAd.RewardVideoLoadListener {
+        final List<String> events;
+
+        Loads(List<String> events) {
+            this.events = events;
+        }
+
+        public void onAdRequestSuccess() { events.add("requested"); }
+        public void onAdLoadSuccess() { events.add("loaded"); }
+        public void onAdLoadFailed(int errorCode, String errorMessage) { events.add("failed"); }
     }
 
     static class Recorder implements RewardVideoAd.RewardVideoInteractionListener {
