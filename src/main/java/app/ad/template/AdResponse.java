@@ -56,7 +56,9 @@ public class AdResponse {
         this.startTime = System.currentTimeMillis();
         this.container = viewGroup;
         this.baseInfo = baseAdInfo;
-        baseAdInfo.setLaunchActivity(ActivityManager2.getInstance().getLaunchActivity());
+        if (baseAdInfo != null) {
+            baseAdInfo.setLaunchActivity(ActivityManager2.getInstance().getLaunchActivity());
+        }
         this.interactionListener = templateAdInteractionListener;
         ThreadUtils.runOnMainThread(new Runnable() { // from class: app.ad.template.AdResponse.1
             @Override // java.lang.Runnable

@@ -2,6 +2,7 @@ package app.ad.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -55,8 +56,7 @@ public class TemplateAdTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        AdResponse page = new AdResponse();
-        page.render(ad, container, new TemplateAd.TemplateAdInteractionListener() {
+        TemplateAd.TemplateAdInteractionListener listener = new TemplateAd.TemplateAdInteractionListener() {
             public void onAdShow() {
                 events.add("show");
             }
@@ -72,7 +72,13 @@ public class TemplateAdTest {
             public void onAdRenderFailed(int errorCode, String errorMessage) {
                 events.add("render failed " + errorCode);
             }
-        });
+        };
+        // shown before an ad has loaded: the render failure reaches the listener
+        new AdResponse().render(null, container, listener);
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.remove(0).startsWith("render failed"));
+        AdResponse page = new AdResponse();
+        page.render(ad, container, listener);
         ShadowLooper.idleMainLooper();
         HtmlPageView pageView = (HtmlPageView) container.getChildAt(0);
         assertEquals("<html><body><button>Play</button></body></html>",
