@@ -386,14 +386,15 @@ public class NativeMsgView extends BannerView {
             this.adLeft = Integer.parseInt(this.adManager.readConfig(StringDecoder2.decode(new byte[]{}, 168)));
             this.adTop = Integer.parseInt(this.adManager.readConfig(StringDecoder2.decode(new byte[]{}, 88)));
 
-            // Shrink the square ad so that it fits below its top offset, centred horizontally
-            if (this.adTop + this.adWidth > this.screenHeight) {
-                this.adWidth = this.screenHeight - this.adTop;
-                this.adLeft = (this.screenWidth - this.adWidth) / 2;
-            } else if (this.adTop > this.screenHeight) {
+            // An ad whose top offset is below the screen is rejected; else the square ad shrinks to fit below its
+            // top offset, centred horizontally
+            if (this.adTop > this.screenHeight) {
                 this.adManager.showDialog(StringDecoder.decode(new byte[]{}, 229), StringDecoder2.decode(new byte[]{}, 240), "", "");
                 isLoaded = false;
                 return false;
+            } else if (this.adTop + this.adWidth > this.screenHeight) {
+                this.adWidth = this.screenHeight - this.adTop;
+                this.adLeft = (this.screenWidth - this.adWidth) / 2;
             }
             this.adHeight = this.adWidth;
             FrameLayout.LayoutParams bannerLp = new FrameLayout.LayoutParams(this.adWidth, this.adHeight);
