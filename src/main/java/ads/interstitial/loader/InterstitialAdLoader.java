@@ -361,7 +361,8 @@ public class InterstitialAdLoader {
             Logger2.logError(ByteStringDecoder.decode(new byte[]{}, 159),
                              ByteStringDecoder.decode(new byte[]{},
                                                       239) + url);
-            if (this.adInfo != null && TextUtils.equals(url, this.adInfo.getAssetImageUrl())) {
+            if (this.adInfo != null && (TextUtils.equals(url, this.adInfo.getAssetImageUrl())
+                    || TextUtils.equals(url, this.adInfo.getVideoUrl()) || TextUtils.equals(url, this.adInfo.getIconUrl()))) {
                 dispatchLoadError(new AdErrorInfo(MimoAdError.ERROR_3000));
                 downloader.removeListener(this);
                 materialCallback = null;

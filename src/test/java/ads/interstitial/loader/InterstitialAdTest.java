@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
+import app.cache.disk.CacheManager;
 import app.runtime.AppContextHolder;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
@@ -75,5 +76,16 @@ public class InterstitialAdTest {
         root.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[show, click, closed]", events.toString());
+
+        // the image is there, the video can't be fetched: the load fails
+        events.clear();
+        InterstitialAdLoader videoLoader = new InterstitialAdLoader();
+        videoLoader.adListener = loadListener;
+        String cover = "http://127.0.0.1/cover.png";
+        CacheManager.getInstance().pendingKeys.add(cover); // its download is already under way
+        videoLoader.handleAdList(Collections.singletonList(GsonHolder.b().fromJson(
+                "{\"id\":52,\"imgUrl\":\"" + cover + "\",\"videoUrl\":\"http://127.0.0.1/ad.mp4\"}", BaseAdInfo.class)));
+        Poll.until(() -> events.contains("failed"));
+        assertEquals("[requested, failed]", events.toString());
     }
 }
