@@ -51,7 +51,9 @@ public abstract class BaseAdView extends FrameLayout implements BannerListener {
 
     @Override
     public void onDismiss() {
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 71) + adManager.getSlotId() + StringDecoder.decode(new byte[]{}, 220) + adManager.getSlotName());
+        if (adManager != null) {
+            Logger2.logInfo(StringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 71) + adManager.getSlotId() + StringDecoder.decode(new byte[]{}, 220) + adManager.getSlotName());
+        }
         //animator release
         try {
             if (animator != null) {

@@ -81,5 +81,6 @@ public class NativeAdViewsTest {
         assertTrue(closed[0]);
         assertSame(slot, events.ended.get(0));
         assertNull(card.getParent());
+        card.onDismiss(); // a second dismiss finds nothing left to release
     }
 }
