@@ -288,7 +288,7 @@ public class AdActionHandler<T extends BaseAdInfo> {
         }
         // 状态为 8 且文件仍存在时交给已有任务处理
         if((downloadTask != null) && (downloadTask.status == 8) && ApkFileUtils.exists(downloadTask.filePath)){
-            this.downloadTask.deleteFile();
+            this.downloadTask.startDownload(ad.getActionUrl(), ad.getPackageName());
             return;
         }
 

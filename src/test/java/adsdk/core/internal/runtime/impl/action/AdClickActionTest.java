@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import testing.Poll;
+
 /** Click on an app ad whose app isn't installed: download, record the pending install, hand the APK to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdClickActionTest {
@@ -74,6 +76,13 @@ public class AdClickActionTest {
             }
             java.util.Collections.sort(names); // reported from a pool: in any order
             assertEquals("[APP_DOWNLOAD_SUCCESS, APP_INSTALL_START, APP_START_DOWNLOAD]", names.toString());
+
+            // a second click, with the finished file still there, hands that file to the installer again
+            handler.lastClickTime = 0; // not within a second of the first
+            handler.onAdClick(ad, ClickAreaType.TYPE_BUTTON);
+            final Intent[] again = {null};
+            Poll.until(() -> (again[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(installer.getData(), again[0].getData());
         } finally {
             server.stop(0);
         }
