@@ -76,6 +76,7 @@ public class AdViewFactory extends BannerView {
         // 根据类型选择对应的布局资源
         chooseLayout();
 
+        rootView = findViewById(R.id.jfg);
         AdViewWrapper.Builder adInfoBuilder = new AdViewWrapper.Builder(rootView);
         adInfoBuilder.setDescId(R.id.jie);
         adInfoBuilder.setContainerId(R.id.cxc);
@@ -85,7 +86,6 @@ public class AdViewFactory extends BannerView {
         presenter = adInfoBuilder;
 
         // 初始化各个视图组件
-        rootView = findViewById(R.id.jfg);
         closeView = findViewById(R.id.bmx);
         buttonRow = new LinearLayout(getContext());
         titleText = findViewById(R.id.esj);
