@@ -62,7 +62,7 @@ public class ExposureTracker implements Runnable {
 
     /**
      * 检查 View 的可见高度是否达到 threshold 比例
-     * View 所在窗口不可见、未附加到窗口或完全不可见时同样返回 true
+     * View 所在窗口不可见、未附加到窗口或完全不可见时返回 false
      */
     public final boolean isVisibleEnough(View view, double threshold) {
         // 1. 检查 View 是否为 null
@@ -73,11 +73,11 @@ public class ExposureTracker implements Runnable {
         // 2. 检查窗口可见性和附加状态
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
-                return true;
+                return false;
             }
         } else {
             if (view.getWindowVisibility() != View.VISIBLE || !isViewAttached(view)) {
-                return true;
+                return false;
             }
         }
 
@@ -86,7 +86,7 @@ public class ExposureTracker implements Runnable {
         boolean isVisible = view.getGlobalVisibleRect(rect);
 
         if (!isVisible) {
-            return true; // View 完全不可见
+            return false; // View 完全不可见
         }
 
         int viewWidth = view.getMeasuredWidth();

@@ -1,10 +1,15 @@
 package ad.banner.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import app.ad.exposure.ExposureTracker;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -12,11 +17,16 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A banner load goes through the ad request queue and, with no ad server to reach, tells its listener it failed. */
+/**
+ * A banner load goes through the ad request queue and, with no ad server to reach, tells its listener it failed;
+ * refreshes stay planned in the foreground, and only a banner on screen counts as shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdManagerTest {
     @Test
@@ -51,5 +61,19 @@ public class BannerAdManagerTest {
         manager.refreshTask.run();
         assertTrue(manager.mainHandler.hasCallbacks(manager.refreshTask));
         manager.destroy();
+    }
+
+    @Test
+    public void aDetachedAdIsNotCountedAsShown() throws Exception {
+        final boolean[] shown = {false};
+        Handler main = new Handler(Looper.getMainLooper());
+        ExposureTracker tracker = new ExposureTracker(main, new View(RuntimeEnvironment.getApplication()), () -> shown[0] = true);
+        tracker.run();
+        for (int i = 0; i < 8; i++) { // past the half second an ad on screen needs
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(shown[0]);
+        main.removeCallbacks(tracker);
     }
 }
