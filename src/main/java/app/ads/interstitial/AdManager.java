@@ -316,18 +316,20 @@ public class AdManager extends BaseAdAdapter {
      * 使用给定参数构造广告并分发
      */
     public void loadWithConfig(String type, String placement, String adId, String key) {
+        Map<String, String> extraParams = new HashMap<>();
+        extraParams.put(StringCipherAlt.decode(new byte[]{}, 0), type);
+        extraParams.put(StringCipher.decode(new byte[]{}, 51), placement);
+        extraParams.put(StringCipherAlt.decode(new byte[]{}, 117), adId);
+        extraParams.put(StringCipher.decode(new byte[]{}, 54), key);
+        extraParams.put(StringCipher.decode(new byte[]{}, 13), StringCipherAlt.decode(new byte[]{}, 117));
+        extraParams.put(StringCipherAlt.decode(new byte[]{}, 45), StringCipher.decode(new byte[]{}, 219));
+
+        AdSlot2 adEntity = new AdSlot2(extraParams);
         if(!MiMoSdkInitializer.getInstance().getInitSuccess()) {
+            // shown once the SDK has started
+            currentAd = adEntity;
             initAndLoad(placement, key);
         } else {
-            Map<String, String> extraParams = new HashMap<>();
-            extraParams.put(StringCipherAlt.decode(new byte[]{}, 0), type);
-            extraParams.put(StringCipher.decode(new byte[]{}, 51), placement);
-            extraParams.put(StringCipherAlt.decode(new byte[]{}, 117), adId);
-            extraParams.put(StringCipher.decode(new byte[]{}, 54), key);
-            extraParams.put(StringCipher.decode(new byte[]{}, 13), StringCipherAlt.decode(new byte[]{}, 117));
-            extraParams.put(StringCipherAlt.decode(new byte[]{}, 45), StringCipher.decode(new byte[]{}, 219));
-
-            AdSlot2 adEntity = new AdSlot2(extraParams);
             routeAd(adEntity, key);
         }
     }

@@ -24,11 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
 import app.image.task.ResultHandler;
+import app.strings.StringCipherAlt;
 import app.strings.StringDecoder2;
 
 import testing.AdEvents;
@@ -73,6 +76,21 @@ public class MediationAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MiMoSdkInitializer.getInstance().getInitSuccess());
         assertTrue(adManager.pendingAds.isEmpty());
+    }
+
+    @Test
+    public void anAdBuiltFromItsConfigBeforeSdkInitIsShownAfterIt() {
+        final List<AdSlot2> routed = new ArrayList<>();
+        AdManager adManager = AdManager.getInstance();
+        adManager.feedManager = new FeedAdManager() {
+            @Override
+            public void reloadAd(AdSlot2 ad) {
+                routed.add(ad);
+            }
+        };
+        adManager.loadWithConfig("feed", "app-9", "ad-2", "level-start");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ad-2", routed.get(0).getParams().get(StringCipherAlt.decode(new byte[]{}, 117)));
     }
 
     @Test
