@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Stand-in for a social sign-in provider's login agent (the provider's app and servers are not here):
- * it signs in at once, answers each request with a result, and keeps the calls it got.
+ * it signs in at once with an account it makes, answers each request with a result, and keeps the calls it got.
  */
 public class SignInAgent extends PluginBase {
     public final List<String> calls = new ArrayList<>();
@@ -53,7 +53,13 @@ public class SignInAgent extends PluginBase {
     public void login(InfoCallback callback) {
         calls.add("login");
         logined = true;
-        result = new AdInfoData();
+        final String account = "signin-" + calls.size();
+        result = new AdInfoData() {
+            @Override
+            public void fillParams(HashMap<String, String> params) {
+                params.put("account", account);
+            }
+        };
         callback.onInfo(result);
     }
 

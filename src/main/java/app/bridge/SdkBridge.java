@@ -740,8 +740,11 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             @Override
             public void onInfo(AdInfoData info) {
                 if (info != null) {
-                    info.getVersionCode();
-                    throw null;
+                    if (callback != null) {
+                        HashMap map = new HashMap();
+                        info.fillParams(map);
+                        callback.onResult(true, new JSONObject(map).toString());
+                    }
                 } else if (callback != null) {
                     callback.onResult(false, "");
                 }
@@ -756,8 +759,7 @@ public class SdkBridge implements LifecycleObserver, Observer, BridgeApi, AdResp
             public void onInfo(AdInfoData info) {
                 if (callback != null) {
                     if (info != null) {
-                        info.getVersionCode();
-                        throw null;
+                        callback.onResult(true, "");
                     } else {
                         callback.onResult(false, "");
                     }
