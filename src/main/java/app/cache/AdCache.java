@@ -100,7 +100,9 @@ public class AdCache {
             return;
         }
         PopAdInfo popAdInfo = PopAdInfo.fromAdInfo(adInfo, timestamp);
-        queuedPopups.put(popAdInfo.getId(), popAdInfo);
+        synchronized (queuedPopups) {
+            queuedPopups.put(popAdInfo.getId(), popAdInfo);
+        }
         handler.removeMessages(1001);
         handler.sendEmptyMessageDelayed(1001, 300L);
     }
@@ -110,13 +112,15 @@ public class AdCache {
             @Override
             public void onStart() {
                 List<PopAdInfo> queued = new ArrayList<>();
-                for (Map.Entry<Long, PopAdInfo> entry : queuedPopups.entrySet()) {
-                    PopAdInfo info = entry.getValue();
-                    if (info != null) {
-                        queued.add(info);
+                synchronized (queuedPopups) {
+                    for (Map.Entry<Long, PopAdInfo> entry : queuedPopups.entrySet()) {
+                        PopAdInfo info = entry.getValue();
+                        if (info != null) {
+                            queued.add(info);
+                        }
                     }
+                    queuedPopups.clear();
                 }
-                queuedPopups.clear();
                 cancelled = !queued.isEmpty();
                 PopAdCache.saveAds(queued, true);
             }
