@@ -81,6 +81,7 @@ public class FileDownloader extends CacheRequestHandler {
                     }
                     Logger2.logError(tag, message);
                 }
+                FileDownloader.this.pendingUrls.remove(this.url);
                 FileDownloader.this.reportFailed(this.url, -1);
                 return;
             }

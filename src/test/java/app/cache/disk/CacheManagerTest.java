@@ -56,6 +56,11 @@ public class CacheManagerTest {
             assertTrue(done.await(5, TimeUnit.SECONDS));
             assertNull(CacheManager.getInstance().takeCachedValue(url));
             assertEquals(0, requests.get());
+            // asked again, it tries again and reports again
+            CountDownLatch again = new CountDownLatch(1);
+            CacheManager.getInstance().addListener(onAdded(again));
+            CacheManager.getInstance().enqueueDefault(url);
+            assertTrue(again.await(5, TimeUnit.SECONDS));
         } finally {
             server.stop(0);
         }
