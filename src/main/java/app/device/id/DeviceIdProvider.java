@@ -68,7 +68,7 @@ public class DeviceIdProvider {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion < 26) {
             deviceId = (DeviceInfo.getOaid() + DeviceInfo.getHardwareName());
-            if (!TextUtils.isEmpty(deviceId)) {
+            if (!TextUtils.isEmpty(DeviceInfo.getOaid())) {
                 this.idSource = DeviceInfo.getHardwareName() + StringDecoder.decode(new byte[]{}, 70);
                 this.deviceUuid = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
             }
