@@ -117,7 +117,7 @@ public class NotificationHelper {
 
         if (style == 2) {
             this.builder = createProgressBuilder(this.context, hashId, title, content, key, this.iconResId, actionCode);
-        } else if (style != 3) {
+        } else if (style != 3 || this.builder == null) {
             this.builder = createBuilder(this.context, hashId, title, content, key, this.iconResId, actionCode);
         }
 
