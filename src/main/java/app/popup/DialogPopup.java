@@ -74,7 +74,7 @@ public class DialogPopup implements PopupController, PopupObserver {
             }
         }, adInfo.getPopExposedTimeMillis());
 
-        dialog = new Dialog(topActivity, ResourceIdUtils.getColorResId(SecondaryStringDecoder.decode(new byte[]{}, 81)));
+        dialog = new Dialog(topActivity, ResourceIdUtils.getStyleResId(SecondaryStringDecoder.decode(new byte[]{}, 81)));
         dialog.setContentView(views);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
