@@ -22,7 +22,7 @@ public class AppVersion {
     }
     long versionCode = getVersionCode(context);
     long saveVersionCode = PrefsHelper.getLong(ByteStringDecoder.decode(new byte[]{}, 250), "", -1);
-    String saveVersionName = PrefsHelper.getString(versionName, "", "");//持久化版本名称
+    String saveVersionName = PrefsHelper.getString(ByteStringDecoder.decode(new byte[]{}, 160), "", "");//持久化版本名称
 
     return versionCode != saveVersionCode || !versionName.equals(saveVersionName);//和当前版本、版本号进行对比
   }
