@@ -73,6 +73,7 @@ public class NativeAdTest {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             View adView = new View(activity);
             activity.setContentView(adView, new FrameLayout.LayoutParams(200, 100));
+            activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true); // as the window manager shows it
             loader.registerView(adView, new NativeAd.NativeAdInteractionListener() {
                 @Override
                 public void onAdShow() {
