@@ -63,7 +63,8 @@ public class CryptoUtils {
     }
 
     public static String decryptFromBase64(String data, String key) {
-        return new String(decryptWithStringKey(Base64.decode(data, 10), key));
+        byte[] decrypted = decryptWithStringKey(Base64.decode(data, 10), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     private static byte[] encryptString(String text, String key) {
@@ -104,7 +105,8 @@ public class CryptoUtils {
     }
 
     public static String decryptHexToString(String hex, String key) {
-        return new String(decryptWithStringKey(hexToBytes(hex), key));
+        byte[] decrypted = decryptWithStringKey(hexToBytes(hex), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String encryptToBase64(String text, String key) {

@@ -147,7 +147,8 @@ public class EventDatabase {
     }
 
     public static String decrypt(byte[] encrypted) {
-        return new String(CryptoUtils.decrypt(encrypted, HashUtils.toHex(Base64Codec.getKeyBytes(), true).getBytes()));
+        byte[] decrypted = CryptoUtils.decrypt(encrypted, HashUtils.toHex(Base64Codec.getKeyBytes(), true).getBytes());
+        return decrypted == null ? null : new String(decrypted);
     }
     // endregion
 
