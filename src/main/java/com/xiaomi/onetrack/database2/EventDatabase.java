@@ -219,16 +219,16 @@ public class EventDatabase {
                     }
                     isFirst = false;
                 }
-                // a record that cannot be parsed aborts the whole query
-                JSONObject jsonObject = new JSONObject(dataJson);
+                // a record that cannot be parsed is skipped
                 try {
+                    JSONObject jsonObject = new JSONObject(dataJson);
                     dataArray.put(jsonObject);
                     ids.add(id);
                     validCount++;
+                    totalSize += dataJson.length();
                 } catch (Exception e) {
                     Logger2.error(StringDecoder2.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 234), e);
                 }
-                totalSize += dataJson.length();
                 if (totalSize >= maxTotalLength) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 55) + totalSize);
                     break;
