@@ -247,7 +247,7 @@ public class ChannelCommentUtil {
     /**
      * 移除渠道信息（就是注释）
      * 1、打开渠道文件
-     * 2、找到注释标识长度的地方，把注释标识长度设置成0
+     * 2、找到注释标识长度的地方，减去渠道信息的长度
      * 3、截断注释长度字段之后的渠道信息
      * @param file 渠道包文件
      * @return 成功时返回true
@@ -282,9 +282,10 @@ public class ChannelCommentUtil {
                 throw new Exception(StringDecoder2.decode(new byte[]{}, 191));
             }
 
-            // 新注释长度填0，再截掉渠道信息、渠道长度和魔法数
-            raf.seek(commentBegin - size - 2);
-            writeShortLE(0, raf);
+            // 注释长度减去渠道信息、渠道长度和魔法数，再截掉它们
+            EocdLocator eocd = BufferUtils.findEocd(raf);
+            raf.seek(eocd.getOffset() + 22 - 2);
+            writeShortLE(ZipUtils.readCommentLength(eocd.getBuffer(), 20) - (6 + size + 2), raf);
             raf.setLength(file.length() - (6 + size + 2));
         } finally {
             if (raf != null) {
@@ -351,9 +352,10 @@ public class ChannelCommentUtil {
                 throw new Exception(StringDecoder.decode(new byte[]{}, 200));
             }
 
-            // 新注释长度填0，再截掉渠道信息、渠道长度和魔法数
-            raf.seek(commentBegin - size - 2);
-            writeShortLE(0, raf);
+            // 注释长度减去渠道信息、渠道长度和魔法数，再截掉它们
+            EocdLocator eocd = BufferUtils.findEocd(raf);
+            raf.seek(eocd.getOffset() + 22 - 2);
+            writeShortLE(ZipUtils.readCommentLength(eocd.getBuffer(), 20) - (6 + size + 2), raf);
             raf.setLength(file.length() - (6 + size + 2));
         } finally {
             if (raf != null) {
