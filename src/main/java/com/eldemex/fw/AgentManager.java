@@ -259,8 +259,9 @@ public class AgentManager {
         if (plugin != null) {
             AdInfoData callback = plugin.getLoginResult();
             if (callback != null) {
-                callback.fillParams(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> params = new HashMap<String, String>();
+                callback.fillParams(params);
+                return params;
             }
         }
         return null;
@@ -437,8 +438,9 @@ public class AgentManager {
         if (agent != null) {
             AdInfoData callback = agent.getUserInfo();
             if (callback != null) {
-                callback.fillParams(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> params = new HashMap<String, String>();
+                callback.fillParams(params);
+                return params;
             }
         }
         return null;

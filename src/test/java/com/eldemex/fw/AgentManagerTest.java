@@ -37,6 +37,9 @@ public class AgentManagerTest {
         assertEquals("none", answers.poll(5, TimeUnit.SECONDS));
         assertTrue(manager.isLogined(1));
         assertNull(manager.getAgent(7));
+        assertTrue(manager.getLoginResult(1).get("account").startsWith("signin-"));
+        assertEquals(manager.getLoginResult(1), manager.getUserInfo(1));
+        assertNull(manager.getLoginResult(7));
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         manager.activityOnCreate(activity);
