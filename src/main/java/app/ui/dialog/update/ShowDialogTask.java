@@ -48,7 +48,7 @@ public class ShowDialogTask implements Runnable {
     @Override
     public void run() {
         if (this.showNow) {
-            if (!(RequestDispatcher.getUpgradeInfo(this.dispatcher) == null || RequestDispatcher.getUpgradeInfo(this.dispatcher).getType() == null)) {
+            if (!(RequestDispatcher.getUpgradeInfo(this.dispatcher) == null || TextUtils.isEmpty(RequestDispatcher.getUpgradeInfo(this.dispatcher).getType()))) {
                 final int type = Integer.parseInt(RequestDispatcher.getUpgradeInfo(this.dispatcher).getType());
                 if (type == 0) {
                     PromoConfig.getInstance().setDismissed(true);

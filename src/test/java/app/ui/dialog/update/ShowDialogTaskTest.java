@@ -1,6 +1,7 @@
 package app.ui.dialog.update;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,5 +53,11 @@ public class ShowDialogTaskTest {
         assertTrue(queued);
         ShadowLooper.idleMainLooper();
         assertTrue(PromoConfig.getInstance().dismissed);
+
+        // an update without its type shows nothing
+        json.remove(StringDecoder.decode(new byte[]{}, 206));
+        UpgradeInfo untyped = new UpgradeInfo(json);
+        new ShowDialogTask(new RequestDispatcher(untyped), true, activity, untyped).run();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }
