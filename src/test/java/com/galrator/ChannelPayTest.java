@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.ui.dialog.PayManager;
 import app.ui.dialog.PayManager2;
 import app.ui.dialog.PlayerSettings;
 import com.pay.data.PayResponse;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
@@ -79,6 +82,18 @@ public class ChannelPayTest {
         // no channel for the pay type: the pay fails at once
         PayManager.getInstance().orderPay(1, 600, 99, "");
         assertEquals(-1, results.get(results.size() - 1).getCode());
+
+        // an order map without a pay type is placed through the default one (the read and checked names differ here)
+        HashMap<String, String> payInfo = new HashMap<>();
+        for (String key : new String[]{StringDecoder.decode(new byte[]{}, 96), StringDecoder2.decode(new byte[]{}, 1),
+                StringDecoder2.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 80),
+                StringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 232)}) {
+            payInfo.put(key, "600");
+        }
+        int placed = results.size();
+        PayManager.getInstance().orderPay(0, payInfo);
+        ShadowLooper.idleMainLooper();
+        assertEquals(placed + 1, results.size());
 
         // the game's exit: the channel's exit dialog answers "exit" and the game ends
         PayManager.getInstance().openExitGame();

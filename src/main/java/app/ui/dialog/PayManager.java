@@ -580,7 +580,7 @@ public class PayManager extends Singleton {
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 33),
 				StringDecoder.decode(new byte[]{}, 239) + itemId);
 
-		int type = Integer.parseInt( null == payInfo.get(StringDecoder2.decode(new byte[]{}, 144)) ? "" : payInfo.get(StringDecoder2.decode(new byte[]{}, 207)));
+		int type = Integer.parseInt( null == payInfo.get(StringDecoder2.decode(new byte[]{}, 144)) ? String.valueOf(getDefaultPayType()) : payInfo.get(StringDecoder2.decode(new byte[]{}, 207)));
 		Logger2.logWarning(StringDecoder.decode(new byte[]{}, 52),
 				StringDecoder.decode(new byte[]{}, 189) + type);
 
