@@ -374,26 +374,31 @@ public class fileeu extends Activity implements IInApp {
             if (SdkBridge.getInstance().isSupportExit()) {
                 SdkBridge.getInstance().openExitGame();
             } else {
-                dialog = new AlertDialog.Builder(fileeu.this)//创建dialog
-                        .setTitle(StringDecoder.decode(new byte[0], 65))//标题
-                        .setMessage(StringTableRoot.decode(new byte[]{}, 241))//内容
-                        .setIcon(R.drawable.zq)//图标
-                        .setPositiveButton(StringTableRoot.decode(new byte[]{}, 54), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                sendEventToJs(StringTableRoot.decode(new byte[]{}, 244), StringTableRoot.decode(new byte[]{}, 106));
-                                SdkBridge.getInstance().applicationExit();
-                            }
-                        }).setNegativeButton(StringTableRoot.decode(new byte[]{}, 155), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                sendEventToJs(StringDecoder.decode(new byte[0], 153), StringDecoder.decode(new byte[0], 182));
-                                getDialog(fileeu.this).dismiss();
-                            }
-                        }).create();
-                dialog.setCanceledOnTouchOutside(false);
-                dialog.setCancelable(false);
-                dialog.show();
+                getHostActivity(fileeu.this).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog = new AlertDialog.Builder(fileeu.this)//创建dialog
+                                .setTitle(StringDecoder.decode(new byte[0], 65))//标题
+                                .setMessage(StringTableRoot.decode(new byte[]{}, 241))//内容
+                                .setIcon(R.drawable.zq)//图标
+                                .setPositiveButton(StringTableRoot.decode(new byte[]{}, 54), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        sendEventToJs(StringTableRoot.decode(new byte[]{}, 244), StringTableRoot.decode(new byte[]{}, 106));
+                                        SdkBridge.getInstance().applicationExit();
+                                    }
+                                }).setNegativeButton(StringTableRoot.decode(new byte[]{}, 155), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        sendEventToJs(StringDecoder.decode(new byte[0], 153), StringDecoder.decode(new byte[0], 182));
+                                        getDialog(fileeu.this).dismiss();
+                                    }
+                                }).create();
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
+                        dialog.show();
+                    }
+                });
             }
 
         }

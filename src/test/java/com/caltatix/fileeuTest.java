@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.bridge.SdkBridge;
 import app.strings.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class fileeuTest {
     static final String PAGE = "file:///android_asset/game.html";
 
     @Test
-    public void gamePageLoadsAndItsBridgeAnswers() {
+    public void gamePageLoadsAndItsBridgeAnswers() throws Exception {
         // the page address under the extra name the activity reads
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), fileeu.class)
                 .putExtra(StringDecoder.decode(new byte[0], 9), PAGE);
@@ -40,7 +41,12 @@ public class fileeuTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, game.findViewById(R.id.tll).getVisibility());
 
-        bridge.exitGame();
+        // the page's bridge calls arrive on a background thread; the game's start made the SDK bridge on the main one
+        SdkBridge.getInstance();
+        Thread page = new Thread(bridge::exitGame);
+        page.start();
+        page.join();
+        ShadowLooper.idleMainLooper();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
 
