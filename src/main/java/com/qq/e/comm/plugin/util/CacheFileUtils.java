@@ -88,7 +88,10 @@ public class CacheFileUtils {
         if (src != null && dst != null && src.exists()) {
             move = src.renameTo(dst);
             if (!move) {
-                move = copyStreamToFile((InputStream) null, dst);
+                try {
+                    move = copyStreamToFile(new FileInputStream(src), dst);
+                } catch (IOException e) {
+                }
             }
         }
         return move;
