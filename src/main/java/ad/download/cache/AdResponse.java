@@ -112,11 +112,11 @@ public class AdResponse<T extends BaseAdInfo> {
         DownloadTask downloadTask = this.controllers.get(adInfo);
         if (downloadTask == null) {
             DownloadTask createdTask = new DownloadTask(context);
-            if (loggingListener != null) {
-                createdTask.setListener(loggingListener);
-            }
             this.controllers.put(adInfo, createdTask);
             downloadTask = createdTask;
+        }
+        if (loggingListener != null) {
+            downloadTask.setListener(loggingListener);
         }
         if (!downloadTask.paused) {
             downloadTask.startDownload(adInfo.getActionUrl(), adInfo.getPackageName());

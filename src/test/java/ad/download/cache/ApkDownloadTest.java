@@ -68,6 +68,15 @@ public class ApkDownloadTest {
             DownloadTask task = AdResponse.getInstance().obtainController(RuntimeEnvironment.getApplication(), ad, listener);
             assertTrue(ready.await(10, TimeUnit.SECONDS));
             assertSame(task, AdResponse.getInstance().obtainController(RuntimeEnvironment.getApplication(), ad, null));
+            // a later caller's listener hears the ready file
+            final String[] again = new String[1];
+            AdResponse.getInstance().obtainController(RuntimeEnvironment.getApplication(), ad, new Recorder() {
+                @Override
+                public void onFileReady(DownloadTask task, String filePath) {
+                    again[0] = filePath;
+                }
+            });
+            assertEquals(path[0], again[0]);
             assertEquals(DownloadTask.STATUS_SUCCESSFUL, task.status);
             assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
             assertArrayEquals(apk, Files.readAllBytes(Paths.get(path[0])));
