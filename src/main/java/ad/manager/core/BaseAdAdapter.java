@@ -98,8 +98,13 @@ public abstract class BaseAdAdapter {
             if (baseInitAgent != null && !baseInitAgent.running) {
                 HandlerUtils.postDelayed2(loadRunnable, 2 * 1000);
             } else {
-                // 该广告资源位配置了手动延迟，那么就按照该手动延迟时间开始延迟
-                HandlerUtils.postDelayed2(loadRunnable, delayLoadAdTime * 1000);
+                // 该广告资源位配置了手动延迟，那么就按照该手动延迟时间开始延迟，到时直接加载
+                HandlerUtils.postDelayed2(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchToAgent(adEventType, adEvent);
+                    }
+                }, delayLoadAdTime * 1000);
             }
             return;
         }
