@@ -75,9 +75,10 @@ public class MiMoSdkInitializer {
             Logger2.logInfo(app.strings.StringDecoder.decode(new byte[] {}, 237), msg2);
         } catch (Exception e) {
         }
+        pendingCount = 0;
         MiMoNewSdk.init(AdManager.getManager().getApplication(), appId, appName, adSdkConfig,
                 new IMediationConfigInitListener() {
-                    // Only the first init result is delivered to the callback.
+                    // Only the first result of each init is delivered to the callback.
                     @Override
                     public void onSuccess() {
                         String errorMsg = MiMoSdkInitializer.this.appName

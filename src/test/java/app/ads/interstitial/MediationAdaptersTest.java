@@ -79,6 +79,16 @@ public class MediationAdaptersTest {
     }
 
     @Test
+    public void aFailedSdkInitCanBeTriedAgain() {
+        final List<String> answers = new ArrayList<>();
+        MiMoSdkInitializer.getInstance().initialize("", () -> answers.add("first"));
+        MiMoSdkInitializer.getInstance().initialize("app-1", () -> answers.add("retry"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[first, retry]", answers.toString());
+        assertTrue(MiMoSdkInitializer.getInstance().getInitSuccess());
+    }
+
+    @Test
     public void anAdBuiltFromItsConfigBeforeSdkInitIsShownAfterIt() {
         final List<AdSlot2> routed = new ArrayList<>();
         AdManager adManager = AdManager.getInstance();
