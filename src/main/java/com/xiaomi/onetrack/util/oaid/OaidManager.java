@@ -40,7 +40,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (EnvironmentUtils.isRestricted()) {
                 if (Logger2.debugMode) {
                     throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 137));
