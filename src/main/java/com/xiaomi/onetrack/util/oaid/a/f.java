@@ -19,11 +19,10 @@ public interface f extends IInterface {
                 return null;
             }
             IInterface queryLocalInterface = remote.queryLocalInterface(StringDecoder2.decode(new byte[]{ },192));
-            if (queryLocalInterface == null) {
-                return null;
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof f)) {
+                return new a_2(remote);
             }
-
-            return new a_2(remote);
+            return (f) queryLocalInterface;
         }
     }
 
