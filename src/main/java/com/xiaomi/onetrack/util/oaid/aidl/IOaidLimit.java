@@ -56,7 +56,7 @@ public interface IOaidLimit extends IInterface {
             try {
 
                 data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 132));
-                remote.transact(1, data, reply, 0);
+                remote.transact(2, data, reply, 0);
                 reply.readException();
                 result = reply.readInt() == 0;
 
