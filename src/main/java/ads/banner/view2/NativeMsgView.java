@@ -431,7 +431,7 @@ public class NativeMsgView extends BannerView {
                 }
                 buttonLp.width = buttonWidth;
 
-                float sp = DimenUtils.dpToPx(getContext(), ((buttonLp.height * 2) / 5));
+                float sp = DimenUtils.widthPx(getContext(), ((buttonLp.height * 2) / 5));
 
                 ctaView.setTextSize(sp > 18.0f ? 18.0f : sp);
                 ctaView.setLayoutParams(buttonLp);
