@@ -170,7 +170,7 @@ public class NativeTemplateAdView extends BannerView {
 
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

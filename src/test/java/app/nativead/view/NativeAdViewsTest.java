@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,10 @@ import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
 import ads.banner.view2.AdBannerView;
+import ads.banner.view2.NativeTemplateAdView;
 import app.ad.view.AdContentImpl;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import com.jh.jgds.mi.R;
 
 import testing.AdEvents;
@@ -82,5 +87,18 @@ public class NativeAdViewsTest {
         assertSame(slot, events.ended.get(0));
         assertNull(card.getParent());
         card.onDismiss(); // a second dismiss finds nothing left to release
+    }
+
+    @Test
+    public void aTemplateWhoseColourIsNoColourStillShows() throws Exception {
+        AdSlot2 slot = AdSlot2.create("native", "template-1", "template");
+        // the layout config in the code's own names: one area whose colour has the marker but is no colour
+        JSONObject area = new JSONObject().put(StringDecoder2.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 46) + "zz");
+        slot.getParams().put(StringDecoder2.decode(new byte[]{}, 231), new JSONObject()
+                .put(StringDecoder2.decode(new byte[]{}, 179), new JSONObject())
+                .put(StringDecoder.decode(new byte[]{}, 74), new JSONArray().put(area)).toString());
+        NativeTemplateAdView template = new NativeTemplateAdView(activity, content(slot));
+        template.onBind(host);
+        assertTrue(template.isShown());
     }
 }
