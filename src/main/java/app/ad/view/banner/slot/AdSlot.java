@@ -214,12 +214,12 @@ public class AdSlot extends BannerView {
                 params.gravity = Gravity.CENTER;
             } else {
                 state = StringDecoder2.decode(new byte[]{}, 2);
-                if (showHeight + showY > intPair.getSecond()) {
-                    showWidth = intPair.getSecond() - showY;
-                    showX = (intPair.getFirst() - showWidth) / 2;
-                } else if (showY > intPair.getSecond()) {
+                if (showY > intPair.getSecond()) {
                     adManager.trackEvent(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 29), "", "");
                     return false;
+                } else if (showHeight + showY > intPair.getSecond()) {
+                    showWidth = intPair.getSecond() - showY;
+                    showX = (intPair.getFirst() - showWidth) / 2;
                 }
 
                 if (TextUtils.equals(platformName, StringDecoder2.decode(new byte[]{}, 81)) && showWidth < DimenUtils.dpToPx(AdManager.getManager().getContext(), 240.0F)) {
