@@ -1,6 +1,7 @@
 package app.nativead.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import ad.manager.core.ActivityAdHost;
 import ad.manager.core.AdManager2;
 import ad.manager.core.AdSlot2;
 import ads.banner.view2.AdBannerView;
+import app.ad.view.banner.slot.AdSlot;
 import ads.banner.view2.NativeTemplateAdView;
 import app.ad.view.AdContentImpl;
 import app.strings.StringDecoder;
@@ -100,5 +102,15 @@ public class NativeAdViewsTest {
         NativeTemplateAdView template = new NativeTemplateAdView(activity, content(slot));
         template.onBind(host);
         assertTrue(template.isShown());
+    }
+
+    @Test
+    public void aBannerSlotWhoseTopIsBelowTheScreenIsNotShown() {
+        AdSlot2 slot = AdSlot2.create("native", "banner-2", "banner");
+        // top offset, width and height under the names the slot reads
+        slot.setParam(StringDecoder.decode(new byte[]{}, 187), "100000");
+        slot.setParam(StringDecoder.decode(new byte[]{}, 206), "300");
+        slot.setParam(StringDecoder2.decode(new byte[]{}, 19), "300");
+        assertFalse(new AdSlot(activity, content(slot)).canShow());
     }
 }
