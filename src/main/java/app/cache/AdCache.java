@@ -186,10 +186,10 @@ public class AdCache {
                             }
                         }
                         while (true) {
-                            if (cancelled) {
+                            if (cancelled || !isReadyToShow(popAdInfo, System.currentTimeMillis())) {
                                 break;
                             }
-                            // 等待前台页面获得焦点并满足弹出条件，被取消时退出
+                            // 等待前台页面获得焦点并满足弹出条件，被取消或广告过期时退出
                             Activity activity = ActivityManager2.getInstance().getTopActivity();
                             if (activity != null && activity.hasWindowFocus()) {
                                 if (shouldSkipPopup(popAdInfo)) {
