@@ -32,9 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 public class AdCache {
-    public boolean cancelled;
-    public boolean running;
-    public boolean popupShowing;
+    public volatile boolean cancelled;
+    public volatile boolean running;
+    public volatile boolean popupShowing;
     public final Map<String, BaseAdInfo> pendingAds = new HashMap<>();
     public final PopupHandler handler = new PopupHandler(Looper.getMainLooper(), this);
     public final Map<Long, PopAdInfo> queuedPopups = new HashMap<>();
@@ -143,13 +143,15 @@ public class AdCache {
                     callback.onStart();
                 }
                 // 保证同一时间只运行一个该方法的线程副本
-                if (running) {
-                    if (callback != null) {
-                        callback.onFinish();
+                synchronized (AdCache.this) {
+                    if (running) {
+                        if (callback != null) {
+                            callback.onFinish();
+                        }
+                        return;
                     }
-                    return;
+                    running = true;
                 }
-                running = true;
                 while (!PopAdCache.isEmpty()) {
                     // 避免两个弹窗同时弹出
                     if (popupShowing) {
