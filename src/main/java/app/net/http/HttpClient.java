@@ -224,13 +224,13 @@ public class HttpClient implements HttpExecutor {
         connection.setRequestMethod((HttpRequest.Method.GET == request.d()) ? StringDecoder2.decode(new byte[]{}, 133)
                 : StringDecoder.decode(new byte[]{}, 185));
 
-        if (request.d() == HttpRequest.Method.POST) {
-            writeRequestBody(connection, request);
-        }
-
         // Set the timeouts
         connection.setConnectTimeout(timeout);
         connection.setReadTimeout(timeout);
+
+        if (request.d() == HttpRequest.Method.POST) {
+            writeRequestBody(connection, request);
+        }
 
         // Connect
         connection.connect();
