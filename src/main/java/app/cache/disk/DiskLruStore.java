@@ -18,8 +18,8 @@ public class DiskLruStore implements DiskStore {
     }
 
     public static DiskLruStore open(String dir, long maxSize) {
+        DiskLruStore store = new DiskLruStore();
         try {
-            DiskLruStore store = new DiskLruStore();
             store.diskCache = ByteStringDecoder.open(
                     new File(dir), 1, 1, maxSize
             );
@@ -29,7 +29,7 @@ public class DiskLruStore implements DiskStore {
                     i1I111ii.Iii1i1I.Iii1i1I.iIIiiIIi.iIIiiIIi.iIIiiIIi.iIIiiIIi(new byte[]{}, 210),
                     i1I111ii.Iii1i1I.Iii1i1I.iIIiiIIi.iIIiiIIi.Iii1i1I_2.iIIiiIIi(new byte[]{}, 8), e
             );
-            return null;
+            return store;
         }
     }
 

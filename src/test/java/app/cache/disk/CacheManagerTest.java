@@ -94,5 +94,11 @@ public class CacheManagerTest {
         assertTrue(new File(cache.takeCachedValue("http://ads/b.png")).exists());
         assertNull(cache.takeCachedValue("http://ads/a.png"));
         assertTrue(!new File(first).exists());
+
+        // a store whose folder can't be opened still takes requests, and serves nothing
+        File plainFile = File.createTempFile("creatives", null);
+        cache = new CacheSyncController(DiskLruStore.open(plainFile.getPath(), 1000), writer);
+        cache.enqueueDefault("http://ads/c.png");
+        assertNull(cache.takeCachedValue("http://ads/c.png"));
     }
 }
