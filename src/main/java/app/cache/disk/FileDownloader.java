@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +30,7 @@ import java.util.concurrent.Executors;
 public class FileDownloader extends CacheRequestHandler {
     public Context context;
     public ExecutorService executor = Executors.newFixedThreadPool(4);
-    public Set<String> pendingUrls = new HashSet<>();
+    public Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<String>());
     public static final int timeoutMillis = TimeUnits.MINUTE_MILLIS * 3;
 
     public FileDownloader(Context context) {
@@ -41,7 +42,7 @@ public class FileDownloader extends CacheRequestHandler {
     }
 
     @Override
-    public void submit(String url, String filename, boolean requireWifi) {
+    public synchronized void submit(String url, String filename, boolean requireWifi) {
         if (!this.pendingUrls.contains(url) && (!requireWifi || NetUtils.isWifi(this.context))) {
             if (TextUtils.isEmpty(filename)) {
                 return;
