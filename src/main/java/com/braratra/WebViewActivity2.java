@@ -293,6 +293,11 @@ public class WebViewActivity2 extends Activity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialog = null;
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        dialog = null;
+                    }
                 }).show();
                 dialog.setCanceledOnTouchOutside(false);
             }

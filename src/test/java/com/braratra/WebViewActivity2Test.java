@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -58,8 +59,13 @@ public class WebViewActivity2Test {
     public void aDownloadIsConfirmedThenQueued() {
         WebViewActivity2 page = open();
         String apk = "http://127.0.0.1:9/game.apk";
-        shadowOf((WebView) page.findViewById(R.id.w27)).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 10);
+        DownloadListener downloads = shadowOf((WebView) page.findViewById(R.id.w27)).getDownloadListener();
+        downloads.onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 10);
+        ShadowAlertDialog.getLatestDialog().cancel(); // the back key: nothing is queued, and the next link asks again
+        ShadowLooper.idleMainLooper();
+        downloads.onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 10);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         boolean queued = false;
