@@ -235,6 +235,11 @@ public class WebViewActivity2 extends Activity {
 
             Log.d(StringDecoder.decode(new byte[]{}, 105), StringDecoder2.decode(new byte[]{}, 204) + error);
 
+            // an image or script that fails leaves the page as it is
+            if (!request.isForMainFrame()) {
+                return;
+            }
+
             errorState = 1;
 
             // Close Loading progress bar

@@ -9,10 +9,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.DownloadListener;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.jh.jgds.mi.R;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,12 @@ public class WebViewActivity2Test {
         WebViewActivity2 page = open();
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.w27));
         assertEquals(PAGE, web.getLastLoadedUrl());
+        // an image of the page that fails to load leaves the page up
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // isForMainFrame
+        web.getWebViewClient().onReceivedError((WebView) page.findViewById(R.id.w27), image, null);
+        assertEquals(PAGE, web.getLastLoadedUrl());
+        assertEquals(0, page.errorState);
         // a file page may not read other files, and a secure page takes no plain-HTTP script
         WebSettings settings = ((WebView) page.findViewById(R.id.w27)).getSettings();
         assertFalse(settings.getAllowFileAccessFromFileURLs());
