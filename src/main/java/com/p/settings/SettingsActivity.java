@@ -156,6 +156,7 @@ public class SettingsActivity extends Activity {
         primaryEdit = findViewById(R.id.z44);
         primaryEdit.setText(DeviceInfo.getPrimaryValue());
         listSpinner = findViewById(R.id.zxj);
+        listSpinner.setSelection(0, false); // taken before listening, so opening keeps the stored value
         listSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -170,6 +171,7 @@ public class SettingsActivity extends Activity {
         extraEdit = findViewById(R.id.en6);
         extraEdit.setText(DeviceInfo.getExtraValue());
         extraListSpinner = findViewById(R.id.rzj);
+        extraListSpinner.setSelection(0, false); // taken before listening, so opening keeps the stored value
         extraListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

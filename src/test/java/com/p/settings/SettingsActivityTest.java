@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import core.state.flags.UnlockState;
 
@@ -27,7 +28,16 @@ public class SettingsActivityTest {
     public void unlockedScreenSavesTheEditedValues() {
         // begins behind the code check, in the state a right code leaves
         UnlockState.unlocked = true;
+        DeviceInfo.setPrimaryValue("primary-3");
+        DeviceInfo.setExtraValue("extra-4");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the lists' first selection on opening leaves the stored values
+        assertEquals("primary-3", ((EditText) settings.findViewById(R.id.z44)).getText().toString());
+        assertEquals("extra-4", ((EditText) settings.findViewById(R.id.en6)).getText().toString());
+        settings.listSpinner.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", ((EditText) settings.findViewById(R.id.z44)).getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ea7).getVisibility());
         ((EditText) settings.findViewById(R.id.hsr)).setText("main-7");
         settings.modeSpinner.setSelection(1);
