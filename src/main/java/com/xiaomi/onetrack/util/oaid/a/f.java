@@ -51,8 +51,6 @@ public interface f extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable throwable) {
-                reply.recycle();
-                data.recycle();
                 throwable.printStackTrace();
                 result=null;
             }
