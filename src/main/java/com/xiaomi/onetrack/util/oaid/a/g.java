@@ -43,8 +43,6 @@ public interface g extends IInterface {
 
                     readString = reply.readString();
                 } catch (Throwable throwable) {
-                    reply.recycle();
-                    data.recycle();
                 }
                 reply.recycle();
                 data.recycle();
@@ -90,9 +88,6 @@ public interface g extends IInterface {
                     a.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable throwable) {
-                    reply.recycle();
-                    data.recycle();
-
                 }
                 reply.recycle();
                 data.recycle();
