@@ -594,7 +594,6 @@ public class AgentManager {
                                 public void onInfo(AdInfoData callback) {
                                     if (callback != null) {
                                         callback.fillParams(new HashMap<String, String>());
-                                        throw null;
                                     }
                                 }
                             });
