@@ -361,8 +361,9 @@ public class AgentManager {
             plugin.askPeopleForSomething(category, subcatagor, viewdesc, page, new InfoCallback() {
                 @Override
                 public void onInfo(AdInfoData callback) {
-                    callback.fillParams(new HashMap<String, String>());
-                    throw null;
+                    if (callback != null) {
+                        callback.fillParams(new HashMap<String, String>());
+                    }
                 }
             });
         }
