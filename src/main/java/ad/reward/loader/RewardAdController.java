@@ -346,6 +346,10 @@ public class RewardAdController {
         if (adInfo != null) {
             RewardAdCache.getInstance().removeListener(adInfo.getId());
         }
+        if (callback != null) {
+            downloader.removeListener(callback);
+            callback = null;
+        }
     }
 
     public class AdResourceCallback implements CacheSyncController.CacheListener {

@@ -1,6 +1,7 @@
 package ad.reward.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -76,6 +77,16 @@ public class RewardVideoTest {
         downloads.notifyRemoved("http://127.0.0.1:9/other.png");
         ShadowLooper.idleMainLooper();
         assertEquals("[requested, loaded]", events.toString());
+
+        // released while its cover is still coming, it stops listening to the shared downloader
+        RewardAdController released = new RewardAdController();
+        released.loadListener = new Loads(events);
+        released.handleAdList(Collections.singletonList(
+                GsonHolder.b().fromJson("{\"id\":43,\"imgUrl\":\"" + cover + "\"}", BaseAdInfo.class)));
+        Poll.until(() -> released.callback != null);
+        RewardAdController.AdResourceCallback listening = released.callback;
+        released.release();
+        assertFalse(downloads.listeners.contains(listening));
     }
 
     static class Loads implements RewardVideoAd.RewardVideoLoadListener {
