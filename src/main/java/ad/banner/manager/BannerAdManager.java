@@ -282,6 +282,9 @@ public class BannerAdManager {
                 @Override
                 public void onAdded(String url) {
                     Logger2.debugArgs(StringDecoder.decode(new byte[]{}, 93));
+                    if (TextUtils.equals(assetImageUrl, url)) {
+                        imageCache.removeListener(this);
+                    }
                 }
 
                 @Override
@@ -289,6 +292,7 @@ public class BannerAdManager {
                     if (TextUtils.equals(assetImageUrl, url)) {
                         adInfo.setImgLocalPath(imageCache.takeCachedValue(url));
                         showAd(adInfo);
+                        imageCache.removeListener(this);
                     }
                 }
             });

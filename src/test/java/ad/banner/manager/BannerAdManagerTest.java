@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.view.View;
 
 import app.ad.exposure.ExposureTracker;
+import app.cache.disk.CacheSyncController;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,16 @@ public class BannerAdManagerTest {
         // the banner is not on screen: this turn skips the request, the next turn stays planned
         manager.refreshTask.run();
         assertTrue(manager.mainHandler.hasCallbacks(manager.refreshTask));
+
+        // a refreshed ad whose image fails to come stops listening to the shared image cache
+        String image = "http://127.0.0.1:9/banner.png";
+        CacheSyncController images = manager.imageCache;
+        images.pendingKeys.add(image); // its download is already under way
+        int listening = images.listeners.size();
+        manager.prepareAndShow(GsonHolder.b().fromJson("{\"imgUrl\":\"" + image + "\"}", BaseAdInfo.class));
+        assertEquals(listening + 1, images.listeners.size());
+        images.notifyAdded(image);
+        assertEquals(listening, images.listeners.size());
         manager.destroy();
     }
 
