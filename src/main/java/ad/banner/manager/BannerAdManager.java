@@ -221,7 +221,7 @@ public class BannerAdManager {
             public void run() {
                 Logger2.logDebug(StringDecoder.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 201));
                 if (adList == null || adList.size() == 0) {
-                    notifyLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
+                    onLoadError(new AdErrorInfo(MimoAdError.ERROR_2001));
                 } else {
                     // report DSP weights if available
                     reportDspWeight(adList.get(0));

@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A banner load goes through the ad request queue and, with no ad server to reach, tells its listener it failed;
@@ -33,11 +34,13 @@ import java.util.List;
 public class BannerAdManagerTest {
     @Test
     public void loadWithoutAdServerReportsFailureToListener() throws Exception {
-        final List<String> outcome = new ArrayList<>();
-        new BannerAdManager().loadAd("banner-1", new BannerAd.BannerLoadListener() {
+        final List<String> outcome = new CopyOnWriteArrayList<>();
+        BannerAdManager manager = new BannerAdManager();
+        manager.loadAd("banner-1", new BannerAd.BannerLoadListener() {
             @Override
             public void onAdLoadFailed(int errorCode, String errorMessage) {
-                outcome.add("failed " + errorCode + " " + errorMessage);
+                outcome.add("failed " + errorCode + " " + errorMessage
+                        + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
             }
 
             @Override
@@ -51,6 +54,14 @@ public class BannerAdManagerTest {
         }
         assertEquals(1, outcome.size());
         assertTrue(outcome.get(0).startsWith("failed"));
+
+        // an empty ad list is a failure too, told on the main thread as a loaded ad is
+        manager.handleAdList(Collections.<BaseAdInfo>emptyList());
+        for (int i = 0; i < 20 && outcome.size() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("failed 2001 no ad returned", outcome.get(1));
     }
 
     @Test
