@@ -22,6 +22,8 @@ public class TaskEvent {
     public TaskEvent(long id, int state, int code, String message) {
         this.id = id;
         this.state = state;
+        this.code = code;
+        this.message = message;
     }
 
     public TaskEvent(long id, int state, String message) {

@@ -64,6 +64,24 @@ public class DownloadWorkerTest {
             TaskEvent start = events.get(0);
             assertEquals(42L, start.getId());
             assertEquals(0, start.getState());
+
+            // a file the server doesn't have: the failure carries its task and the server's answer
+            List<TaskEvent> failures = new CopyOnWriteArrayList<>();
+            TaskScheduler.getInstance(app).registerListener(43L, failures::add);
+            WorkManager.getInstance(app).enqueueUniqueWork("43", ExistingWorkPolicy.KEEP,
+                    new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag("43").setInputData(new Data.Builder()
+                            .putString(StringDecoder.decode(new byte[]{}, 10), "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.apk")
+                            .putString(StringDecoder2.decode(new byte[]{}, 133), app.getCacheDir().getPath() + "/missing")
+                            .putLong(StringDecoder2.decode(new byte[]{}, 205), 43L)
+                            .putBoolean(StringDecoder2.decode(new byte[]{}, 185), false)
+                            .build()).build());
+            for (int i = 0; i < 500 && failures.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(3, failures.get(0).getState());
+            assertEquals(43, failures.get(0).getCode());
+            assertEquals("Not Found", failures.get(0).getMessage());
         } finally {
             server.stop(0);
         }
