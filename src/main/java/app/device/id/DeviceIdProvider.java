@@ -100,7 +100,7 @@ public class DeviceIdProvider {
                         mmKerString.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 44))) {
                     mmKerString = (DeviceInfo.getVendorDeviceId("") +
                             DeviceInfo.getHardwareName());
-                    if (!TextUtils.isEmpty(mmKerString)) {
+                    if (!TextUtils.isEmpty(DeviceInfo.getVendorDeviceId(""))) {
                         this.idSource = DeviceInfo.getHardwareName() + StringDecoder2.decode(new byte[]{}, 215);
                         this.deviceUuid = UUID.nameUUIDFromBytes(mmKerString.getBytes()).toString();
                     }
