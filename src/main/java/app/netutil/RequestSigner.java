@@ -29,7 +29,7 @@ public final class RequestSigner {
             HashMap hashMap = new HashMap();
             ArrayList arrayList = new ArrayList();
             for (HeaderPair next : list) {
-                if (next != null && !TextUtils.isEmpty(next.getName())) {
+                if (next != null && !TextUtils.isEmpty(next.getName()) && next.getValue() != null) {
                     String name = next.getName();
                     if (!hashMap.containsKey(name)) {
                         arrayList.add(name);
