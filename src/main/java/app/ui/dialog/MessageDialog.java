@@ -415,7 +415,7 @@ public class MessageDialog extends Dialog {
    }
 
    public void setProgress(float progress) {
-      if (0 < progress) {
+      if (0 < progress && progressText != null) {
          progressText
                  .setText(StringDecoder.decode(new byte[]{}, 3) + (int) (progress * 100) + StringDecoder.decode(new byte[]{}, 8));
          progressText.setVisibility(View.VISIBLE);
