@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import testing.Poll;
+
 /**
  * A banner load goes through the ad request queue and, with no ad server to reach, tells its listener it failed;
  * refreshes stay planned in the foreground, and only a banner on screen counts as shown.
@@ -57,10 +59,7 @@ public class BannerAdManagerTest {
 
         // an empty ad list is a failure too, told on the main thread as a loaded ad is
         manager.handleAdList(Collections.<BaseAdInfo>emptyList());
-        for (int i = 0; i < 20 && outcome.size() < 2; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Poll.until(() -> outcome.size() == 2);
         assertEquals("failed 2001 no ad returned", outcome.get(1));
     }
 

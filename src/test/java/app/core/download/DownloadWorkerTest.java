@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.Poll;
+
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
 
@@ -75,10 +77,7 @@ public class DownloadWorkerTest {
                             .putLong(StringDecoder2.decode(new byte[]{}, 205), 43L)
                             .putBoolean(StringDecoder2.decode(new byte[]{}, 185), false)
                             .build()).build());
-            for (int i = 0; i < 500 && failures.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            Poll.until(() -> !failures.isEmpty());
             assertEquals(3, failures.get(0).getState());
             assertEquals(43, failures.get(0).getCode());
             assertEquals("Not Found", failures.get(0).getMessage());
