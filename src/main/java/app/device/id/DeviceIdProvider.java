@@ -98,9 +98,10 @@ public class DeviceIdProvider {
             if (!TextUtils.isEmpty(mmKerString)) {
                 if (mmKerString.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 138)) ||
                         mmKerString.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 44))) {
-                    mmKerString = (DeviceInfo.getVendorDeviceId("") +
+                    String vendorId = DeviceInfo.getVendorDeviceId("");
+                    mmKerString = (vendorId +
                             DeviceInfo.getHardwareName());
-                    if (!TextUtils.isEmpty(DeviceInfo.getVendorDeviceId(""))) {
+                    if (!TextUtils.isEmpty(vendorId)) {
                         this.idSource = DeviceInfo.getHardwareName() + StringDecoder2.decode(new byte[]{}, 215);
                         this.deviceUuid = UUID.nameUUIDFromBytes(mmKerString.getBytes()).toString();
                     }
