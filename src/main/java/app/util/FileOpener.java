@@ -4,8 +4,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+
+import app.strings.StringDecoder2;
+
+import com.miui.zeus.mimo.sdk.FileProvider;
 
 import java.io.File;
 
@@ -16,7 +21,10 @@ public final class FileOpener {
         if (context == null || file == null || !file.exists()) {
             return false;
         }
-        Uri uri = Uri.fromFile(file);
+        // from Android 7 on a file:// Uri may not leave the app: hand a content Uri of the app's file provider, as installApk does
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder2.decode(new byte[]{}, 126), file)
+                : Uri.fromFile(file);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, type == null ? "*/*" : type);

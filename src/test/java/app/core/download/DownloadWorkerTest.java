@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import app.notify.NotificationHelper;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
+import com.receiver.FileActionReceiver;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -84,5 +90,23 @@ public class DownloadWorkerTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theFinishedDownloadsNotificationOpensTheFileThroughAContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "game.apk");
+        new FileOutputStream(file).close();
+        // the file that showDownloaded keeps for the notification's key
+        NotificationHelper.getInstance(app).files.put("game", file);
+        StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
+        // as Android 7 and later do for this app's target: a file:// Uri that leaves the app ends it
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        try {
+            new FileActionReceiver().onReceive(app, new Intent().putExtra(StringDecoder2.decode(new byte[]{}, 248), "game"));
+        } finally {
+            StrictMode.setVmPolicy(policy);
+        }
+        assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme());
     }
 }
