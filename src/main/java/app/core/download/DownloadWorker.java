@@ -139,7 +139,7 @@ public class DownloadWorker extends ListenableWorker {
                 InputStream inputStream = null;
                 int code = response.code();
                 Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 110) + code);
-                if (code != 206) {
+                if (code != 206 && (code != 200 || fileLength != 0)) {
                     ResponseBody body = response.body();
                     if (body != null) {
                         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 75) + body.toString());

@@ -87,6 +87,24 @@ public class DownloadWorkerTest {
             assertEquals(3, failures.get(0).getState());
             assertEquals(43, failures.get(0).getCode());
             assertEquals("Not Found", failures.get(0).getMessage());
+
+            // a server without ranges answers a fresh download whole, with 200: it starts as a partial answer does
+            server.createContext("/whole.apk", exchange -> {
+                exchange.sendResponseHeaders(200, 4096);
+                exchange.getResponseBody().write(new byte[4096]);
+                exchange.close();
+            });
+            List<TaskEvent> whole = new CopyOnWriteArrayList<>();
+            TaskScheduler.getInstance(app).registerListener(44L, whole::add);
+            WorkManager.getInstance(app).enqueueUniqueWork("44", ExistingWorkPolicy.KEEP,
+                    new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag("44").setInputData(new Data.Builder()
+                            .putString(StringDecoder.decode(new byte[]{}, 10), "http://127.0.0.1:" + server.getAddress().getPort() + "/whole.apk")
+                            .putString(StringDecoder2.decode(new byte[]{}, 133), app.getCacheDir().getPath() + "/whole")
+                            .putLong(StringDecoder2.decode(new byte[]{}, 205), 44L)
+                            .putBoolean(StringDecoder2.decode(new byte[]{}, 185), false)
+                            .build()).build());
+            Poll.until(() -> !whole.isEmpty());
+            assertEquals(0, whole.get(0).getState());
         } finally {
             server.stop(0);
         }
