@@ -193,6 +193,7 @@ public class WebViewActivity2 extends Activity {
             Log.d(StringDecoder2.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 82));
 
             errorLayout.setVisibility(View.GONE);//指定页表示隐藏
+            errorState = 0;
 
             if (url.startsWith(StringDecoder.decode(new byte[]{}, 241)) || url.startsWith(StringDecoder.decode(new byte[]{}, 117))) {
                 return false;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -52,6 +53,14 @@ public class WebViewActivity2Test {
         web.getWebViewClient().onReceivedError((WebView) page.findViewById(R.id.w27), image, null);
         assertEquals(PAGE, web.getLastLoadedUrl());
         assertEquals(0, page.errorState);
+        // the page's own load failing shows the error view; a page reached by a link after it shows without it
+        WebResourceRequest pageLoad = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> true); // isForMainFrame
+        web.getWebViewClient().onReceivedError((WebView) page.findViewById(R.id.w27), pageLoad, null);
+        assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
+        web.getWebViewClient().shouldOverrideUrlLoading((WebView) page.findViewById(R.id.w27), "https://127.0.0.1/next.html");
+        web.getWebViewClient().onPageFinished((WebView) page.findViewById(R.id.w27), "https://127.0.0.1/next.html");
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
         // a file page may not read other files, and a secure page takes no plain-HTTP script
         WebSettings settings = ((WebView) page.findViewById(R.id.w27)).getSettings();
         assertFalse(settings.getAllowFileAccessFromFileURLs());
