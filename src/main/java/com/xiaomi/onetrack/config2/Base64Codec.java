@@ -2,10 +2,9 @@ package com.xiaomi.onetrack.config2;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.event.AppContextHolder;
+import com.xiaomi.onetrack.util.PreferenceUtil;
 
-import java.security.MessageDigest;
-import java.util.Arrays;
+import java.security.SecureRandom;
 
 public class Base64Codec {
     public static String encode(byte[] data) {
@@ -17,12 +16,18 @@ public class Base64Codec {
     }
 
     /**
-     * 本地事件加密所用的密钥材料：由包名派生的 8 字节，十六进制后即 16 字节的密钥。
+     * 本地事件加密所用的密钥材料：首次使用时随机生成的 8 字节，存于应用私有的偏好中，十六进制后即 16 字节的密钥。
      */
-    public static byte[] getKeyBytes() {
+    public static synchronized byte[] getKeyBytes() {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(AppContextHolder.getPackageName().getBytes("UTF-8"));
-            return Arrays.copyOf(digest, 8);
+            String stored = PreferenceUtil.getEventKey();
+            if (stored.isEmpty()) {
+                byte[] key = new byte[8];
+                new SecureRandom().nextBytes(key);
+                stored = encode(key);
+                PreferenceUtil.setEventKey(stored);
+            }
+            return decode(stored);
         } catch (Exception e) {
             return new byte[8];
         }

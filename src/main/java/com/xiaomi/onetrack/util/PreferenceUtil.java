@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import com.xiaomi.onetrack.event.AppContextHolder;
 
 /**
- * 事件上报模块的本地存储：云端配置、下次同步时间、加密的标识配置与应用信息。
+ * 事件上报模块的本地存储：云端配置、下次同步时间、加密的标识配置、本地事件的密钥与应用信息。
  */
 public class PreferenceUtil {
     private static final String FILE_NAME = "onetrack";
@@ -17,6 +17,7 @@ public class PreferenceUtil {
     private static final String KEY_ENCRYPTED_CONFIG = "encrypted_config";
     private static final String KEY_CONFIG_TIME = "config_time";
     private static final String KEY_EVENT_TIME = "event_time";
+    private static final String KEY_EVENT_KEY = "event_key";
 
     private static SharedPreferences prefs() {
         return AppContextHolder.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
@@ -56,6 +57,14 @@ public class PreferenceUtil {
 
     public static void saveEventTime(long time) {
         prefs().edit().putLong(KEY_EVENT_TIME, time).apply();
+    }
+
+    public static String getEventKey() {
+        return prefs().getString(KEY_EVENT_KEY, "");
+    }
+
+    public static void setEventKey(String key) {
+        prefs().edit().putString(KEY_EVENT_KEY, key).apply();
     }
 
     public static String getPackageName() {
