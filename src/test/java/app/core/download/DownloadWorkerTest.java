@@ -37,6 +37,17 @@ import testing.Poll;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
 
+    // the server's /name.apk into the cache's name, with the input under the names the worker reads it; the file is not opened
+    private static void download(Application app, HttpServer server, long id, String name) {
+        WorkManager.getInstance(app).enqueueUniqueWork(String.valueOf(id), ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag(String.valueOf(id)).setInputData(new Data.Builder()
+                        .putString(StringDecoder.decode(new byte[]{}, 10), "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name + ".apk")
+                        .putString(StringDecoder2.decode(new byte[]{}, 133), app.getCacheDir().getPath() + "/" + name)
+                        .putLong(StringDecoder2.decode(new byte[]{}, 205), id)
+                        .putBoolean(StringDecoder2.decode(new byte[]{}, 185), false)
+                        .build()).build());
+    }
+
     @Test
     public void theWorkerResumesFromTheFilesLengthAndTheSchedulersListenerHearsTheStart() throws Exception {
         List<String> resumeHeaders = new CopyOnWriteArrayList<>();
@@ -54,15 +65,7 @@ public class DownloadWorkerTest {
         List<TaskEvent> events = new CopyOnWriteArrayList<>();
         TaskScheduler.getInstance(app).registerListener(42L, events::add);
         try {
-            // the input under the names the worker reads it
-            Data input = new Data.Builder()
-                    .putString(StringDecoder.decode(new byte[]{}, 10), "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk")
-                    .putString(StringDecoder2.decode(new byte[]{}, 133), app.getCacheDir().getPath() + "/game")
-                    .putLong(StringDecoder2.decode(new byte[]{}, 205), 42L)
-                    .putBoolean(StringDecoder2.decode(new byte[]{}, 185), false)
-                    .build();
-            WorkManager.getInstance(app).enqueueUniqueWork("42", ExistingWorkPolicy.KEEP,
-                    new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag("42").setInputData(input).build());
+            download(app, server, 42L, "game");
 
             for (int i = 0; i < 500 && events.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -76,13 +79,7 @@ public class DownloadWorkerTest {
             // a file the server doesn't have: the failure carries its task and the server's answer
             List<TaskEvent> failures = new CopyOnWriteArrayList<>();
             TaskScheduler.getInstance(app).registerListener(43L, failures::add);
-            WorkManager.getInstance(app).enqueueUniqueWork("43", ExistingWorkPolicy.KEEP,
-                    new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag("43").setInputData(new Data.Builder()
-                            .putString(StringDecoder.decode(new byte[]{}, 10), "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.apk")
-                            .putString(StringDecoder2.decode(new byte[]{}, 133), app.getCacheDir().getPath() + "/missing")
-                            .putLong(StringDecoder2.decode(new byte[]{}, 205), 43L)
-                            .putBoolean(StringDecoder2.decode(new byte[]{}, 185), false)
-                            .build()).build());
+            download(app, server, 43L, "missing");
             Poll.until(() -> !failures.isEmpty());
             assertEquals(3, failures.get(0).getState());
             assertEquals(43, failures.get(0).getCode());
@@ -96,13 +93,7 @@ public class DownloadWorkerTest {
             });
             List<TaskEvent> whole = new CopyOnWriteArrayList<>();
             TaskScheduler.getInstance(app).registerListener(44L, whole::add);
-            WorkManager.getInstance(app).enqueueUniqueWork("44", ExistingWorkPolicy.KEEP,
-                    new OneTimeWorkRequest.Builder(DownloadWorker.class).addTag("44").setInputData(new Data.Builder()
-                            .putString(StringDecoder.decode(new byte[]{}, 10), "http://127.0.0.1:" + server.getAddress().getPort() + "/whole.apk")
-                            .putString(StringDecoder2.decode(new byte[]{}, 133), app.getCacheDir().getPath() + "/whole")
-                            .putLong(StringDecoder2.decode(new byte[]{}, 205), 44L)
-                            .putBoolean(StringDecoder2.decode(new byte[]{}, 185), false)
-                            .build()).build());
+            download(app, server, 44L, "whole");
             Poll.until(() -> !whole.isEmpty());
             assertEquals(0, whole.get(0).getState());
         } finally {
